@@ -1,0 +1,5 @@
+package app.callback;
+
+public class Ids {
+  public static final int ZERO = 0;
+}

@@ -1,0 +1,70 @@
+package app.download.queue;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+
+import u2cf.u1427u1427;
+import u2cf.u1d4e;
+import u2cf.u2cau2ca;
+import u2cf.u2d1_2;
+import u2cf.u640;
+
+/**
+ * 监听资源下载进度
+ */
+public class ListenerResponseBody extends ResponseBody {
+
+    public final ResponseBody responseBody;
+    public final ProgressListener progressBody;
+    public DownloadTask listener;
+    public u640 bufferedSource;
+
+    public ListenerResponseBody(ResponseBody responseBody, DownloadTask listener, ProgressListener progressBody) {
+        this.responseBody = responseBody;
+        this.progressBody = progressBody;
+
+        this.listener = listener;
+    }
+
+    @Override
+    public long contentLength() {
+        return responseBody.contentLength();
+    }
+
+    @Override
+    public MediaType contentType() {
+        return responseBody.contentType();
+    }
+
+    @Override
+    public u640 source() {
+        // The wrapped source is built once and then cached, so repeated source() calls share one
+        // byte counter and never wrap the body twice.
+        if (bufferedSource == null) {
+            bufferedSource = u1427u1427.ʻ(wrapSource(responseBody.source()));
+        }
+        return bufferedSource;
+    }
+
+    private u2cau2ca wrapSource(u2cau2ca source) {
+
+        return new u1d4e(source) {
+            public long bytesRead = 0l;
+            @Override
+            public long read(u2d1_2 sink, long byteCount) throws IOException {
+                long bytesRead = super.read(sink, byteCount);
+                // read() returns the number of bytes read, or -1 if this source is exhausted.
+               this.bytesRead += bytesRead != -1 ? bytesRead : 0;
+                // End-of-stream reads report nothing, and an unknown or zero length reports 0
+                // rather than dividing by it. For example, 250 of 1000 bytes reports 0.25.
+                if (bytesRead != -1 && progressBody!=null) {
+                    long  contentLength = responseBody.contentLength();
+                    progressBody.onProgress(listener, contentLength > 0 ? this.bytesRead * 1.0f / contentLength : 0.0f, contentLength);
+                }
+                return bytesRead;
+            }
+        };
+    }
+}

@@ -1,0 +1,109 @@
+package app.settings;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import u2bd.u2bc.u2c9u2c9;
+
+import app.cloud.callback.SimpleCallback;
+import app.diskcache.DiskCache;
+import app.json.JsonUtils;
+import app.util.Logger;
+import u2c6.u2ca.u2bb.u2c9.threading.ThreadManager;
+
+@Deprecated
+public class AppSettingsManager {
+
+    public static AppSettings settings;
+    public static final AtomicBoolean initialized = new AtomicBoolean(false);
+
+    public static void init(Class c,String key) {
+        AppSettingsManager.loadSettings(c, key);
+    }
+
+    public static @u2c9u2c9 AppSettings getSettings() {
+        if (settings == null) {
+            settings = new AppSettings();
+        }
+        return settings;
+    }
+
+    public static <T extends AppSettings> void fetchRemote(final Class<T> c, String key,final String cacheKey) {
+        RemoteConfigLoader.fetchConfig(key, new SimpleCallback<String>() {
+            @Override
+            public void onSuccess(String rawJson) {
+                AppSettingsManager.getInitialized().set(true);
+                if (rawJson != null) {
+                    AppSettings newSettings = JsonUtils.fromJson(rawJson, c);
+                    if (newSettings != null) {
+                        setSettings(newSettings);
+                        DiskCache.putFileObject(cacheKey, newSettings);
+                    }
+                }
+            }
+            @Override
+            public void onFailure(int errorCode, String errorMsg) {
+                Logger.info("settings failed : " + errorMsg);
+            }
+        });
+    }
+
+    public static AtomicBoolean getInitialized() {
+        return initialized;
+    }
+
+    public static AppSettings setSettings(AppSettings settings) {
+        AppSettingsManager.settings = settings;
+        return settings;
+    }
+
+
+    public static <T extends AppSettings> T requireSettings(@u2c9u2c9 final Class<T> c) {
+        AppSettings currentSettings = settings;
+        if (currentSettings == null) {
+            throw new RuntimeException("AppSettingsService not init");
+        } else {
+            return (T) currentSettings;
+        }
+    }
+
+    public static <T extends AppSettings> void loadAndFetch(
+            @u2c9u2c9 final Class<T> c,
+            @u2c9u2c9 String key,
+            @u2c9u2c9 String cacheKey
+    ) {
+        ThreadManager.submit(new Runnable() {
+            @Override
+            public void run() {
+                AppSettingsManager.init(c,cacheKey);
+            }
+        });
+        fetchRemote(c, key, cacheKey);
+    }
+
+    public static  <T extends AppSettings>void reload(@u2c9u2c9 final Class<T> c,@u2c9u2c9 String key,@u2c9u2c9 String cacheKey) {
+        loadSettings(c,cacheKey);
+        fetchRemote(c,key,cacheKey);
+    }
+
+    public static  <T extends AppSettings>void loadSettings(Class<T> c,String key) {
+        if (initialized.get()) {
+            return;
+        }
+        initialized.set(true);
+        AppSettings temp = null;
+        try {
+            temp = DiskCache.getFileObject(key,c);
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+        if (temp != null) {
+            settings = temp;
+        } else {
+            try {
+                settings = c.newInstance();
+            } catch (Throwable t) {
+                t.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.settings;
+
+import android.text.TextUtils;
+
+import app.diskcache.DiskCache;
+import app.util.AppUtils;
+
+public class ServerConfig {
+
+    public static String currentHost = "http://doubi1.app-server.example";
+
+    public static String currentApiHost = "https://community-backend.app-server.example";
+
+    public static String wallpaperHost = "http://wallpaper.app-server.example";
+
+    public static String communityHost = "https://community-backend.app-server.example";
+
+    public static String doubiHost = "http://doubi1.app-server.example";
+
+    public static String KEY_CACHE_LOCAL_DOMAIN = "KEY_CACHE_LOCAL_DOMAIN";
+
+    public static String KEY_CACHE_LOCAL_PORT_WALLPAPER = "KEY_CACHE_LOCAL_PORT_WALLPAPER";
+
+    public static String KEY_CACHE_LOCAL_PORT_COMMUNITY = "KEY_CACHE_LOCAL_PORT_COMMUNITY";
+
+    public static String installId;
+
+    public static String key_install_id = "key_install_id";
+
+    public static int localPort;
+
+    public static void updateServer(int localPort,String currentHost) {
+        if (localPort > 0) {
+            ServerConfig.localPort = localPort;
+        }
+        if (!TextUtils.isEmpty(currentHost)) {
+            ServerConfig.currentHost = currentHost;
+            currentApiHost = wallpaperHost.equals(currentHost) ? communityHost : (doubiHost.equals(currentHost) ? doubiHost : currentHost);
+        }
+    }
+
+    public static void resetServer(int localPort,String originUrl) {
+    }
+
+    public static String getCurrentHost() {
+        return currentHost;
+    }
+
+    public static String getCurrentApiHost() {
+        return currentApiHost;
+    }
+
+    public static String getInstallId() {
+        if (TextUtils.isEmpty(installId)) {
+            installId = DiskCache.getStringOrNull(key_install_id);
+            if (TextUtils.isEmpty(installId)) {
+                installId = AppUtils.generateUuid();
+                DiskCache.putString2(key_install_id, installId);
+            }
+        }
+        return installId;
+    }
+
+    public static int getLocalPort() {
+        return localPort;
+    }
+
+    public static String getFlavorName() {
+        if (app.flavor.AppUtils.isSearchPictureApp()) {
+            return ProductNames.FLAVOR_SEARCH;
+        } else if (app.flavor.AppUtils.isGalleryApp()) {
+            return ProductNames.FLAVOR_YQTUKU;
+        } else if (app.flavor.AppUtils.isWallpaperApp()) {
+            return ProductNames.FLAVOR_WALL;
+        } else if (app.flavor.AppUtils.isQingmangApp()) {
+            return ProductNames.FLAVOR_QMWALL;
+        }
+        return "";
+    }
+
+    public interface ProductNames {
+        String FLAVOR_SEARCH = "wandersearch";
+        String FLAVOR_YQTUKU = "wanderyqtuku";
+        String FLAVOR_WALL = "wanderwall";
+        String FLAVOR_QMWALL = "wanderqmwall";
+    }
+
+    public static void setCurrentHost(String currentHost) {
+        ServerConfig.currentHost = currentHost;
+    }
+}

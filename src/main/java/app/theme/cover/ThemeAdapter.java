@@ -1,0 +1,56 @@
+package app.theme.cover;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import app.core.base.ui.holder.BaseViewHolder;
+import app.core.module.theme.shared.model.ThemeItem;
+
+/**
+ * Adapter for the theme screen; each item's getItemType picks which holder renders it.
+ */
+public class ThemeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+    public List<ThemeItem> items;
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty so the RecyclerView can render before setItems is called.
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return items.get(position).getItemType();
+    }
+
+    /**
+     * Stores the caller's list without copying; the caller must notify the adapter after changing
+     * it.
+     */
+    public void setItems(List<ThemeItem> items) {
+        this.items = items;
+    }
+
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Any view type other than 0, 1 or 2 returns null.
+        BaseViewHolder holder = null;
+        // view types: 0 theme, 2 cover, 1 title
+        if (viewType == 0) {
+            holder = new ThemeItemViewHolder(parent);
+        } else if (viewType == 2) {
+            holder = new ProfileCoverHolder(parent);
+        } else if (viewType == 1) {
+            holder = new TitleViewHolder(parent);
+        }
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        holder.onBind(items.get(position));
+    }
+}

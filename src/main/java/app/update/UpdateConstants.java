@@ -1,0 +1,5 @@
+package app.update;
+
+public class UpdateConstants {
+    public static final int DEFAULT_FLAG = 0;
+}

@@ -1,0 +1,7 @@
+package app.vip.model;
+
+/**
+ * Has no fields; stands for a body with no content.
+ */
+public class EmptyPayload {
+}

@@ -1,0 +1,12 @@
+package app.wallpaper.util;
+
+import u2c6.u2ca.u2bb.u2c9.callback.Callback2;
+
+/**
+ * Adds a no-argument execute() to Callback2 with Boolean as its type argument.
+ */
+public interface BlurCallback extends Callback2<Boolean> {
+
+    void execute();
+
+}

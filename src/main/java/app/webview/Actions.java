@@ -1,0 +1,13 @@
+package app.webview;
+
+public interface Actions
+{
+
+    /**
+     * Action names are matched as exact strings.
+     */
+    String DOWNLOAD = "download";
+    String COLLECT  = "collect";
+    String TIP = "tip";
+
+}

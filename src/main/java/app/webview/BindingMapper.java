@@ -1,0 +1,103 @@
+package app.webview;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Resolves only through its dependency mappers; both getDataBinder overloads always return null.
+ */
+public class BindingMapper extends DataBinderMapper {
+  public static final SparseIntArray TAG_REQUIRED_IDS = new SparseIntArray(0);
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
+      int layoutId) {
+    // A missing key yields 0, so with an empty table the tag check never runs.
+    int localizedLayoutId = TAG_REQUIRED_IDS.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
+      int layoutId) {
+    // Null or empty view arrays give null before any lookup.
+    if(views == null || views.length == 0) {
+      return null;
+    }
+    int localizedLayoutId = TAG_REQUIRED_IDS.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = views[0].getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // Null tag and unknown tag both map to layout id 0.
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // Only id 0 maps to "_all"; any other id yields null.
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    // The capacity 17 matches the number of mappers added below.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(17);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new app.core.base.home.HomeBinder());
+    result.add(new app.core.base.settings.SettingsBinder());
+    result.add(new app.core.base.callback.BindingMapper());
+    result.add(new app.base.rocket.RocketDataBinderMapper());
+    result.add(new app.base.service.ServiceDataBinderMapper());
+    result.add(new app.base.ui.UiDataBinderMapper());
+    result.add(new app.util.AuxDataBinderMapper());
+    result.add(new bundle.core.VipBinder());
+    result.add(new app.content.WallpaperDataBinderMapper());
+    result.add(new app.core.feature.pay.binding.PayBinder());
+    result.add(new share.model.ShareDataBinderMapper());
+    result.add(new app.theme.cover.model.ThemeDataBinderMapper());
+    result.add(new app.update2.UpdateDataBinderMapper());
+    result.add(new app.vip.VipDataBinderMapper());
+    result.add(new app.core.feature.webview.binding.DataBinderMapperImpl());
+    result.add(new app.core.recycler.DataBinderMapperImpl());
+    return result;
+  }
+
+  public static class InnerBrLookup {
+    public static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
+
+  public static class InnerLayoutIdLookup {
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
+  }
+}

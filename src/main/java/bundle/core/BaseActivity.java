@@ -1,0 +1,9 @@
+package bundle.core;
+
+/**
+ * Holds only a shared default constant.
+ */
+public class BaseActivity {
+    //默认设置缺省值
+    public static final int DEFAULT_VALUE = 0;
+}

@@ -1,0 +1,32 @@
+package bundle.core.impl;
+
+import bundle.core.Bundle2;
+import bundle.core.BundleContext;
+import bundle.core.BundleResolver;
+
+/**
+ * an impl of {@link BundleResolver}
+ * creates an instance of {@link BundleImpl}
+ */
+public class BundleFactory implements BundleResolver {
+
+    public final BundleResolver delegate;
+
+    /**
+     * The delegate may be null; it is consulted first and may decline by returning null.
+     */
+    public BundleFactory(BundleResolver delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public Bundle2 createBundle(String symbolicName, BundleContext context) {
+        Bundle2 bundle;
+        if (delegate != null && (bundle = delegate.createBundle(symbolicName, context)) != null) {
+            return bundle;
+        }
+
+        // Default when no delegate exists or it returns null.
+        return new BundleImpl();
+    }
+}

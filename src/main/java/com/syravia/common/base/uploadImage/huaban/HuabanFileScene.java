@@ -1,0 +1,16 @@
+package com.syravia.common.base.uploadImage.huaban;
+
+import androidx.annotation.Keep;
+
+import java.io.Serializable;
+
+/**
+ * Kept so its public field names survive shrinking and stay serializable.
+ */
+@Keep
+public class HuabanFileScene implements Serializable {
+
+    public String fileScene;
+
+    public String boardId;
+}

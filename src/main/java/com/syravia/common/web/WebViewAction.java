@@ -1,0 +1,28 @@
+package com.syravia.common.web;
+
+import android.content.Intent;
+
+import androidx.annotation.Keep;
+
+import app.launch.callback.TaskResult;
+import app.route.RouteRequest;
+
+@Keep
+public class WebViewAction {
+
+    /**
+     * Opens the route's full URI in WebContainerActivity under the extra key "TARGET_URL", which
+     * the activity must read with the same key.
+     */
+    public void openUrl(RouteRequest request, TaskResult result) {
+
+        try {
+            String inputUrl= request.uri.toString();
+            Intent intent= new Intent(request.context, WebContainerActivity.class);
+            intent.putExtra("TARGET_URL", inputUrl);
+            request.context.startActivity(intent);
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

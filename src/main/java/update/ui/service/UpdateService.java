@@ -1,0 +1,26 @@
+package update.ui.service;
+
+import android.content.Context;
+
+import u2bd.u2bc.u1d4e;
+
+import app.base.service.ServiceImpl;
+
+import app.common.update.ui.service.callback.UpdateResultCallback;
+
+/**
+ * Callers reach this interface through the named implementation class, so renaming or moving that
+ * class breaks the lookup even though this file still compiles.
+ */
+@ServiceImpl("com.syravia.common.update.UpdateServiceImpl")
+public interface UpdateService {
+    void showDialog(Context context, @u1d4e int msg, UpdateResultCallback callback);
+
+    void showDialogWithTitle(Context context, String title, @u1d4e int msg, UpdateResultCallback callback);
+
+    void startDownload(Context context, String url, String filePath);
+
+    void showNoticeDialog(Context context, String title, @u1d4e int msg, UpdateResultCallback callback);
+
+    void startDownloadWithMessage(Context context, String url, String filePath, String message);
+}
