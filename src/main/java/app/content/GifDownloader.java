@@ -10,7 +10,7 @@ import java.io.File;
 
 import app.util.AppUtils;
 import app.util.FileUtils;
-import app.feature.base.util.StringUtils;
+import app.util.StringUtils;
 import app.wallpaper.util.ImageSaver;
 import app.image.RxSchedulers;
 import app.image.loader.ImageLoader;

@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 import app.diskcache.DiskCache;
-import app.base.common.util.StringUtils;
+import app.util.StringUtils;
 import app.wallpaper.util.ImageSaver;
 import app.image.AppUtils;
 import app.image.RxSchedulers;

@@ -8,10 +8,10 @@ import java.util.List;
 import java.util.Set;
 
 import app.util.CollectionUtils;
-import app.base.common.util.StringUtils;
+import app.util.StringUtils;
 import app.settings.RemoteConfigLoader;
 import app.data.json.JsonListParser;
-import app.data.json.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Checks text against default word lists merged once with words from cached remote config.
@@ -87,7 +87,7 @@ public class SensitiveWordFilter {
         // Parse errors are logged and the defaults still apply.
         String stringData = RemoteConfigLoader.getCachedConfig("stsq_wallpaper_sensitive_words_list");
         if (StringUtils.isNotEmpty(stringData)) {
-          JsonObject jsonObject = JsonListParser.parseObject(stringData);
+          JSONObject jsonObject = JsonListParser.parseObject(stringData);
           if (jsonObject.containsKey("forbidSearchWord")) {
             List<String> cloudSearchWords = JsonListParser.parseList(jsonObject.get("forbidSearchWord"), String.class);
             if(!CollectionUtils.isEmpty(cloudSearchWords)){
@@ -130,7 +130,7 @@ public class SensitiveWordFilter {
         try {
           String stringData = RemoteConfigLoader.getCachedConfig("stsq_wallpaper_sensitive_words_list");
           if (StringUtils.isNotEmpty(stringData)) {
-            JsonObject jsonObject = JsonListParser.parseObject(stringData);
+            JSONObject jsonObject = JsonListParser.parseObject(stringData);
             if (jsonObject.containsKey("sensitiveword")) {
               List<String> cloudSensitiveWords = JsonListParser.parseList(jsonObject.get("sensitiveword"), String.class);
               if(!CollectionUtils.isEmpty(cloudSensitiveWords)){

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.framework.base.storage.json.JsonUtils;
+import app.util.JsonUtils;
 import u2c6.u2ca.u2bb.u2c9.callback.Callback2;
 import u2c6.u2ca.u2bb.u2c9.threading.ThreadManager;
 import support.annotations.Initializer;

@@ -6,7 +6,7 @@ import u2bd.u2bc.u2c9u2c9;
 
 import app.cloud.callback.SimpleCallback;
 import app.diskcache.DiskCache;
-import app.json.JsonUtils;
+import app.util.JsonUtils;
 import app.util.Logger;
 import u2c6.u2ca.u2bb.u2c9.threading.ThreadManager;
 

@@ -6,7 +6,7 @@ import app.listener.StatusListener;
 
 import bundle.core.impl.BundleFactory;
 
-import app.common.json.JsonListParser;
+import app.data.json.JsonListParser;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package bundle.core;
 
+import app.util.StringUtils;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
@@ -58,7 +59,7 @@ public class ChannelConfig {
             }
         }
 
-        if (StringUtils2.isEmpty(processName)) {
+        if (StringUtils.isEmpty(processName)) {
             // fall back to /proc/<pid>/cmdline
             try {
 
@@ -104,7 +105,7 @@ public class ChannelConfig {
     }
 
     public static String getScheme() {
-        if (StringUtils2.isEmpty(scheme)) {
+        if (StringUtils.isEmpty(scheme)) {
             // A fallback used while init has not set a scheme, or has set it empty.
             return "exampleScheme";
         }
@@ -124,7 +125,7 @@ public class ChannelConfig {
     }
 
     public static String getAppName() {
-        if (StringUtils2.isEmpty(appName)) {
+        if (StringUtils.isEmpty(appName)) {
             return "ExampleApp";
         }
 

@@ -1,12 +1,13 @@
 package bundle.core;
 
+import app.util.StringUtils;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import bundle.json.JsonObject;
+import com.alibaba.fastjson.JSONObject;
 
 public class UriBuilder {
 
@@ -22,7 +23,7 @@ public class UriBuilder {
 
     public int requestCode;
 
-    public final JsonObject context = new JsonObject();
+    public final JSONObject context = new JSONObject();
 
     public ArrayList<String> conditions;
 
@@ -184,7 +185,7 @@ public class UriBuilder {
             // the query.
             builder.append(hasParams ? "&" : "?").append("__contextKey")
                     .append("=")
-                    .append(StringUtils.encode(context.toJsonString()));
+                    .append(StringUtils.encode(context.toJSONString()));
         }
         return builder.toString();
     }

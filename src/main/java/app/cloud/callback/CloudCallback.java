@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import support.annotation.NonNull;
 
-import app.base.common.json.parser.JsonConverter;
+import app.util.JsonUtils;
 import app.base.rocket.BmobErrorMessages;
 
 /**
@@ -72,7 +72,7 @@ public abstract class CloudCallback<T> extends CloudCodeListener {
 
                         // Any other type is built from the data object's JSON text by the
                         // converter.
-                        onSuccess((T) JsonConverter.fromJson(jsonData.toString(), (Class) type));
+                        onSuccess((T) JsonUtils.fromJson(jsonData.toString(), (Class) type));
 
                     }
                 }

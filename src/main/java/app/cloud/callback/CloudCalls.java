@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import support.annotation.NonNull;
 
 import app.util.AppUtils;
-import app.base.common.util.JsonUtils;
+import app.util.JsonUtils;
 
 /**
  * 云端调用

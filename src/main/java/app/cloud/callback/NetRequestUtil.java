@@ -30,7 +30,7 @@ import app.settings.ServerConfig;
 import app.util.AppUtils;
 import app.util.Logger;
 import app.util.StringUtils;
-import app.common.json.JsonUtils;
+import app.util.JsonUtils;
 
 /**
  * Static helper that adds shared headers and parameters to each request and delivers parsed

@@ -2,7 +2,7 @@ package app.cloud.callback
 
 import app.callback.HttpClient
 import app.image.SignUtils
-import app.parser.json.JsonUtils
+import app.util.JsonUtils
 import app.settings.ServerConfig
 import app.util.AppUtils
 import kotlinx.coroutines.DelicateCoroutinesApi

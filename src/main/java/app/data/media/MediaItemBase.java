@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.base.util.StringUtils;
+import app.util.StringUtils;
 import app.image.ImageUrlUtils;
 import u2c6.u2bd.u2bc.u2bb;
 import u2c6.u2bf.u2bc.uff9euff9e.u2bd_2;

@@ -9,7 +9,7 @@ import android.os.Environment;
 
 import java.io.File;
 
-import db.util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Wraps a Context so database lookups and opens land in config's directory when one is set; with

@@ -30,7 +30,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
 import app.util.AppUtils;
-import app.wallpaper.lib.common.StringUtils;
+import app.util.StringUtils;
 import app.wallpaper.util.ImageSaver;
 
 import u5d9.u2cb_2;

@@ -8,7 +8,7 @@ import com.syravia.common.share.R;
 import java.util.List;
 
 import app.util.AppUtils;
-import app.common.base.util.StringUtils;
+import app.util.StringUtils;
 import share.model.ShareContent;
 import app.data.json.JsonListParser;
 

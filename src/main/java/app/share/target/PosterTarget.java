@@ -8,7 +8,7 @@ import com.syravia.common.share.R;
 import java.util.List;
 
 import app.util.AppUtils;
-import app.core.base.util.StringUtils;
+import app.util.StringUtils;
 import app.core.module.share.model.ShareRequest;
 
 /**

@@ -14,7 +14,7 @@ import java.util.List;
 import app.base.service.ServiceManager;
 import app.util.ActivityStack;
 import app.util.AppUtils;
-import app.common.base.util.StringUtils;
+import app.util.StringUtils;
 import app.download.image.DownloadQueue;
 import app.download.image.ImageLoader;
 import app.content.PictureSaver;

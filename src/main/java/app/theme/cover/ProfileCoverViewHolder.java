@@ -16,7 +16,7 @@ import com.syravia.common.theme.api.bean.ProfileCover;
 import app.base.service.ServiceManager;
 import app.core.base.ui.list.BaseViewHolder;
 import app.util.AppUtils;
-import app.core.base.util.StringUtils;
+import app.util.StringUtils;
 import app.wallpaper.util.ImageSaver;
 import app.theme.cover.model.ThemeService;
 import rx.Subscriber;

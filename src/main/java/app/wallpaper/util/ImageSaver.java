@@ -40,7 +40,7 @@ import app.util.AppUtils;
 import app.util.CollectionUtils;
 import app.util.FileUtils;
 import app.util.Logger;
-import com.wallpaper.app.util.StringUtils;
+import app.util.StringUtils;
 import u2c6.u2ca.u2bb.u2c9.callback.Callback2;
 import u2c6.u2ca.u2bb.u2c9.threading.ThreadManager;
 

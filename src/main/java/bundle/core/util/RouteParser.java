@@ -2,8 +2,8 @@ package bundle.core.util;
 
 import android.text.TextUtils;
 
-import bundle.json.JsonListParser;
-import bundle.json.JsonObject;
+import app.data.json.JsonListParser;
+import com.alibaba.fastjson.JSONObject;
 
 public final class RouteParser {
 
@@ -15,10 +15,10 @@ public final class RouteParser {
     }
 
     /**
-     * Never returns null: empty input or a parse failure gives an empty JsonObject.
+     * Never returns null: empty input or a parse failure gives an empty JSONObject.
      */
-    public static JsonObject parseRoute(String uri) {
-        JsonObject object = null;
+    public static JSONObject parseRoute(String uri) {
+        JSONObject object = null;
         if (!TextUtils.isEmpty(uri)) {
             try {
                 object = JsonListParser.parse(uri);
@@ -26,6 +26,6 @@ public final class RouteParser {
                 BundleLog.logException(e);
             }
         }
-        return object == null ? new JsonObject() : object;
+        return object == null ? new JSONObject() : object;
     }
 }

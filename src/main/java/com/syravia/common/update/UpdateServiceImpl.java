@@ -27,7 +27,7 @@ import app.update.UpdateApi;
 import app.update.UpdateCheckDialog;
 import update.ui.service.UpdateService;
 import app.common.update.ui.service.callback.UpdateResultCallback;
-import app.json.parser.JsonListParser;
+import app.data.json.JsonListParser;
 
 @ServiceKeep
 public class UpdateServiceImpl implements UpdateService {

@@ -72,7 +72,7 @@ import app.util.StatusBarUtils;
 import app.util.IntentUtils;
 import app.util.Logger;
 import app.util.MimeTypes;
-import com.app.base.util.StringUtils;
+import app.util.StringUtils;
 import com.app.base.util.AppUtils;
 import app.imageloader.ImageLoader;
 import app.wallpaper.util.ImageSaver;

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import app.base.service.ServiceManager;
 import app.util.ActivityStack;
-import com.core.base.util.StringUtils;
+import app.util.StringUtils;
 import app.launch.callback.TaskResult;
 import app.route.RouteRequest;
 import update.ui.service.UpdateService;

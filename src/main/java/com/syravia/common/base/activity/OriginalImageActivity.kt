@@ -15,7 +15,7 @@ import app.ui.widget.subsampling.BitmapWrapper
 import app.util.AppUtils
 import app.util.FileProviderUtils
 import app.util.StatusBarUtils
-import com.app.core.util.StringUtils
+import app.util.StringUtils
 import app.wallpaper.util.ImageSaver
 import com.app.media.image.decoder.ImageDecoder
 import com.bumptech.glide.Glide

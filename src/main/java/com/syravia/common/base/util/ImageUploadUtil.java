@@ -18,7 +18,7 @@ import okhttp3.Response;
 import support.annotation.Blocking;
 
 import lib.json.model.annotations.JsonName;
-import lib.base.common.data.json.JsonUtils;
+import app.util.JsonUtils;
 import app.callback.RetrofitClient;
 import app.util.FileUtils;
 import u2c6.u2ca.u2bb.u2c9.threading.ThreadManager;
