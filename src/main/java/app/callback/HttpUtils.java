@@ -17,6 +17,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import app.util.JsonUtils;
+
 /**
  * http
  */
@@ -98,6 +100,10 @@ public class HttpUtils {
     // Unlike executePostText, null text here throws on getBytes.
     Request request = buildPostRequest(url, toHeaders(headers), RequestBody.create(MediaType.parse("text/plain"), text.getBytes()));
     enqueueSafely(request, callback);
+  }
+
+  public static void postTextWithHeadersAsync(String url, Map<String, String> headers, Map<String, String> params, Callback callback) {
+    postTextAsync(url, headers, JsonUtils.toJson(params), callback);
   }
 
   public static void postJsonAsync(String url, Map<String, String> headers, String json, Callback callback) {
@@ -264,10 +270,11 @@ public class HttpUtils {
       return url;
     }
     StringBuilder sb = new StringBuilder(url);
-    // If the url already has "?", pairs follow directly; e.g. "a?x=1" becomes "a?x=1y=2", with no
-    // "&" between.
+    // If the url already has a query, pairs follow an "&": "a?x=1" becomes "a?x=1&y=2".
     if (!url.contains("?")) {
       sb.append("?");
+    } else if (!url.endsWith("?") && !url.endsWith("&")) {
+      sb.append("&");
     }
     for (Map.Entry<String, String> entry : params.entrySet()) {
       if (entry == null) {
@@ -284,8 +291,8 @@ public class HttpUtils {
       sb.append(value);
       sb.append("&");
     }
-    // Removes the trailing "&"; if every entry was skipped it removes the "?" or the url's last
-    // character instead.
+    // Removes the trailing "&"; if every entry was skipped it removes the "?" or "&" added above, or
+    // the url's last character.
     sb.deleteCharAt(sb.length() - 1);
     return sb.toString();
   }

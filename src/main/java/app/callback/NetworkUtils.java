@@ -90,12 +90,8 @@ public class NetworkUtils {
       return NetworkType.WIFI;
     }
 
-    TelephonyManager mTelephonyManager = (TelephonyManager) context
-        .getSystemService(Context.TELEPHONY_SERVICE);
-    // the mobile subtype is not read from the telephony service, so this always yields MOBILE
-    int networkType = NetworkType.MOBILE.ordinal();
-    // MOBILE.ordinal() is 0, which equals NETWORK_TYPE_UNKNOWN and matches no case, so default
-    // returns MOBILE.
+    // the active network's subtype is its TelephonyManager.NETWORK_TYPE_*
+    int networkType = info.getSubtype();
     switch (networkType) {
       // 2G网络
       case (TelephonyManager.NETWORK_TYPE_GPRS):

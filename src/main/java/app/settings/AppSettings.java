@@ -4,7 +4,7 @@ import com.syravia.common.base.config.DownloadApkData;
 
 import java.io.Serializable;
 
-import u2c6.u2bf.u2bc.uff9euff9e.u2bd_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AppSettings implements Serializable {
     public static final long serialFid = 1216677033151053480L;
@@ -13,58 +13,58 @@ public class AppSettings implements Serializable {
 
     public static final long DEFAULT_MODIFY_MIN_MS = 90 * 24 * 60 * 60 * 1000L;
 
-    @u2bd_2("qqFriendQRCodeUrl")
+    @SerializedName("qqFriendQRCodeUrl")
     public String qqFriendQrCodeUrl;
 
-    @u2bd_2("weiDianQRCodeUrl")
+    @SerializedName("weiDianQRCodeUrl")
     public String weiDianQrCodeUrl;
 
-    @u2bd_2("wallpaperApp")
+    @SerializedName("wallpaperApp")
     public DownloadApkData wallpaperApp;
 
-    @u2bd_2("modifyPhoneMinTime")
+    @SerializedName("modifyPhoneMinTime")
     public long modifyPhoneMinTime;
 
-    @u2bd_2("deviceSleepMaxTime")
+    @SerializedName("deviceSleepMaxTime")
     public long deviceSleepMaxTime;
 
-    @u2bd_2("loginPageBgUrl")
+    @SerializedName("loginPageBgUrl")
     public String loginPageBgUrl;
 
-    @u2bd_2("pay_channel_list")
+    @SerializedName("pay_channel_list")
     public String payChannelList;
 
-    @u2bd_2("devote_channel_list")
+    @SerializedName("devote_channel_list")
     public String devoteChannelList;
 
-    @u2bd_2("vipFunctionIntro")
+    @SerializedName("vipFunctionIntro")
     public String vipFunctionIntro;
 
-    @u2bd_2("teamIntro")
+    @SerializedName("teamIntro")
     public String teamIntro;
 
-    @u2bd_2("aliPayQRCodeUrl")
+    @SerializedName("aliPayQRCodeUrl")
     public String aliPayQrCodeUrl;
 
-    @u2bd_2("vipFunctionUrl")
+    @SerializedName("vipFunctionUrl")
     public String vipFunctionUrl;
 
-    @u2bd_2("weixinDevoteQRCodeUrl")
+    @SerializedName("weixinDevoteQRCodeUrl")
     public String weixinDevoteQrCodeUrl;
 
-    @u2bd_2("weixinFriendQRCodeUrl")
+    @SerializedName("weixinFriendQRCodeUrl")
     public String weixinFriendQrCodeUrl;
 
-    @u2bd_2("qqName")
+    @SerializedName("qqName")
     public String qqName;
 
-    @u2bd_2("qqDevoteQRCodeUrl")
+    @SerializedName("qqDevoteQRCodeUrl")
     public String qqDevoteQrCodeUrl;
 
-    @u2bd_2("developPlan")
+    @SerializedName("developPlan")
     public String developPlan = "开发者还在规划中，敬请期待~";
 
-    @u2bd_2("activateGuideContent")
+    @SerializedName("activateGuideContent")
     public String activateGuideContent = "一：购买激活码\n" +
             "通过前一页面提供的购买渠道（微信/支付宝/QQ）购买需要时限的激活码。\n\n" +
             "二：会员注册\n" +
@@ -77,40 +77,40 @@ public class AppSettings implements Serializable {
             "2：一个会员账号可以在多个设备上登录吗？\n" +
             "\t一个会员账号可同时在两个设备上登录使用（满足手机+平板需求），如果超出两个设备登录账号，会在新设备登录时通过短信验证码的方式引导重新绑定新设备，即可在新设备继续登录使用。";
 
-    @u2bd_2("aliPayVipEnable")
+    @SerializedName("aliPayVipEnable")
     public boolean aliPayVipEnable = true;
 
-    @u2bd_2("aliPayFastDevoteEnable")
+    @SerializedName("aliPayFastDevoteEnable")
     public boolean aliPayFastDevoteEnable = true;
 
-    @u2bd_2("aliPayFastVipEnable")
+    @SerializedName("aliPayFastVipEnable")
     public boolean aliPayFastVipEnable = true;
 
-    @u2bd_2("aliPayName")
+    @SerializedName("aliPayName")
     public String aliPayName = "示例收款人";
 
-    @u2bd_2("aliPayAccountCode")
+    @SerializedName("aliPayAccountCode")
     public String aliPayAccountCode = "payee@mail.example";
 
-    @u2bd_2("aliPayFastIntentUrl")
+    @SerializedName("aliPayFastIntentUrl")
     public String aliPayFastIntentUrl = "intent://platformapi/startapp?saId=10000007&clientVersion=3.7.0.0718&qrcode=https%3a%2f%2fqr.alipay.com%2fPAYEE_QR_CODE%3F_s%3Dweb-other&_t=1472443966571#Intent;scheme=alipayqr;package=com.eg.android.AlipayGphone;end";
 
-    @u2bd_2("weixinEnable")
+    @SerializedName("weixinEnable")
     public boolean weixinEnable = true;
 
-    @u2bd_2("weixinName")
+    @SerializedName("weixinName")
     public String weixinName = "wx_sample_account";
 
-    @u2bd_2("qqEnable")
+    @SerializedName("qqEnable")
     public boolean qqEnable = true;
 
-    @u2bd_2("qqAccountCode")
+    @SerializedName("qqAccountCode")
     public String qqAccountCode = "100000001";
 
-    @u2bd_2("weiDianEnable")
+    @SerializedName("weiDianEnable")
     public boolean weiDianEnable = true;
 
-    @u2bd_2("duiTangUrlReplaceSwitch")
+    @SerializedName("duiTangUrlReplaceSwitch")
     public boolean duiTangUrlReplaceSwitch = true;
 
     public long getDeviceSleepMaxTime() {

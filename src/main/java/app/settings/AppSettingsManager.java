@@ -2,7 +2,7 @@ package app.settings;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import u2bd.u2bc.u2c9u2c9;
+import androidx.annotation.NonNull;
 
 import app.cloud.callback.SimpleCallback;
 import app.diskcache.DiskCache;
@@ -20,7 +20,7 @@ public class AppSettingsManager {
         AppSettingsManager.loadSettings(c, key);
     }
 
-    public static @u2c9u2c9 AppSettings getSettings() {
+    public static @NonNull AppSettings getSettings() {
         if (settings == null) {
             settings = new AppSettings();
         }
@@ -57,7 +57,7 @@ public class AppSettingsManager {
     }
 
 
-    public static <T extends AppSettings> T requireSettings(@u2c9u2c9 final Class<T> c) {
+    public static <T extends AppSettings> T requireSettings(@NonNull final Class<T> c) {
         AppSettings currentSettings = settings;
         if (currentSettings == null) {
             throw new RuntimeException("AppSettingsService not init");
@@ -67,9 +67,9 @@ public class AppSettingsManager {
     }
 
     public static <T extends AppSettings> void loadAndFetch(
-            @u2c9u2c9 final Class<T> c,
-            @u2c9u2c9 String key,
-            @u2c9u2c9 String cacheKey
+            @NonNull final Class<T> c,
+            @NonNull String key,
+            @NonNull String cacheKey
     ) {
         ThreadManager.submit(new Runnable() {
             @Override
@@ -80,7 +80,7 @@ public class AppSettingsManager {
         fetchRemote(c, key, cacheKey);
     }
 
-    public static  <T extends AppSettings>void reload(@u2c9u2c9 final Class<T> c,@u2c9u2c9 String key,@u2c9u2c9 String cacheKey) {
+    public static  <T extends AppSettings>void reload(@NonNull final Class<T> c,@NonNull String key,@NonNull String cacheKey) {
         loadSettings(c,cacheKey);
         fetchRemote(c,key,cacheKey);
     }

@@ -3,7 +3,7 @@ package app.settings;
 import android.app.UiModeManager;
 import android.content.Context;
 
-import u2bd.u2bd.u2bb.u2c8_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 public class NightModeHelper {
 
@@ -13,7 +13,7 @@ public class NightModeHelper {
     public static final int MODE_NIGHT = 2;
 
     public static void applyTheme(int mode) {
-        u2c8_2.ˈ(mode);
+        AppCompatDelegate.setDefaultNightMode(mode);
     }
 
     public static void applyNightMode(Context cx, int mode) {

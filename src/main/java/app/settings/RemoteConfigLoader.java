@@ -12,15 +12,14 @@ import org.json.JSONObject;
 import app.cloud.callback.NetRequestUtil;
 import app.cloud.callback.SimpleCallback;
 import app.diskcache.DiskCache;
-import app.flavor.AppUtils;
+import app.image.AppUtils;
 import app.util.StringUtils;
 import u2c6.u2ca.u2bb.u2c9.threading.ThreadManager;
 
-import u2c6.u2bd.u2bc.u2bb;
+import com.alibaba.fastjson.JSON;
 
 public class RemoteConfigLoader {
 
-    public static final String CACHE_KEY_PREFIX = "CONFIG_CACHE_";
     public static final String TIME_KEY_PREFIX = "CONFIG_TIME_";
 
     public static final int PRODUCT_CODE_BASE = 2;
@@ -30,11 +29,11 @@ public class RemoteConfigLoader {
     public static final String SENSITIVE_WORDS_KEY = "stsq_wallpaper_sensitive_words_list";
     public static final String THEME_CHANGE_KEY = "yqbz_wallpaper_theme_change";
 
-    public static final String QUERY_CONFIG_URL = ServerConfig.getCurrentHost() + "/v1/config/queryConfig";
-    public static final String CONFIG_LIST_URL = ServerConfig.getCurrentHost() + "/v1/config/configList/toClient";
+    public static final String QUERY_CONFIG_PATH = "/v1/config/queryConfig";
+    public static final String CONFIG_LIST_PATH = "/v1/config/configList/toClient";
 
     public static void loadConfig(String key, SimpleCallback<String> cb) {
-        String cached = DiskCache.getString(CACHE_KEY_PREFIX + key, null);
+        String cached = DiskCache.getString(key, null);
         if (StringUtils.isNotEmpty(cached)) {
             cb.onSuccess(cached);
         } else {
@@ -45,17 +44,17 @@ public class RemoteConfigLoader {
     public static void fetchJsonObject(String key, SimpleCallback<JSONObject> cb) {
         Map<String, String> params = new HashMap<>();
         params.put("config_key", key);
-        NetRequestUtil.postFormDefault(QUERY_CONFIG_URL, params, JSONObject.class, cb);
+        NetRequestUtil.postFormDefault(ServerConfig.getCurrentHost() + QUERY_CONFIG_PATH, params, JSONObject.class, cb);
     }
 
     public static void fetchJsonArray(String key, SimpleCallback<JSONArray> cb) {
         Map<String, String> params = new HashMap<>();
         params.put("config_key", key);
-        NetRequestUtil.postFormDefault(QUERY_CONFIG_URL, params, JSONArray.class, cb);
+        NetRequestUtil.postFormDefault(ServerConfig.getCurrentHost() + QUERY_CONFIG_PATH, params, JSONArray.class, cb);
     }
 
     public static void getConfig(String key, SimpleCallback<String> cb) {
-        String cached = DiskCache.getString(CACHE_KEY_PREFIX + key, null);
+        String cached = DiskCache.getString(key, null);
         if (StringUtils.isNotEmpty(cached)) {
             cb.onSuccess(cached);
         } else {
@@ -64,12 +63,12 @@ public class RemoteConfigLoader {
     }
 
     public static String getCachedConfig(String key) {
-        String cached = DiskCache.getString(CACHE_KEY_PREFIX + key, null);
+        String cached = DiskCache.getString(key, null);
         return StringUtils.isNotEmpty(cached) ? cached : "";
     }
 
     public static void refreshIfStale(final String key, long maxAge) {
-        final String cacheKey = CACHE_KEY_PREFIX + key;
+        final String cacheKey = key;
         final String timeKey = TIME_KEY_PREFIX + key;
 
         long lastTime = DiskCache.getLong(timeKey, 0);
@@ -89,7 +88,7 @@ public class RemoteConfigLoader {
     public static void fetchConfig(String key, SimpleCallback<String> cb) {
         Map<String, String> params = new HashMap<>();
         params.put("config_key", key);
-        NetRequestUtil.postFormDefault(QUERY_CONFIG_URL, params, String.class, cb);
+        NetRequestUtil.postFormDefault(ServerConfig.getCurrentHost() + QUERY_CONFIG_PATH, params, String.class, cb);
     }
 
     public static void syncTextConfigs() {
@@ -102,7 +101,7 @@ public class RemoteConfigLoader {
         Map<String, String> params = new HashMap<>();
         params.put("product_code", String.valueOf(productCode));
 
-        NetRequestUtil.postFormDefault(CONFIG_LIST_URL, params, String.class,
+        NetRequestUtil.postFormDefault(ServerConfig.getCurrentHost() + CONFIG_LIST_PATH, params, String.class,
             new SimpleCallback<String>() {
                 @Override
                 public void onSuccess(final String data) {
@@ -110,7 +109,7 @@ public class RemoteConfigLoader {
                         @Override
                         public void run() {
                             try {
-                                List<TextConfigData> list = u2bb.ʻ(data, TextConfigData.class);
+                                List<TextConfigData> list = JSON.parseArray(data, TextConfigData.class);
                                 for (TextConfigData item : list) {
                                     DiskCache.putString2(item.configKey, item.value);
                                 }

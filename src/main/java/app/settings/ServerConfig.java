@@ -2,6 +2,10 @@ package app.settings;
 
 import android.text.TextUtils;
 
+import com.syravia.common.base.util.ImageUploadUtil;
+
+import cn.bmob.v3.Bmob;
+
 import app.diskcache.DiskCache;
 import app.util.AppUtils;
 
@@ -28,6 +32,26 @@ public class ServerConfig {
     public static String key_install_id = "key_install_id";
 
     public static int localPort;
+
+    static {
+        useLocalServer(System.getProperty("syravia.server"));
+    }
+
+    /**
+     * Points the app server, Bmob and the image-upload hosts at the local server stand-in (README),
+     * e.g. "http://127.0.0.1:8090"; the system property syravia.server does it at start. Null changes
+     * nothing.
+     */
+    public static void useLocalServer(String host) {
+        if (TextUtils.isEmpty(host)) {
+            return;
+        }
+        currentHost = currentApiHost = host;
+        Bmob.resetDomain(host + "/1/");
+        ImageUploadUtil.ALI_UPLOAD_URL = host + "/api/image.ali?file=multipart";
+        ImageUploadUtil.UPLOAD_URL_360 = host + "/api/image.360?file=multipart";
+        ImageUploadUtil.UPLOAD_URL_JD = host + "/api/image.jd?file=multipart";
+    }
 
     public static void updateServer(int localPort,String currentHost) {
         if (localPort > 0) {
@@ -66,13 +90,13 @@ public class ServerConfig {
     }
 
     public static String getFlavorName() {
-        if (app.flavor.AppUtils.isSearchPictureApp()) {
+        if (app.image.AppUtils.isSearchPictureApp()) {
             return ProductNames.FLAVOR_SEARCH;
-        } else if (app.flavor.AppUtils.isGalleryApp()) {
+        } else if (app.image.AppUtils.isGalleryApp()) {
             return ProductNames.FLAVOR_YQTUKU;
-        } else if (app.flavor.AppUtils.isWallpaperApp()) {
+        } else if (app.image.AppUtils.isWallpaperApp()) {
             return ProductNames.FLAVOR_WALL;
-        } else if (app.flavor.AppUtils.isQingmangApp()) {
+        } else if (app.image.AppUtils.isQingmangApp()) {
             return ProductNames.FLAVOR_QMWALL;
         }
         return "";

@@ -9,7 +9,7 @@ import java.lang.reflect.Type;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.util.JsonUtils;
 import app.base.rocket.BmobErrorMessages;

@@ -7,7 +7,7 @@ import cn.bmob.v3.BmobInstallationManager;
 
 import org.json.JSONObject;
 
-import support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import app.util.AppUtils;
 import app.util.JsonUtils;

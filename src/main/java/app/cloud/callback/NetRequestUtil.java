@@ -20,9 +20,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import common.annotation.Async;
-import common.annotation.NonNull;
 import common.annotation.Sync;
-import lib.annotations.ShareCallback;
+import androidx.annotation.NonNull;
 
 import app.callback.HttpUtils;
 import app.image.SignUtils;
@@ -82,7 +81,7 @@ public class NetRequestUtil {
 
     @Async
     public static <T> void get(String url, Map<String, String> params, final Class<T> type, final SimpleCallback<T> callback) {
-        postJsonMap(url, new HashMap<String, String>(), params, type, callback);
+        getWithHeaders(url, new HashMap<String, String>(), params, type, callback);
     }
 
     public static Map<String, String> getGlobalHeaders() {
@@ -170,7 +169,7 @@ public class NetRequestUtil {
 
         params.putAll(globalParams);
 
-        HttpUtils.putJsonAsync(url, headers, JsonUtils.toJson(params), createCallbackWithAuth(type, callback));
+        HttpUtils.postTextWithHeadersAsync(url, headers, params, createCallbackWithAuth(type, callback));
     }
 
     public static void handleResponse(Response response, Class type, boolean decrypt, SimpleCallback callback) {
@@ -228,8 +227,7 @@ public class NetRequestUtil {
 
         params.putAll(globalParams);
 
-        // Despite its name, this method sends a PATCH request.
-        HttpUtils.patchJsonAsync(url, headers, JsonUtils.toJson(params), createCallbackWithAuth(type, callback));
+        HttpUtils.postJsonAsync(url, headers, JsonUtils.toJson(params), createCallbackWithAuth(type, callback));
     }
 
     public static void init(String aesKey, boolean isEncrypt) {
@@ -279,7 +277,7 @@ public class NetRequestUtil {
 
         params.putAll(globalParams);
 
-        HttpUtils.patchJsonAsync(url, headers, JsonUtils.toJson(params), createCallbackWithAuth(type, callback));
+        HttpUtils.postJsonAsync(url, headers, JsonUtils.toJson(params), createCallbackWithAuth(type, callback));
     }
 
     @Async
@@ -372,9 +370,7 @@ public class NetRequestUtil {
 
         params.putAll(globalParams);
 
-        // Despite its name, this method sends a GET request with text/plain headers, and its
-        // response is decrypted when encryption is enabled.
-        HttpUtils.getAsync(url, headers, params, createCallbackWithAuth(type, callback));
+        HttpUtils.postTextWithHeadersAsync(url, headers, params, createCallbackWithAuth(type, callback));
     }
 
     @Async
@@ -415,7 +411,7 @@ public class NetRequestUtil {
     public static <T> Callback createCallback(Class<T> type, SimpleCallback<T> callback) {
         return new Callback() {
             @Override
-            public void onFailure(@ShareCallback Call call, @ShareCallback final IOException e) {
+            public void onFailure(@NonNull Call call, @NonNull final IOException e) {
                 if (callback == null) {
                     return;
                 }
@@ -435,7 +431,7 @@ public class NetRequestUtil {
             }
 
             @Override
-            public void onResponse(@ShareCallback Call call, @ShareCallback Response response) throws IOException {
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 handleResponse(response, type, false, callback);
             }
         };
@@ -495,7 +491,7 @@ public class NetRequestUtil {
     public static <T> Callback createCallbackWithAuth(Class<T> type, SimpleCallback<T> callback) {
         return new Callback() {
             @Override
-            public void onFailure(@ShareCallback Call call, @ShareCallback final IOException e) {
+            public void onFailure(@NonNull Call call, @NonNull final IOException e) {
                 if (callback == null) {
                     return;
                 }
@@ -513,7 +509,7 @@ public class NetRequestUtil {
             }
 
             @Override
-            public void onResponse(@ShareCallback Call call, @ShareCallback  Response response) throws IOException {
+            public void onResponse(@NonNull Call call, @NonNull  Response response) throws IOException {
                 handleResponse(response, type, isUseEncrypt(), callback);
             }
         };
@@ -528,7 +524,7 @@ public class NetRequestUtil {
             // the body is read only as an error payload.
             if (statusCode != SUCCESS_CODE) {
                 try {
-                    String errorContent = response.body().source().ᴵᴵ();
+                    String errorContent = response.body().source().readUtf8();
                     if (StringUtils.isEmpty(errorContent)) {
                         result.message = "服务器异常";
                         result.code = statusCode;
@@ -552,10 +548,10 @@ public class NetRequestUtil {
             // When decrypt is true the whole body is passed to SignUtils.decrypt before any JSON
             // parsing, so the server must encrypt the full envelope.
             if (decrypt) {
-                String resp = response.body().source().ᴵᴵ();
+                String resp = response.body().source().readUtf8();
                 content = SignUtils.decrypt(resp);
             } else {
-                content = response.body().source().ᴵᴵ();
+                content = response.body().source().readUtf8();
             }
             // An empty body counts as success for String, JSONObject and JSONArray, each given an
             // empty value; any other type fails with ERROR_PARSE.

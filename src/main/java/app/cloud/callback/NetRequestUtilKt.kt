@@ -1,6 +1,6 @@
 package app.cloud.callback
 
-import app.callback.HttpClient
+import app.callback.HttpUtils
 import app.image.SignUtils
 import app.util.JsonUtils
 import app.settings.ServerConfig
@@ -13,8 +13,12 @@ import kotlinx.coroutines.withContext
 import okhttp3.Response
 import org.json.JSONArray
 import org.json.JSONObject
-import u2bd.u2bc.u2bbu2be
-import u2bd.u2bc.u2bbu2c6
+import androidx.annotation.AnyThread
+import androidx.annotation.WorkerThread
+import java.io.IOException
+
+typealias IDataCallback<T> = SimpleCallback<T>
+typealias ResponseData<T> = ResponseResult<T>
 
 class NetRequestUtilKt  {
 
@@ -79,19 +83,19 @@ class NetRequestUtilKt  {
             sCommonHeaders.remove(key)
         }
 
-        @u2bbu2be
+        @AnyThread
         fun <T> postAsyncWithSign(url: String, params : Map<String,String>?, tClass: Class<T>, callback: IDataCallback<T>?) {
             postAsync(url, HashMap<String,String>(),params,true, tClass, callback)
         }
-        @u2bbu2be
+        @AnyThread
         fun <T> postAsync(url: String, params : Map<String,String>?, tClass: Class<T>, callback: IDataCallback<T>?) {
             postAsync(url, HashMap<String,String>(),params,true,tClass, callback)
         }
-        @u2bbu2be
+        @AnyThread
         fun <T> postAsyncWithSign(url: String, headers: Map<String, String>?,params : Map<String,String>?, tClass: Class<T>, callback: IDataCallback<T>?) {
             postAsync(url, headers,params,true, tClass, callback)
         }
-        @u2bbu2be
+        @AnyThread
         fun <T> postAsyncWithSignForList(url: String, headers: Map<String, String>? = null,params: Map<String, String>?, tClass: Class<T>, callback: IDataCallback<List<T>>?) {
             // The list is requested as a raw JSONArray and converted afterwards; a null parse
             // result is reported as failure -1.
@@ -113,13 +117,13 @@ class NetRequestUtilKt  {
         }
 
 
-        @u2bbu2be
+        @AnyThread
         fun <T> postAsync(url: String, headers: Map<String, String>?, params : Map<String,String>?,tClass: Class<T>, callback: IDataCallback<T>?) {
             postAsync(url, headers, params,false,tClass, callback)
         }
 
         @OptIn(DelicateCoroutinesApi::class)
-        @u2bbu2be
+        @AnyThread
         fun <T> postAsync(url: String, headers: Map<String, String>?,params : Map<String,String>?, isSign: Boolean,tClass: Class<T>, callback: IDataCallback<T>?) {
             // The request runs on the IO dispatcher, and both callback paths switch to the main
             // dispatcher before calling back.
@@ -139,7 +143,7 @@ class NetRequestUtilKt  {
                 if (isSign) {
                     SignUtils.addSign(newParams)
                 }
-                val temp: Response? = HttpClient.postSync(url, newHeaders,newParams)
+                val temp: Response? = try { HttpUtils.executePostFormWithHeaders(url, newHeaders, newParams) } catch (e: IOException) { null }
                 if (temp == null) {
                     withContext(Dispatchers.Main) {
                         callback?.onFailure(-1, "data error")
@@ -159,7 +163,7 @@ class NetRequestUtilKt  {
             }
         }
 
-        @u2bbu2c6
+        @WorkerThread
         private fun <T> parseResponse(response: Response, c: Class<T>): ResponseData<T> {
             val result: ResponseData<T> = ResponseData()
             try {
@@ -176,7 +180,7 @@ class NetRequestUtilKt  {
                 if (statusCode != 200) {
                     return result
                 }
-                val rm = response.body()!!.source().ᴵᴵ()
+                val rm = response.body()!!.source().readUtf8()
                 val json = JSONObject(rm)
                 val code = json.getInt(KEY_CODE)
                 // The body carries its own code; 200 there means success, independent of the HTTP

@@ -15,9 +15,9 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import support.annotation.Blocking;
+import androidx.annotation.WorkerThread;
 
-import lib.json.model.annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 import app.util.JsonUtils;
 import app.callback.RetrofitClient;
 import app.util.FileUtils;
@@ -29,9 +29,9 @@ import app.cloud.callback.SimpleCallback;
  */
 public class ImageUploadUtil {
 
-    public static final String UPLOAD_URL_JD = "https://api.uomg.com/api/image.jd?file=multipart";
-    public static final String UPLOAD_URL_360 = "https://api.uomg.com/api/image.360?file=multipart";
-    public static final String ALI_UPLOAD_URL = "https://api.uomg.com/api/image.ali?file=multipart";
+    public static String UPLOAD_URL_JD = "https://api.uomg.com/api/image.jd?file=multipart";
+    public static String UPLOAD_URL_360 = "https://api.uomg.com/api/image.360?file=multipart";
+    public static String ALI_UPLOAD_URL = "https://api.uomg.com/api/image.ali?file=multipart";
 
     /**
      * Callbacks are always posted here, so callers may touch views from them.
@@ -59,9 +59,9 @@ public class ImageUploadUtil {
     // 内部解析用的 JSON 模型
     @Keep
     public static class BedImageUrl {
-        @JsonName("imgurl")
+        @SerializedName("imgurl")
         public String imgurl;
-        @JsonName("code")
+        @SerializedName("code")
         public int code;
     }
 
@@ -98,7 +98,7 @@ public class ImageUploadUtil {
      * failure, including exceptions, an empty body, unparseable JSON or a blank imgurl. The code
      * field is not checked, so only a non-empty imgurl counts as success.
      */
-    @Blocking
+    @WorkerThread
     public static BedImageUrl executeUploadAndParse(OkHttpClient client, Request request) {
         try {
             Response resp = client.newCall(request).execute();

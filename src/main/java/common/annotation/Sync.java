@@ -1,0 +1,7 @@
+package common.annotation;
+
+/**
+ * Marker: the method is synchronous; it blocks the calling thread.
+ */
+public @interface Sync {
+}
