@@ -139,11 +139,12 @@ public class LocalServer implements HttpHandler {
                 return value == null ? error(404, "no config " + params.get("config_key")) : ok(parse(value));
             case "/v1/config/configList/toClient":
                 JsonArray list = new JsonArray();
-                File[] files = new File(dir, "config").listFiles();
-                for (File file : files == null ? new File[0] : files) {
+                String[] names = new File(dir, "config").list();
+                Arrays.sort(names == null ? names = new String[0] : names);
+                for (String name : names) {
                     JsonObject item = new JsonObject();
-                    item.addProperty("configKey", file.getName());
-                    item.addProperty("value", read("config/" + file.getName()));
+                    item.addProperty("configKey", name);
+                    item.addProperty("value", read("config/" + name));
                     list.add(item);
                 }
                 return ok(list);
