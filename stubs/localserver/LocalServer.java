@@ -95,6 +95,10 @@ public class LocalServer implements HttpHandler {
 
     /** The app server: form and query params must carry a valid sign; a JSON body may come encrypted. */
     private void app(HttpExchange ex, String path) throws Exception {
+        if (!"GET".equals(ex.getRequestMethod()) && !"POST".equals(ex.getRequestMethod())) {
+            send(ex, 405, "{\"message\":\"method not allowed\"}");
+            return;
+        }
         Properties settings = new Properties();
         File file = new File(dir, "server.properties");
         if (file.isFile()) {
