@@ -56,7 +56,7 @@ public class BindingMapper extends DataBinderMapper {
   }
 
   @Override
-  public String convertBrToName(int id) {
+  public String convertBrIdToString(int id) {
     // Only id 0 is registered; any other id returns null.
     String tmpVal = IdNames.names.get(id);
     return tmpVal;

@@ -13,17 +13,17 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.callback.BindingMapper;
-import app.feature.base.data.SettingsBinder;
-import app.feature.base.home.HomeBinder;
+import app.base.settings.SettingsBinder;
+import app.base.home.HomeBinder;
 import app.base.rocket.RocketDataBinderMapper;
 import app.base.service.ServiceDataBinderMapper;
 import app.base.ui.UiDataBinderMapper;
 import app.util.AuxDataBinderMapper;
 import bundle.core.VipBinder;
-import app.feature.wallpaper.pay.order.PayBinder;
+import app.pay.PayBinder;
 import app.theme.cover.model.ThemeDataBinderMapper;
 import app.update2.UpdateDataBinderMapper;
-import app.feature.wallpaper.web.binding.DataBinderMapperImpl;
+import app.lib.web.api.binding.DataBinderMapperImpl;
 
 /**
  * Maps data binding for this module. It has no layouts of its own, so every real binding comes
@@ -42,7 +42,7 @@ public class WallpaperDataBinderMapper extends DataBinderMapper {
 
   public static class TagNameMap {
     /**
-     * Only id 0 is registered, under the name "_all". Any other id makes convertBrToName return
+     * Only id 0 is registered, under the name "_all". Any other id makes convertBrIdToString return
      * null.
      */
     public static final SparseArray<String> namesById = new SparseArray<String>(1);
@@ -89,7 +89,7 @@ public class WallpaperDataBinderMapper extends DataBinderMapper {
   }
 
   @Override
-  public String convertBrToName(int id) {
+  public String convertBrIdToString(int id) {
     return TagNameMap.namesById.get(id);
   }
 
@@ -112,7 +112,7 @@ public class WallpaperDataBinderMapper extends DataBinderMapper {
     result.add(new DataBinderMapperImpl());
     // This class has the same simple name as the one imported above, so it is written fully
     // qualified.
-    result.add(new app.feature.recycler.DataBinderMapperImpl());
+    result.add(new app.lib.recycler.DataBinderMapperImpl());
     return result;
   }
 

@@ -61,8 +61,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(15);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new app.base.home.DataBinderMapperImpl());
-    result.add(new app.base.settings.DataBinderMapperImpl());
+    result.add(new app.base.home.HomeBinder());
+    result.add(new app.base.settings.SettingsBinder());
     result.add(new app.callback.BindingMapper());
     result.add(new app.base.rocket.RocketDataBinderMapper());
     result.add(new app.base.service.ServiceDataBinderMapper());
@@ -73,8 +73,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new app.pay.PayBinder());
     result.add(new app.theme.cover.model.ThemeDataBinderMapper());
     result.add(new app.update2.UpdateDataBinderMapper());
-    result.add(new app.web.binding.DataBinderMapperImpl());
-    result.add(new app.recycler.binding.DataBinderMapperImpl());
+    result.add(new app.lib.web.api.binding.DataBinderMapperImpl());
+    result.add(new app.lib.recycler.DataBinderMapperImpl());
     return result;
   }
 

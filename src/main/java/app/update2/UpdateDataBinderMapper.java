@@ -10,18 +10,18 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import u2bd.u2d1.u2cb_2;
-import u2bd.u2d1.u2cf_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Data binding mapper for this module. Its layout table is empty, so it builds no bindings itself
  * and passes work to the mappers it lists.
  */
-public class UpdateDataBinderMapper extends u2cb_2 {
+public class UpdateDataBinderMapper extends DataBinderMapper {
   public static final SparseIntArray layoutIds = new SparseIntArray(0);
 
   @Override
-  public ViewDataBinding ʻ(u2cf_2 bindingComponent, View view,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
       int layoutId) {
     // SparseIntArray returns 0 for a missing key, so with the empty table this test always fails
     // and the method returns null.
@@ -37,7 +37,7 @@ public class UpdateDataBinderMapper extends u2cb_2 {
   }
 
   @Override
-  public ViewDataBinding ʻ(u2cf_2 bindingComponent, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
       int layoutId) {
     // A null or empty array yields null before any element is read, so views[0] below cannot go
     // out of range.
@@ -57,7 +57,7 @@ public class UpdateDataBinderMapper extends u2cb_2 {
   }
 
   @Override
-  public int ʻ(String tag) {
+  public int getLayoutId(String tag) {
     // HashMap accepts a null key, but null is answered with 0 here, the same as an unknown tag.
     if (tag == null) {
       return 0;
@@ -67,7 +67,7 @@ public class UpdateDataBinderMapper extends u2cb_2 {
   }
 
   @Override
-  public String ʻ(int localId) {
+  public String convertBrIdToString(int localId) {
     return InnerBrLookup.sKeys.get(localId);
   }
 
@@ -75,9 +75,9 @@ public class UpdateDataBinderMapper extends u2cb_2 {
    * Dependent mappers, sized for exactly three entries.
    */
   @Override
-  public List<u2cb_2> ʻ() {
-    ArrayList<u2cb_2> result = new ArrayList<u2cb_2>(3);
-      result.add(new u2bd.u2d1.u2beu2be.u2bc.u2bd_2());
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
+      result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
       result.add(new app.base.rocket.RocketDataBinderMapper());
       result.add(new app.base.service.ServiceDataBinderMapper());
     return result;

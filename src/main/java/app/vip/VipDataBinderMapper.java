@@ -10,18 +10,18 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import u2bd.u2d1.u2cb_2;
-import u2bd.u2d1.u2cf_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Data binding mapper for the vip module. Its layout table is empty, so every lookup falls through
  * to null and the listed mappers do the real work.
  */
-public class VipDataBinderMapper extends u2cb_2 {
+public class VipDataBinderMapper extends DataBinderMapper {
   public static final SparseIntArray layoutIds = new SparseIntArray(0);
 
   @Override
-  public ViewDataBinding ʻ(u2cf_2 bindingComponent, View view,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
       int layoutId) {
     // An absent key reads as 0, so nothing passes this check while layoutIds stays empty.
     if (layoutIds.get(layoutId) > 0) {
@@ -36,7 +36,7 @@ public class VipDataBinderMapper extends u2cb_2 {
   }
 
   @Override
-  public ViewDataBinding ʻ(u2cf_2 bindingComponent, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
       int layoutId) {
     // Returns null on a null or empty array, which guards the views[0] access below.
     if(views == null || views.length == 0) {
@@ -58,7 +58,7 @@ public class VipDataBinderMapper extends u2cb_2 {
    * Returns 0 for both a null tag and an unknown tag.
    */
   @Override
-  public int ʻ(String tag) {
+  public int getLayoutId(String tag) {
     if (tag == null) {
       return 0;
     }
@@ -67,7 +67,7 @@ public class VipDataBinderMapper extends u2cb_2 {
   }
 
   @Override
-  public String ʻ(int localId) {
+  public String convertBrIdToString(int localId) {
     return VipBrLookup.sKeys.get(localId);
   }
 
@@ -75,9 +75,9 @@ public class VipDataBinderMapper extends u2cb_2 {
    * Capacity 13 matches the thirteen mappers added below; adding one more only grows the list.
    */
   @Override
-  public List<u2cb_2> ʻ() {
-    ArrayList<u2cb_2> result = new ArrayList<u2cb_2>(13);
-      result.add(new u2bd.u2d1.u2beu2be.u2bc.u2bd_2());
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(13);
+      result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
       result.add(new app.base.home.HomeBinder());
       result.add(new app.base.settings.SettingsBinder());
       result.add(new app.callback.BindingMapper());
@@ -89,7 +89,7 @@ public class VipDataBinderMapper extends u2cb_2 {
       result.add(new app.content.WallpaperDataBinderMapper());
       result.add(new app.pay.PayBinder());
       result.add(new app.theme.cover.model.ThemeDataBinderMapper());
-      result.add(new app.recycler.binding.DataBinderMapperImpl());
+      result.add(new app.lib.recycler.DataBinderMapperImpl());
     return result;
   }
   /**

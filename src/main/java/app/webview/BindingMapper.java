@@ -70,22 +70,22 @@ public class BindingMapper extends DataBinderMapper {
     // The capacity 17 matches the number of mappers added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(17);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new app.core.base.home.HomeBinder());
-    result.add(new app.core.base.settings.SettingsBinder());
-    result.add(new app.core.base.callback.BindingMapper());
+    result.add(new app.base.home.HomeBinder());
+    result.add(new app.base.settings.SettingsBinder());
+    result.add(new app.callback.BindingMapper());
     result.add(new app.base.rocket.RocketDataBinderMapper());
     result.add(new app.base.service.ServiceDataBinderMapper());
     result.add(new app.base.ui.UiDataBinderMapper());
     result.add(new app.util.AuxDataBinderMapper());
     result.add(new bundle.core.VipBinder());
     result.add(new app.content.WallpaperDataBinderMapper());
-    result.add(new app.core.feature.pay.binding.PayBinder());
+    result.add(new app.pay.PayBinder());
     result.add(new share.model.ShareDataBinderMapper());
     result.add(new app.theme.cover.model.ThemeDataBinderMapper());
     result.add(new app.update2.UpdateDataBinderMapper());
     result.add(new app.vip.VipDataBinderMapper());
-    result.add(new app.core.feature.webview.binding.DataBinderMapperImpl());
-    result.add(new app.core.recycler.DataBinderMapperImpl());
+    result.add(new app.lib.web.api.binding.DataBinderMapperImpl());
+    result.add(new app.lib.recycler.DataBinderMapperImpl());
     return result;
   }
 

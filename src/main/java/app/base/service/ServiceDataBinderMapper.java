@@ -10,10 +10,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import u2bd.u2d1.u2cb_2;
-import u2bd.u2d1.u2cf_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
-public class ServiceDataBinderMapper extends u2cb_2 {
+public class ServiceDataBinderMapper extends DataBinderMapper {
   /**
    * Empty, so the tag checks below never throw and every lookup falls to the defaults.
    */
@@ -24,7 +24,7 @@ public class ServiceDataBinderMapper extends u2cb_2 {
    * listed in tagRequiredIds.
    */
   @Override
-  public ViewDataBinding ʻ(u2cf_2 bindingComponent, View view,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
       int layoutId) {
     if (tagRequiredIds.get(layoutId) > 0) {
       if (view.getTag() == null) {
@@ -38,7 +38,7 @@ public class ServiceDataBinderMapper extends u2cb_2 {
    * Null or empty arrays return null before any index; only the first view's tag is checked.
    */
   @Override
-  public ViewDataBinding ʻ(u2cf_2 bindingComponent, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
       int layoutId) {
     if(views == null || views.length == 0) {
       return null;
@@ -52,7 +52,7 @@ public class ServiceDataBinderMapper extends u2cb_2 {
   }
 
   @Override
-  public int ʻ(String tag) {
+  public int getLayoutId(String tag) {
     if (tag == null) {
       return 0;
     }
@@ -61,15 +61,15 @@ public class ServiceDataBinderMapper extends u2cb_2 {
   }
 
   @Override
-  public String ʻ(int localId) {
+  public String convertBrIdToString(int localId) {
     String tmpVal = IdNames.idNames.get(localId);
     return tmpVal;
   }
 
   @Override
-  public List<u2cb_2> ʻ() {
-    ArrayList<u2cb_2> result = new ArrayList<u2cb_2>(1);
-    result.add(new u2bd.u2d1.u2beu2be.u2bc.u2bd_2());
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 

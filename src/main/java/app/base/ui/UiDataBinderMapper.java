@@ -10,12 +10,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import u2bd.u2d1.u2cb_2;
-import u2bd.u2d1.u2cf_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import app.util.AuxDataBinderMapper;
 
-public class UiDataBinderMapper extends u2cb_2 {
+public class UiDataBinderMapper extends DataBinderMapper {
   /**
    * Empty, so the tag checks below never throw and every lookup falls to the defaults.
    */
@@ -26,7 +26,7 @@ public class UiDataBinderMapper extends u2cb_2 {
    * listed in tagRequiredIds.
    */
   @Override
-  public ViewDataBinding ʻ(u2cf_2 bindingComponent, View view,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
       int layoutId) {
     if (tagRequiredIds.get(layoutId) > 0) {
       if (view.getTag() == null) {
@@ -40,7 +40,7 @@ public class UiDataBinderMapper extends u2cb_2 {
    * Null or empty arrays return null before any index; only the first view's tag is checked.
    */
   @Override
-  public ViewDataBinding ʻ(u2cf_2 bindingComponent, View[] views,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views,
       int layoutId) {
     if(views == null || views.length == 0) {
       return null;
@@ -54,7 +54,7 @@ public class UiDataBinderMapper extends u2cb_2 {
   }
 
   @Override
-  public int ʻ(String tag) {
+  public int getLayoutId(String tag) {
     if (tag == null) {
       return 0;
     }
@@ -63,17 +63,17 @@ public class UiDataBinderMapper extends u2cb_2 {
   }
 
   @Override
-  public String ʻ(int localId) {
+  public String convertBrIdToString(int localId) {
     String tmpVal = IdNames.idNames.get(localId);
     return tmpVal;
   }
 
   @Override
-  public List<u2cb_2> ʻ() {
-    ArrayList<u2cb_2> result = new ArrayList<u2cb_2>(3);
-    result.add(new u2bd.u2d1.u2beu2be.u2bc.u2bd_2());
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new AuxDataBinderMapper());
-    result.add(new app.recycler.binding.DataBinderMapperImpl());
+    result.add(new app.lib.recycler.DataBinderMapperImpl());
     return result;
   }
 

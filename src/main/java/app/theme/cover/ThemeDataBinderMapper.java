@@ -80,8 +80,8 @@ public class ThemeDataBinderMapper extends DataBinderMapper {
     public List<DataBinderMapper> collectDependencies() {
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(16);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new app.core.base.mvp.HomeBinder());
-        result.add(new app.core.base.storage.SettingsBinder());
+        result.add(new app.base.home.HomeBinder());
+        result.add(new app.base.settings.SettingsBinder());
         result.add(new app.callback.BindingMapper());
         result.add(new app.base.rocket.RocketDataBinderMapper());
         result.add(new app.base.service.ServiceDataBinderMapper());
@@ -89,12 +89,12 @@ public class ThemeDataBinderMapper extends DataBinderMapper {
         result.add(new app.util.AuxDataBinderMapper());
         result.add(new bundle.core.VipBinder());
         result.add(new app.content.WallpaperDataBinderMapper());
-        result.add(new app.core.module.pay.binding.PayBinder());
-        result.add(new app.core.module.theme.shared.ThemeDataBinderMapper());
+        result.add(new app.pay.PayBinder());
+        result.add(new app.theme.cover.model.ThemeDataBinderMapper());
         result.add(new app.update2.UpdateDataBinderMapper());
         result.add(new app.vip.VipDataBinderMapper());
-        result.add(new app.core.module.web.binding.DataBinderMapperImpl());
-        result.add(new app.core.recycler.DataBinderMapperImpl());
+        result.add(new app.lib.web.api.binding.DataBinderMapperImpl());
+        result.add(new app.lib.recycler.DataBinderMapperImpl());
         return result;
     }
 }

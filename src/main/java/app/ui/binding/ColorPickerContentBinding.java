@@ -11,9 +11,9 @@ import com.syravia.base.ui.widget.RoundRelativeLayout;
 import com.syravia.base.ui.widget.colorpicker.BrightnessGradientView;
 import com.syravia.base.ui.widget.colorpicker.ColorGradientView;
 
-import support.Annotations.Nullable;
-import support.Annotations.NonNull;
-import support.viewbinding.ViewBinding;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds color_picker_content. The root must be a LinearLayout, and all six child views are

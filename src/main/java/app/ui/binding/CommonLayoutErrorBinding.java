@@ -11,9 +11,9 @@ import androidx.core.widget.NestedScrollView;
 
 import com.syravia.base.ui.R;
 
-import support.Annotations.Nullable;
-import support.Annotations.NonNull;
-import support.viewbinding.ViewBinding;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds common_layout_error. The root must be a NestedScrollView, and all five children are

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSpinner;
 
 import com.syravia.base.ui.R;
-import com.syravia.base.ui.preference.PreferenceImageView;
+import androidx.preference.internal.PreferenceImageView;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syravia.base.ui.R;
-import com.syravia.base.ui.preference.PreferenceImageView;
+import androidx.preference.internal.PreferenceImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

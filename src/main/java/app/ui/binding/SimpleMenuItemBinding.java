@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import com.syravia.base.ui.R;
 import com.syravia.base.ui.preference.ForegroundCheckTextView;
 
-import support.Annotations.Nullable;
-import support.Annotations.NonNull;
-import support.viewbinding.ViewBinding;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the simple_menu_item layout. The layout root must itself be a ForegroundCheckTextView, and

@@ -9,9 +9,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.syravia.base.ui.R;
 
-import support.Annotations.Nullable;
-import support.Annotations.NonNull;
-import support.viewbinding.ViewBinding;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds simple_slider_layout. The root must be a RelativeLayout containing the ViewPager.

@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 
 import com.syravia.base.ui.R;
 
-import support.Annotations.Nullable;
-import support.Annotations.NonNull;
-import support.viewbinding.ViewBinding;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds ui_view_tab. The root must be a RelativeLayout, and the tabsContainer LinearLayout is

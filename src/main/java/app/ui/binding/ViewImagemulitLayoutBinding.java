@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syravia.base.ui.R;
 
-import support.Annotations.Nullable;
-import support.Annotations.NonNull;
-import support.viewbinding.ViewBinding;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds view_imagemulit_layout. The root must be a LinearLayout holding dragRecycler and dragTip,

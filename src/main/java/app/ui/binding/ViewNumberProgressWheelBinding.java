@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.syravia.base.ui.R;
-import com.syravia.base.ui.widget.ProgressWheel;
+import com.pnikosis.materialishprogress.ProgressWheel;
 
 /**
  * A view binding representing view_number_progress_wheel.xml.
