@@ -29,7 +29,7 @@ for aar in $T/aars/*.aar; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   if [ -n "$pkg" ]; then PKGS+=("$pkg"); fi
 done
-aapt package -f -m --auto-add-overlay -M $MANIFEST -S src/main/res "${RES_ARGS[@]}" -I $FRAMEWORK \
+aapt package -f -m --auto-add-overlay -M $MANIFEST -A src/main/assets -S src/main/res "${RES_ARGS[@]}" -I $FRAMEWORK \
   --extra-packages "$(IFS=:; echo "${PKGS[*]}")" -J $T/generated-sources/r -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/$MANIFEST

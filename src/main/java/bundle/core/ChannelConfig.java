@@ -25,6 +25,7 @@ public class ChannelConfig {
     public static String versionCode;
     public static boolean versionLoaded = false;
     public static String processName;
+    public static String channel = "";
 
     public static void init(Application application, String scheme, String appName) {
         ChannelConfig.application = application;
@@ -37,6 +38,10 @@ public class ChannelConfig {
         // Only the main process has the same name as the package; secondary processes carry a
         // suffix.
         return mainProcessName.equals(getProcessName());
+    }
+
+    public static String getChannel() {
+        return channel;
     }
 
     public static Application getApplication() {

@@ -10,7 +10,7 @@ public class ClassLoaders {
      */
     public static HashSet<ClassLoader> loaders = new HashSet<>();
 
-    public static void addLoader(ClassLoader classLoader) {
+    public static void install(ClassLoader classLoader) {
         if (classLoader != null) {
             loaders.add(classLoader);
         }

@@ -10,7 +10,10 @@ public class LogConfig {
      * Passed to Router through FrameworkContext; filterTags and logPath stay null unless set.
      */
     public Application application;
-    public boolean enabled=false;
+    public boolean debug=false;
+    public String[] hosts;
+    public boolean blockEmptyHost;
+    public String defaultScheme;
     public String tag;
     public String[] filterTags = null;
     public boolean printStack = false;

@@ -6,7 +6,7 @@ import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
-import u2bd.u2bc.u2c9u2c9;
+import androidx.annotation.NonNull;
 
 public class ServiceManager {
 
@@ -14,8 +14,8 @@ public class ServiceManager {
     public static Map<Class<?>, Object> services = new HashMap<>();
 
 
-    @u2c9u2c9
-    public static synchronized <T> T getService(@u2c9u2c9 Class<T> clazz) {
+    @NonNull
+    public static synchronized <T> T getService(@NonNull Class<T> clazz) {
         Object t = services.get(clazz);
         if (t == null) {
             try {

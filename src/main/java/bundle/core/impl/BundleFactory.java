@@ -20,9 +20,9 @@ public class BundleFactory implements BundleResolver {
     }
 
     @Override
-    public Bundle2 createBundle(String symbolicName, BundleContext context) {
+    public Bundle2 resolve(String symbolicName, BundleContext context) {
         Bundle2 bundle;
-        if (delegate != null && (bundle = delegate.createBundle(symbolicName, context)) != null) {
+        if (delegate != null && (bundle = delegate.resolve(symbolicName, context)) != null) {
             return bundle;
         }
 

@@ -74,7 +74,7 @@ public class BundleImpl implements Bundle2 {
      * rethrown as BundleException.
      */
     @Override
-    public synchronized boolean startBundle(FrameworkContext frameworkContext, Map<String, String> manifest,
+    public synchronized boolean init(FrameworkContext frameworkContext, Map<String, String> manifest,
                                             ClassLoader bundleClassLoader) throws BundleException {
         //Nothing is done when the Bundle is already started.
         if (state == 1) {
@@ -177,7 +177,7 @@ public class BundleImpl implements Bundle2 {
     }
 
     @Override
-    public synchronized void initialize() {
+    public synchronized void start() {
         // Lazy init runs only for an active bundle; otherwise this is a no-op.
         if (state == 1) {
             initActivator();
@@ -186,7 +186,7 @@ public class BundleImpl implements Bundle2 {
 
     @Override
     public BundleFeature getFeature(String featureKey) {
-        // Null until startBundle succeeds, so lookups before then return null.
+        // Null until init succeeds, so lookups before then return null.
         if (features == null || TextUtils.isEmpty(featureKey)) {
             return null;
         }
