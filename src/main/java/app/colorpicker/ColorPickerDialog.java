@@ -19,10 +19,10 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import u2bd.u2bc.u2c9u2c9;
-import u2bd.u2bc.u2ca_2;
-import u2bd.u2bc.u2cf_2;
-import u2bd.u2bc.ufe76ufe76;
+import androidx.annotation.NonNull;
+import androidx.annotation.CallSuper;
+import androidx.annotation.ColorInt;
+import androidx.annotation.StyleRes;
 import u2bd.u2bd.u2bb.u2be_2.u2bb;
 
 /**
@@ -34,11 +34,11 @@ public class ColorPickerDialog extends StringUtils2 implements OnColorChangedLis
     public BrightnessGradientView brightnessView;
     public OnColorPickedListener listener;
 
-    public ColorPickerDialog(@u2c9u2c9 Activity activity) {
+    public ColorPickerDialog(@NonNull Activity activity) {
         super(activity);
     }
 
-    public ColorPickerDialog(@u2c9u2c9 Activity activity, @ufe76ufe76 int resId) {
+    public ColorPickerDialog(@NonNull Activity activity, @StyleRes int resId) {
         super(activity, resId);
     }
 
@@ -85,7 +85,7 @@ public class ColorPickerDialog extends StringUtils2 implements OnColorChangedLis
      */
     public boolean bound = false;
 
-    @u2ca_2
+    @CallSuper
     @Override
     public void bindViews() {
         super.bindViews();
@@ -101,7 +101,7 @@ public class ColorPickerDialog extends StringUtils2 implements OnColorChangedLis
         });
     }
 
-    @u2ca_2
+    @CallSuper
     @Override
     public void onBind() {
         super.onBind();
@@ -127,14 +127,14 @@ public class ColorPickerDialog extends StringUtils2 implements OnColorChangedLis
 
     }
 
-    public void setColor(@u2cf_2 int color) {
+    public void setColor(@ColorInt int color) {
         this.color = color;
         if (bound) {
             colorPanel.setColor(color);
         }
     }
 
-    @u2c9u2c9
+    @NonNull
     @Override
     public View createContentView() {
         return View.inflate(activity, R.layout.color_picker_content, null);
@@ -168,7 +168,7 @@ public class ColorPickerDialog extends StringUtils2 implements OnColorChangedLis
      * Reads back the header text rather than the field, so the result is what the user last saw;
      * unparsable text is logged and the stored colour returned.
      */
-    @u2cf_2
+    @ColorInt
     public final int getInputColor() {
         try {
             return Color.parseColor("#" + hexTextView.getText());
@@ -178,7 +178,7 @@ public class ColorPickerDialog extends StringUtils2 implements OnColorChangedLis
         }
     }
 
-    private void updateViews(@u2cf_2 int newColor) {
+    private void updateViews(@ColorInt int newColor) {
 
         // Upper-cased with a fixed locale so the hex text does not vary with the device language.
         hexTextView.setText(ColorHelper.toHexString(newColor, false).toUpperCase(Locale.PRC));
@@ -190,7 +190,7 @@ public class ColorPickerDialog extends StringUtils2 implements OnColorChangedLis
     }
 
     @Override
-    public void onColorChanged(ColorGradientView view, @u2cf_2 int newColor) {
+    public void onColorChanged(ColorGradientView view, @ColorInt int newColor) {
         updateViews(newColor);
     }
 

@@ -23,7 +23,7 @@ import com.syravia.base.ui.widget.colorpicker.ColorGradientView;
 import java.util.Locale;
 
 import app.common.ui.widget.dialog.ThemedDialog;
-import u2bd.u2bc.u2cf_2;
+import androidx.annotation.ColorInt;
 
 /**
  * Builds the bottom-sheet picker and the hex input dialog; the last picked colour is kept in a
@@ -41,7 +41,7 @@ public class ColorPickers {
         return selectedColor;
     }
 
-    public static void showBottomColorPicker(final Activity activity, @u2cf_2 int color1, final OnHexColorListener callback) {
+    public static void showBottomColorPicker(final Activity activity, @ColorInt int color1, final OnHexColorListener callback) {
 
         // Seeds the shared colour so the input dialog opened from this sheet starts from the
         // colour passed in.
@@ -144,7 +144,7 @@ public class ColorPickers {
         dialog.show();
     }
 
-    public static void showInputColorDialog(final Activity activity, @u2cf_2 final int color, final OnColorPickedListener listener) {
+    public static void showInputColorDialog(final Activity activity, @ColorInt final int color, final OnColorPickedListener listener) {
         final Dialog inputDialog = new Dialog(activity);
         final View git = View.inflate(activity, R.layout.open_input_color_dialog, null);
         inputDialog.setContentView(git);

@@ -89,7 +89,7 @@ public class GifDownloader {
                     .override(targetWidth > 0 ? targetWidth : Integer.MIN_VALUE,
                         targetHeight > 0 ? targetHeight : Integer.MIN_VALUE).get();
                 if (sourceFile != null && sourceFile.exists()) {
-                    FileUtils.copyFileStreams(sourceFile, saveFile);
+                    FileUtils.copyFile(sourceFile, saveFile);
                     // The scan broadcast makes the copied GIF visible to gallery apps.
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                             Uri.fromFile(saveFile)));

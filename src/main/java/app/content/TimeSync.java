@@ -27,7 +27,7 @@ public class TimeSync {
                     public void onSuccess(String entity) {
                         // The server body is stored unparsed and is only validated when read by
                         // getTimeMillis.
-                        DiskCache.putString(TIME_KEY, entity);
+                        DiskCache.putString2(TIME_KEY, entity);
                     }
 
                     // On failure the previously stored value is kept.

@@ -21,7 +21,7 @@ import app.util.JsonUtils;
 import u2c6.u2ca.u2bb.u2c9.callback.Callback2;
 import u2c6.u2ca.u2bb.u2c9.threading.ThreadManager;
 import support.annotations.Initializer;
-import support.annotations.NonNull;
+import androidx.annotation.NonNull;
 
 public class DiskCache {
 
@@ -155,7 +155,7 @@ public class DiskCache {
         prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         prefs.edit().putInt(key, value).apply();
     }
 
@@ -198,7 +198,7 @@ public class DiskCache {
         return result;
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).apply();
     }
 

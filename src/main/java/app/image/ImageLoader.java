@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 
-import u2bd.u2bc.u1d4e;
+import androidx.annotation.DrawableRes;
 
 import u2c6.u2be.u2bb.u1d35.u1d35.u2be.u2bcu2bc;
 import u2c6.u2be.u2bb.u1d35.u1d35.u2c6.u2bd_2;
@@ -167,7 +167,7 @@ public class ImageLoader {
     /**
      * errorHolder is a resource id, and the computed placeholderDrawable is applied as well.
      */
-    public static void loadImageWithErrorRes(Context context, String url, ImageView imageView, @u1d4e int errorHolder){
+    public static void loadImageWithErrorRes(Context context, String url, ImageView imageView, @DrawableRes int errorHolder){
         if(context == null){
             return;
         }

@@ -15,8 +15,8 @@ import java.io.OutputStream;
 import java.util.HashMap;
 
 import app.cache.disk.DiskStore;
-import app.util.ShareCallback;
-import app.util.storage.StorageUtils;
+import app.wallpaper.util.ImageSaver;
+import app.util.StorageUtils;
 
 /**
  * Wraps a DiskStore with one value per entry under the app cache directory.
@@ -93,7 +93,7 @@ public class DiskCache {
             // image is decoded.
             if (reqWidth > 0 && reqHeight > 0) {
                 try {
-                    bitmap = ShareCallback.decodeSampledBitmap(fileInputStream.getFD(), reqWidth, reqHeight);
+                    bitmap = ImageSaver.decodeSampledBitmapFromFd(fileInputStream.getFD(), reqWidth, reqHeight);
                 } catch (Exception e) {
                     // a failed decode leaves bitmap null
                 }

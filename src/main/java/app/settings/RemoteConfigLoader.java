@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import app.cloud.callback.NetRequestUtil;
 import app.cloud.callback.SimpleCallback;
 import app.diskcache.DiskCache;
-import app.flavor.AppUtils;
+import app.image.AppUtils;
 import app.util.StringUtils;
 import u2c6.u2ca.u2bb.u2c9.threading.ThreadManager;
 

@@ -66,13 +66,13 @@ public class ServerConfig {
     }
 
     public static String getFlavorName() {
-        if (app.flavor.AppUtils.isSearchPictureApp()) {
+        if (app.image.AppUtils.isSearchPictureApp()) {
             return ProductNames.FLAVOR_SEARCH;
-        } else if (app.flavor.AppUtils.isGalleryApp()) {
+        } else if (app.image.AppUtils.isGalleryApp()) {
             return ProductNames.FLAVOR_YQTUKU;
-        } else if (app.flavor.AppUtils.isWallpaperApp()) {
+        } else if (app.image.AppUtils.isWallpaperApp()) {
             return ProductNames.FLAVOR_WALL;
-        } else if (app.flavor.AppUtils.isQingmangApp()) {
+        } else if (app.image.AppUtils.isQingmangApp()) {
             return ProductNames.FLAVOR_QMWALL;
         }
         return "";

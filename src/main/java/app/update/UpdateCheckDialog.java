@@ -40,7 +40,7 @@ import app.util.StringUtils;
 import app.util.permission.PermissionCallback;
 import app.util.permission.PermissionHelper;
 
-import app.permission.PermissionManager;
+import app.permission.request.PermissionManager;
 import rx.functions.Action1;
 
 public class UpdateCheckDialog extends BaseDialog {

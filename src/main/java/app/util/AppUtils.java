@@ -39,10 +39,9 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.common.base.util.permission.PermissionCallback;
-import app.common.base.util.permission.PermissionHelper;
-import lib.annotation.StringResId;
-import lib.common.theme.ThemeManager;
+import app.util.permission.PermissionCallback;
+import app.util.permission.PermissionHelper;
+import androidx.annotation.StringRes;
 
 public class AppUtils {
 
@@ -297,11 +296,11 @@ public class AppUtils {
             return false;
         }
         String current = getVersionName();
-        if (StringHelper.isEmpty(current)) {
+        if (StringUtils.isEmpty(current)) {
             return false;
         }
         // An exact string match counts as "at least", even when the parts are not numeric.
-        if (StringHelper.isNotEmpty(current) && current.equals(version)) {
+        if (StringUtils.isNotEmpty(current) && current.equals(version)) {
             return true;
         }
         String[] currentParts = current.split("\\.");
@@ -405,7 +404,7 @@ public class AppUtils {
      * 判断ROM类型是否为2
      */
     public static boolean isSpecialRom() {
-        return ThemeManager.getRomType() == 2;
+        return StatusBarHelper.getRomType() == 2;
     }
 
     /**
@@ -445,14 +444,14 @@ public class AppUtils {
     /**
      * 弹Toast
      */
-    public static void showToast(@StringResId int resId) {
+    public static void showToast(@StringRes int resId) {
         showToast(appContext.getString(resId));
     }
 
     /**
      * 弹长Toast
      */
-    public static void showLongToast(@StringResId int resId) {
+    public static void showLongToast(@StringRes int resId) {
         showLongToast(appContext.getString(resId));
     }
 
@@ -943,6 +942,13 @@ public class AppUtils {
             ret = String.valueOf(source.hashCode());
         }
         return ret;
+    }
+
+    /**
+     * 保存图片的文件名前缀
+     */
+    public static String getFileNamePrefix() {
+        return "IMG";
     }
 
     public static String bytesToHex(byte[] bytes) {

@@ -13,9 +13,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import u5d9.u2be_2;
-import u5d9.u2cb_2;
-import u5d9.u1d54.u2bd_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class ImageShareUtils {
     /**
@@ -38,15 +39,15 @@ public class ImageShareUtils {
         context.startActivity(Intent.createChooser(intent, "请选择"));
     }
 
-    public static u2be_2<String> saveBitmapAsync(Context context, Bitmap bitmap) {
+    public static Observable<String> saveBitmapAsync(Context context, Bitmap bitmap) {
         return saveBitmapAsync(context, bitmap, TEMP_DIR, false);
     }
 
-    public static u2be_2<String> saveBitmapAsync(final Context context, final Bitmap bitmap, boolean sendBroadcast) {
+    public static Observable<String> saveBitmapAsync(final Context context, final Bitmap bitmap, boolean sendBroadcast) {
         return saveBitmapAsync(context, bitmap, null, sendBroadcast);
     }
 
-    public static u2be_2<String> saveBitmapAsync(Context context, Bitmap bitmap, String filePath) {
+    public static Observable<String> saveBitmapAsync(Context context, Bitmap bitmap, String filePath) {
         return saveBitmapAsync(context, bitmap, filePath, false);
     }
 
@@ -55,10 +56,10 @@ public class ImageShareUtils {
      * With an empty filePath the file always goes to cacheDir/tempBitmap.png and overwrites the
      * previous one; otherwise it gets a timestamped name in that directory.
      */
-    public static u2be_2<String> saveBitmapAsync(final Context context, final Bitmap bitmap, final String filePath, final boolean sendBroadcast) {
-        return u2be_2.ʻ(new u2be_2.u2bb<String>() {
+    public static Observable<String> saveBitmapAsync(final Context context, final Bitmap bitmap, final String filePath, final boolean sendBroadcast) {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(u2cb_2<? super String> subscriber) {
+            public void call(Subscriber<? super String> subscriber) {
                 File tempFile;
                 if (TextUtils.isEmpty(filePath)) {
                     tempFile = new File(context.getCacheDir().getPath(), TEMP_BITMAP_NAME);
@@ -108,16 +109,16 @@ public class ImageShareUtils {
                     }
                 }
             }
-        }).ʻ(ioToMainThread());
+        }).compose(ioToMainThread());
     }
 
     // Runs the work on a background scheduler and delivers results on the main thread.
-    public static <T> u2be_2.u2be_3<T, T> ioToMainThread() {
-        return new u2be_2.u2be_3<T, T>() {
+    public static <T> Observable.Transformer<T, T> ioToMainThread() {
+        return new Observable.Transformer<T, T>() {
             @Override
-            public u2be_2<T> call(u2be_2<T> observable) {
-                return observable.ʾ(u2bd_2.ˆ())
-                        .ʻ(u5d9.u2cf.u2bf.u2bb.ʼ());
+            public Observable<T> call(Observable<T> observable) {
+                return observable.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

@@ -107,7 +107,7 @@ public class NavigationBarUtils {
     }
 
 
-    public static void setNavigationBarColor2(Activity activity, @u2bd.u2bc.u2cf_2 int color) {
+    public static void setNavigationBarColor2(Activity activity, @androidx.annotation.ColorInt int color) {
         if (activity == null)
             return;
 

@@ -63,6 +63,8 @@ public class StatusBarHelper{
         NULL
     }
     
+    public static class Builder extends StatusBarBuilder {}
+
     /** 从构造器直接构造Builder */
     public static class StatusBarBuilder{
         /**
@@ -512,9 +514,9 @@ public class StatusBarHelper{
     * @param alpha
     * @return
     */
-    private BarView createStatusBarView(Activity activity, @ColorInt int statusColor, int alpha) {
+    private StatusBarView createStatusBarView(Activity activity, @ColorInt int statusColor, int alpha) {
         // 绘制一个和状态栏一样高的矩形
-        BarView statusBarView = new BarView(activity);
+        StatusBarView statusBarView = new StatusBarView(activity);
         // LinearLayout params on a view added to the decor view; only width and height are read
         // here.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
@@ -554,8 +556,8 @@ public class StatusBarHelper{
      * @param alpha
      * @return
      */
-    private BarView createTranslucentBarView(Activity activity, int alpha) {
-        BarView translucentBarView = new BarView(activity);
+    private StatusBarView createTranslucentBarView(Activity activity, int alpha) {
+        StatusBarView translucentBarView = new StatusBarView(activity);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
         translucentBarView.setLayoutParams(params);
         translucentBarView.setBackgroundColor(Color.argb(alpha, 0, 0, 0));
@@ -682,6 +684,16 @@ public class StatusBarHelper{
          }
      }
 
+
+     /**
+      * 2 marks a ROM whose status bar icons cannot be darkened: no Flyme smart bar, no MIUI and
+      * below Android 6.0. MIUI is 1, Flyme 3, and 0 any other ROM from 6.0 up.
+      */
+     public static int getRomType() {
+         if (isMiuiRom()) return 1;
+         if (hasSmartBar()) return 3;
+         return VERSION.SDK_INT >= VERSION_CODES.M ? 0 : 2;
+     }
 
      public static final String MIUI_VERSION_CODE = "ro.miui.ui.version.code";
      public static final String MIUI_VERSION_NAME = "ro.miui.ui.version.name";

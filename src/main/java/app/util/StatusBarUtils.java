@@ -14,7 +14,7 @@ import com.syravia.base.utils.R;
 
 import java.util.List;
 
-import lib.annotations.ColorInt;
+import androidx.annotation.ColorInt;
 
 /**
  * Static helpers for status bar color, translucency and spacing. The KitKat paths fake a colored
@@ -59,7 +59,7 @@ public class StatusBarUtils {
    * API 21+ colors the bar directly. KitKat instead gets a translucent bar, a colored view behind
    * it, and content fitted below.
    */
-  public static void setStatusBarColor3(Activity activity, @ColorInt int color) {
+  public static void setStatusBarColor(Activity activity, @ColorInt int color) {
     if (activity == null || activity.getWindow() == null) {
       return;
     }

@@ -51,6 +51,11 @@ public class StorageUtils {
 		return dir;
 	}
 
+	/** Pictures folder first, as AppUtils picks it. */
+	public static String getStorageDir() {
+		return AppUtils.getStorageDirPicturesFirst();
+	}
+
 	public static String getExternalStoragePath() {
 		return getExternalStorageDir().getAbsolutePath();
 	}

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import java.util.HashMap;
 
 import app.base.service.ServiceImpl;
-import u2bd.u2bc.u2c9u2c9;
+import androidx.annotation.NonNull;
 
 /**
  * The annotation names the implementation class. getVipState returns one of the four state
@@ -27,7 +27,7 @@ public interface VipService {
     /***
      * 初始化服务
      */
-    void initialize(@u2c9u2c9 Context context);
+    void initialize(@NonNull Context context);
 
     /***
      * 获取Vip状态  stateNone,stateLoggedIn,stateVip,stateExpired;
@@ -37,12 +37,12 @@ public interface VipService {
     /***
      * 申请Vip Info
      */
-    void requestVipInfo(@u2c9u2c9 Context context, HashMap<String, String> params, VipResultCallback callback);
+    void requestVipInfo(@NonNull Context context, HashMap<String, String> params, VipResultCallback callback);
 
     /***
      * 校验Vip 状态
      */
-    void checkVipStatus(@u2c9u2c9 Context context, VipResultCallback callback);
+    void checkVipStatus(@NonNull Context context, VipResultCallback callback);
 
     /***
      * 登录状态
@@ -57,7 +57,7 @@ public interface VipService {
     /***
      * 跳转--打开 购买VIP页面
      */
-    void launchPurchasePage(@u2c9u2c9 Context context);
+    void launchPurchasePage(@NonNull Context context);
 
     /***
      * 是否 登录
@@ -72,12 +72,12 @@ public interface VipService {
     /***
      * 清除VIP 数据
      */
-    void clearVipData(@u2c9u2c9 Context context);
+    void clearVipData(@NonNull Context context);
 
     /***
      * 更新VIP信息
      */
-    void updateVipInfo(@u2c9u2c9 Context context);
+    void updateVipInfo(@NonNull Context context);
 
     /**
      * 是否是Vip (已登陆情况)
@@ -92,12 +92,12 @@ public interface VipService {
     /**
      * 跳转登陆页面
      */
-    void jumpToLogin(@u2c9u2c9 Context context);
+    void jumpToLogin(@NonNull Context context);
 
     /**
      * 同步 Vip 信息
      */
-    void syncVipInfo(@u2c9u2c9 Context context);
+    void syncVipInfo(@NonNull Context context);
 
     /**
      * 判断用户VIP服务是否过期
@@ -112,12 +112,12 @@ public interface VipService {
     /**
      * 显示 VIP 提示对话框
      */
-    void showVipDialog(@u2c9u2c9 Context context);
+    void showVipDialog(@NonNull Context context);
 
     /**
      * 注册 VIP 监听
      */
-    void registerVipReceiver(@u2c9u2c9 Context context);
+    void registerVipReceiver(@NonNull Context context);
 
     /**
      * 是否还有免费天数可以使用

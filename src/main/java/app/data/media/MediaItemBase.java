@@ -1,5 +1,6 @@
 package app.data.media;
 
+import com.alibaba.fastjson.JSON;
 import com.syravia.common.base.bean.UploaderInfo;
 
 import java.io.Serializable;
@@ -8,8 +9,7 @@ import java.util.List;
 
 import app.util.StringUtils;
 import app.image.ImageUrlUtils;
-import u2c6.u2bd.u2bc.u2bb;
-import u2c6.u2bf.u2bc.uff9euff9e.u2bd_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Shared serializable fields for a media item; fields with a key annotation map to the named keys,
@@ -17,59 +17,59 @@ import u2c6.u2bf.u2bc.uff9euff9e.u2bd_2;
  */
 public abstract class MediaItemBase implements Serializable, MediaItem {
 
-    @u2bd_2("id")
+    @SerializedName("id")
     public long id;
-    @u2bd_2("width")
+    @SerializedName("width")
     public int width;
-    @u2bd_2("height")
+    @SerializedName("height")
     public int height;
-    @u2bd_2("type")
+    @SerializedName("type")
     public int type;
-    @u2bd_2("size")
+    @SerializedName("size")
     public long size;
-    @u2bd_2("title")
+    @SerializedName("title")
     public String title;
-    @u2bd_2("detailInfo")
+    @SerializedName("detailInfo")
     public String detailInfo;
     /**
      * The tags key fills this field, while getTags parses tagList instead.
      */
-    @u2bd_2("tags")
+    @SerializedName("tags")
     public String tags;
-    @u2bd_2("category")
+    @SerializedName("category")
     public String category;
-    @u2bd_2("source")
+    @SerializedName("source")
     public String source;
-    @u2bd_2("createAuthor")
+    @SerializedName("createAuthor")
     public String createAuthor;
-    @u2bd_2("uploadAuthor")
+    @SerializedName("uploadAuthor")
     public String uploadAuthor;
-    @u2bd_2("copyrightInfo")
+    @SerializedName("copyrightInfo")
     public String copyrightInfo;
-    @u2bd_2("isLargeScale")
+    @SerializedName("isLargeScale")
     public int isLargeScale;
     /**
      * Holds a serialized string list; getTags parses it on each call.
      */
-    @u2bd_2("tagList")
+    @SerializedName("tagList")
     public String tagList;
-    @u2bd_2("largeUrl")
+    @SerializedName("largeUrl")
     public String largeUrl;
-    @u2bd_2("thumbUrl")
+    @SerializedName("thumbUrl")
     public String thumbUrl;
-    @u2bd_2("createTime")
+    @SerializedName("createTime")
     public long createTime;
-    @u2bd_2("updateTime")
+    @SerializedName("updateTime")
     public long updateTime;
-    @u2bd_2("likeCount")
+    @SerializedName("likeCount")
     public long likeCount;
-    @u2bd_2("collectCount")
+    @SerializedName("collectCount")
     public long collectCount;
-    @u2bd_2("commentCount")
+    @SerializedName("commentCount")
     public long commentCount;
-    @u2bd_2("heat")
+    @SerializedName("heat")
     public long heat;
-    @u2bd_2("reportCount")
+    @SerializedName("reportCount")
     public long reportCount;
 
     /**
@@ -169,7 +169,7 @@ public abstract class MediaItemBase implements Serializable, MediaItem {
         }else {
             List<String> list = null;
             try {
-                list = u2bb.ʻ(tagList, String.class);
+                list = JSON.parseArray(tagList, String.class);
             } catch (Exception e) {
                 // A parse failure is logged and swallowed so callers get an empty list, never an
                 // exception.

@@ -1,6 +1,6 @@
 package app.progress.download;
 
-import u2bd.u2bc.u2bbu2c6;
+import androidx.annotation.WorkerThread;
 
 /**
  * 下载监听
@@ -10,13 +10,13 @@ public interface DownloadListener {
      * 进度
      * @param progress
      */
-    @u2bbu2c6
+    @WorkerThread
     void onProgress(int progress);
 
     /**
      * 完成
      * @param url
      */
-    @u2bbu2c6
+    @WorkerThread
     void onComplete(String url);
 }

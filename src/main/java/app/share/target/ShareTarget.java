@@ -25,7 +25,7 @@ import app.ui.dialog.DialogTheme;
 import app.ui.dialog.ProgressDialog;
 import app.ui.dialog.ThemeItem;
 import reactive.Subscriber;
-import support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Base for one share destination. Subclasses supply the name, icon and the two delivery paths,

@@ -10,8 +10,8 @@ import android.os.IBinder;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.annotations.Nullable;
-import lib.annotations.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Manage daemon

@@ -14,7 +14,7 @@ import com.syravia.common.theme.api.bean.AppTheme;
 
 import app.base.service.ServiceManager;
 import app.core.base.ui.holder.BaseViewHolder;
-import app.core.base.util.AppUtils;
+import app.util.AppUtils;
 import app.colorpicker.ColorPickerDialog;
 import app.core.base.widget.dialog.colorpicker.OnColorPickedListener;
 import app.core.module.theme.shared.model.ThemeItem;
@@ -60,7 +60,7 @@ public class ThemeItemViewHolder extends BaseViewHolder<ThemeItem> implements Vi
         if (theme.themeId == 99) {
             VipService service = ServiceManager.getService(VipService.class);
             if (!service.isVip()) {
-                AppUtils.showMessage("亲~这是会员功能哦~\n请先开通会员");
+                AppUtils.showToast("亲~这是会员功能哦~\n请先开通会员");
                 return;
             }
             // The theme is selected before the picker opens, so the custom theme applies with its

@@ -10,10 +10,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.diskcache.DiskCache;
-import app.core.base.util.AppUtils;
+import app.util.AppUtils;
 import app.util.CollectionUtils;
 import app.core.module.common.SystemPropertyReader;
-import app.core.module.common.util.AppVariant;
 import app.image.ThemeUtils;
 import app.theme.cover.model.ThemeChangeListener;
 
@@ -58,7 +57,7 @@ public class ThemeManager {
     public AppTheme getCurrentTheme(Context context) {
         // These app variants build the theme from the current theme color rather than from the
         // cache; the special ROM flag decides between the light and the colored variant.
-        if (AppVariant.isSearchPictureApp() || AppVariant.isGalleryApp()) {
+        if (app.image.AppUtils.isSearchPictureApp() || app.image.AppUtils.isGalleryApp()) {
             if (ThemeUtils.isDefaultThemeType() && !AppUtils.isSpecialRom()) {
                 return new AppTheme(0, "简洁白", ThemeUtils.getThemeColor(context),
                         ThemeUtils.getThemeColor(context), true, AppUtils.isSpecialRom());

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.syravia.common.theme.R;
 
 import app.core.base.ui.holder.BaseViewHolder;
-import app.core.base.util.AppUtils;
+import app.util.AppUtils;
 import app.theme.model.ThemeDescItem;
 import app.core.module.theme.shared.model.ThemeItem;
 

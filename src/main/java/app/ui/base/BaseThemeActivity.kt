@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.base.service.ServiceManager
-import app.content.ActivityStack
-import app.content.util.AppFlavor
+import app.util.ActivityStack
+import app.image.AppUtils as AppFlavor
 import app.image.ThemeUtils
 import app.theme.cover.model.IThemeService
 import app.theme.cover.model.ThemeChangeListener
@@ -37,7 +37,7 @@ abstract class BaseThemeActivity<B : ViewDataBinding>(@LayoutRes layoutId: Int =
         val rootView = layoutInflater.inflate(layoutResID, null)
         // Goes to the View overload, not back into this method.
         setContentView(rootView)
-        ActivityStack.getInstance().push(this)
+        ActivityStack.pushActivity(this)
         @Suppress("UNCHECKED_CAST")
         binding = DataBindingUtil.bind<ViewDataBinding>(rootView)!! as B
         binding.lifecycleOwner = this
@@ -50,7 +50,7 @@ abstract class BaseThemeActivity<B : ViewDataBinding>(@LayoutRes layoutId: Int =
 
     override fun onDestroy() {
         super.onDestroy()
-        ActivityStack.getInstance().remove(this)
+        ActivityStack.removeActivity(this)
     }
 
     /**

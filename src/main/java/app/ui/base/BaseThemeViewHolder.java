@@ -59,7 +59,7 @@ public abstract class BaseThemeViewHolder extends RecyclerView.ViewHolder implem
     }
 
     @Override
-    public void onThemeChanged(@u2d1.u2be.u2bb.u2be_2 AppTheme appTheme) {
+    public void onThemeChanged(@androidx.annotation.NonNull AppTheme appTheme) {
         this.appTheme = appTheme;
         backgroundDrawable.setColor(appTheme.isNightTheme() ? ContextCompat.getColor(context, R.color.nightColorSurface) : appTheme.themeColor);
         backgroundDrawable.setAlpha(appTheme.isNightTheme() ? 255 : 100);

@@ -20,8 +20,8 @@ import app.ui.scroll.BaseDialog2;
 import app.util.AppUtils;
 import app.util.FileProviderUtils;
 import app.util.StorageUtils;
-import app.base.common.util.permission.PermissionCallback;
-import app.base.common.util.permission.PermissionHelper;
+import app.util.permission.PermissionCallback;
+import app.util.permission.PermissionHelper;
 
 /**
  * Dialog that lets the user choose between the photo library and the camera.

@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import u2bd.u2bc.u2c8u2c8;
-import u2bd.u2bc.u2c9u2c9;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 /**
  * Reports to a DragListener when a touch moves beyond the touch slop, while still passing every
@@ -21,15 +21,15 @@ public class SwipeFrameLayout extends FrameLayout {
 
     public int touchSlop;
 
-    public SwipeFrameLayout(@u2c9u2c9 Context context) {
+    public SwipeFrameLayout(@NonNull Context context) {
         this(context, null);
     }
 
-    public SwipeFrameLayout(@u2c9u2c9 Context context, @u2c8u2c8 AttributeSet attrs) {
+    public SwipeFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public SwipeFrameLayout(@u2c9u2c9 Context context, @u2c8u2c8 AttributeSet attrs, int defStyleAttr) {
+    public SwipeFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }

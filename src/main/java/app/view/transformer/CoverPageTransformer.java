@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import u2bd.u2bc.u2c9u2c9;
-import u2bd.u2cb.u674.u2c6u2c6;
+import androidx.annotation.NonNull;
+import androidx.core.view.ViewCompat;
 
 import app.util.AppUtils;
 
@@ -19,13 +19,13 @@ public class CoverPageTransformer implements ViewPager.PageTransformer {
     public ViewPager viewPager;
 
     public int offscreenPageLimit;
-    public CoverPageTransformer(@u2c9u2c9 ViewPager viewPager) {
+    public CoverPageTransformer(@NonNull ViewPager viewPager) {
         this.viewPager = viewPager;
         this.offscreenPageLimit = viewPager.getOffscreenPageLimit();
     }
 
     @Override
-    public void transformPage(@u2c9u2c9 View page, float position) {
+    public void transformPage(@NonNull View page, float position) {
         // 显示缩放比例的一半
         float pagePaddingHalf = (viewPager.getWidth() - viewPager.getWidth() * SCALE) / 2;
         // 第一个View的偏移量
@@ -68,7 +68,7 @@ public class CoverPageTransformer implements ViewPager.PageTransformer {
         String pagePosition = (String) page.getTag();
         // Larger value for pages nearer the front: position 0 with a limit of 3 gives 15, position
         // 2 gives 5.
-        u2c6u2c6.ʼ(page,  5*(offscreenPageLimit - position));
+        ViewCompat.setTranslationZ(page,  5*(offscreenPageLimit - position));
     }
 
 }

@@ -5,18 +5,18 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import app.util.AppUtils;
-import app.view.pager.TransformViewPager;
+import app.ui.scroll.SafeViewPager;
 
 /**
  * 指示前一页与下一页
  * Depth transform mode
  */
 public class DepthPageTransformer implements ViewPager.PageTransformer {
-    public TransformViewPager viewPager;
+    public SafeViewPager viewPager;
     public static final float MIN_SCALE = 0.95f;
 	public static final float MIN_ALPHA = 0.6f;
 	
-    public DepthPageTransformer(TransformViewPager viewPager) {
+    public DepthPageTransformer(SafeViewPager viewPager) {
         this.viewPager = viewPager;
         // Keeps three pages per side attached, so pages up to two positions away can get the
         // dimmed style.

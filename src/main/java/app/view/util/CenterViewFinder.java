@@ -32,7 +32,7 @@ public class CenterViewFinder {
             for (int i = 0; i<childCount; i++) {
                 View childAt = recyclerView.getChildAt(i);
                 if (isHorizontallyCentered(recyclerView, childAt)) {
-                    return recyclerView.ʿ(childAt);
+                    return recyclerView.getChildAdapterPosition(childAt);
                 }
             }
         }
@@ -66,7 +66,7 @@ public class CenterViewFinder {
             for (int i = 0; i<childCount; i++) {
                 View childAt = recyclerView.getChildAt(i);
                 if (isVerticallyCentered(recyclerView, childAt)) {
-                    return recyclerView.ʿ(childAt);
+                    return recyclerView.getChildAdapterPosition(childAt);
                 }
             }
         }

@@ -9,25 +9,25 @@ import com.syravia.base.ui.R;
 
 import java.util.Calendar;
 
-import u2bd.u2bc.u2c9u2c9;
+import androidx.annotation.NonNull;
 
-import u2c6.u2bc.u2bb.u2c8_2;
-import u2c6.u2bc.u2bb.u2ca_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 
 public class DialogUtils {
-    public static u2c8_2 createLoadingDialog(@u2c9u2c9 Context context,
+    public static MaterialDialog createLoadingDialog(@NonNull Context context,
                                              String title,
                                              String content) {
         // Builds a light-themed loading dialog with content text and title; the (true, 0) call
         // sets its progress display.
-        return new u2c8_2.u2bf_2(context).ʻ(u2ca_2.LIGHT)
-                .ʻ((CharSequence)content)
-                .ʿ(title)
-                .ʻ(true, 0)
-                .ˊ();
+        return new MaterialDialog.Builder(context).theme(Theme.LIGHT)
+                .content((CharSequence)content)
+                .title(title)
+                .progress(true, 0)
+                .show();
     }
 
-    public static u2c8_2 createLoadingDialog(@u2c9u2c9 Context context) {
+    public static MaterialDialog createLoadingDialog(@NonNull Context context) {
         return createLoadingDialog(context, context.getString(R.string.default_loading_dialog_title)
                 , context.getString(R.string.default_loading_dialog_content));
     }

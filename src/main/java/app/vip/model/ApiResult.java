@@ -2,7 +2,7 @@ package app.vip.model;
 
 import java.io.Serializable;
 
-import u2c6.u2bf.u2bc.uff9euff9e.u2bd_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The annotation maps the JSON key "isValid" to the field valid.
@@ -10,8 +10,8 @@ import u2c6.u2bf.u2bc.uff9euff9e.u2bd_2;
 public class ApiResult implements Serializable {
     public static final long serialVersionUID = -314018750130077409L;
 
-    @u2bd_2("isValid")
+    @SerializedName("isValid")
     public boolean valid;
-    @u2bd_2("code")
+    @SerializedName("code")
     public String code;
 }

@@ -2,7 +2,7 @@ package app.vip.model;
 
 import java.io.Serializable;
 
-import u2c6.u2bf.u2bc.uff9euff9e.u2bd_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Trial state. A new instance starts the trial now with the full 15 days.
@@ -12,12 +12,12 @@ public class FreeTrial implements Serializable {
 
     public static final int freeDaysLimit = 15;
 
-    @u2bd_2("create_time")
+    @SerializedName("create_time")
     public long createTime;
 
-    @u2bd_2("has_free_days")
+    @SerializedName("has_free_days")
     public boolean hasFreeDays;
-    @u2bd_2("free_days")
+    @SerializedName("free_days")
     public int freeDays;
 
     public FreeTrial() {

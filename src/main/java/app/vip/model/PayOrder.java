@@ -1,6 +1,6 @@
 package app.vip.model;
 
-import u2c6.u2bf.u2bc.uff9euff9e.u2bd_2;
+import com.google.gson.annotations.SerializedName;
 
 // 支付描述
 public class PayOrder {
@@ -8,37 +8,37 @@ public class PayOrder {
     /**
      * 支付类型
      */
-    @u2bd_2("pay_type")
+    @SerializedName("pay_type")
     public int payType;
 
-    @u2bd_2("out_trade_no")
+    @SerializedName("out_trade_no")
     public String outTradeNo;
 
-    @u2bd_2("alipay_order")
+    @SerializedName("alipay_order")
     public String alipayOrder;
 
-    @u2bd_2("appid")
+    @SerializedName("appid")
     public String appId;
 
-    @u2bd_2("partnerid")
+    @SerializedName("partnerid")
     public String partnerId;
 
-    @u2bd_2("package")
+    @SerializedName("package")
     public String packageName;
 
-    @u2bd_2("prepayid")
+    @SerializedName("prepayid")
     public String prepayId;
 
-    @u2bd_2("noncestr")
+    @SerializedName("noncestr")
     public String nonceStr;
 
-    @u2bd_2("timestamp")
+    @SerializedName("timestamp")
     public String timestamp;
 
-    @u2bd_2("sign")
+    @SerializedName("sign")
     public String sign;
 
-    @u2bd_2("create_time")
+    @SerializedName("create_time")
     public long createTime;
 
     /**

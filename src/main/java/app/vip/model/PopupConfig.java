@@ -2,7 +2,7 @@ package app.vip.model;
 
 import java.io.Serializable;
 
-import u2c6.u2bf.u2bc.uff9euff9e.u2bd_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Popup content; show is read from the JSON key "isShow".
@@ -11,15 +11,15 @@ public class PopupConfig implements Serializable {
     public static final long serialVersionUID = -1464997645555977442L;
 
     // 是否显示弹窗
-    @u2bd_2("isShow")
+    @SerializedName("isShow")
     public boolean show;
 
-    @u2bd_2("title")
+    @SerializedName("title")
     public String title;
 
-    @u2bd_2("content")
+    @SerializedName("content")
     public String content;
 
-    @u2bd_2("buttonText")
+    @SerializedName("buttonText")
     public String buttonText;
 }

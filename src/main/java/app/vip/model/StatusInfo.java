@@ -1,13 +1,13 @@
 package app.vip.model;
 
-import u2c6.u2bf.u2bc.uff9euff9e.u2bd_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status code and text, read from the keys "status_code" and "info".
  */
 public class StatusInfo {
-    @u2bd_2("info")
+    @SerializedName("info")
     public String info;
-    @u2bd_2("status_code")
+    @SerializedName("status_code")
     public int statusCode;
 }

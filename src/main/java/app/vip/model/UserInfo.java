@@ -2,7 +2,7 @@ package app.vip.model;
 
 import java.io.Serializable;
 
-import u2c6.u2bf.u2bc.uff9euff9e.u2bd_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Cloneable, so the shallow clone below copies field references.
@@ -11,59 +11,59 @@ public class UserInfo implements Serializable, Cloneable {
 
     public static final long serialVersionUID = -7242642667288342605L;
 
-    @u2bd_2("vipType")
+    @SerializedName("vipType")
     public int vipType = 0;
 
-    @u2bd_2("vipPastDueTime")
+    @SerializedName("vipPastDueTime")
     public long vipPastDueTime = 0;
 
-    @u2bd_2("vitalityVipPastDueTime")
+    @SerializedName("vitalityVipPastDueTime")
     public long vitalityVipPastDueTime = 0;
 
-    @u2bd_2("userId")
+    @SerializedName("userId")
     public String userId;
 
-    @u2bd_2("openId")
+    @SerializedName("openId")
     public String openId;
 
-    @u2bd_2("unionId")
+    @SerializedName("unionId")
     public String unionId;
 
-    @u2bd_2("username")
+    @SerializedName("username")
     public String username;
 
-    @u2bd_2("accountSign")
+    @SerializedName("accountSign")
     public String accountSign;
 
-    @u2bd_2("gender")
+    @SerializedName("gender")
     public int gender;
 
-    @u2bd_2("avatarUrl")
+    @SerializedName("avatarUrl")
     public String avatarUrl;
 
-    @u2bd_2("coverUrl")
+    @SerializedName("coverUrl")
     public String coverUrl;
 
-    @u2bd_2("createTime")
+    @SerializedName("createTime")
     public long createTime;
 
-    @u2bd_2("updateTime")
+    @SerializedName("updateTime")
     public long updateTime;
 
-    @u2bd_2("phoneNum")
+    @SerializedName("phoneNum")
     public String phoneNum;
 
-    @u2bd_2("lastChangePhoneTime")
+    @SerializedName("lastChangePhoneTime")
     public long lastChangePhoneTime;
 
-    @u2bd_2("token")
+    @SerializedName("token")
     public String token;
 
 
-    @u2bd_2("vipLabel")
+    @SerializedName("vipLabel")
     public String vipLabel;
 
-    @u2bd_2("vipLabelLevel")
+    @SerializedName("vipLabelLevel")
     public int vipLabelLevel;
 
     /**

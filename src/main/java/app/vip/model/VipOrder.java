@@ -3,7 +3,7 @@ package app.vip.model;
 import java.io.Serializable;
 
 import app.util.StringUtils;
-import u2c6.u2bf.u2bc.uff9euff9e.u2bd_2;
+import com.google.gson.annotations.SerializedName;
 
 // VIP 订单
 public class VipOrder implements Serializable {
@@ -31,35 +31,35 @@ public class VipOrder implements Serializable {
 
 
     // 订单号
-    @u2bd_2("orderNum")
+    @SerializedName("orderNum")
     public String orderNum;
 
     // VIP Code
-    @u2bd_2("vipCode")
+    @SerializedName("vipCode")
     public String vipCode;
 
     // 支付时间
-    @u2bd_2("payTime")
+    @SerializedName("payTime")
     public String payTime;
 
     // 支付渠道
-    @u2bd_2("payChannel")
+    @SerializedName("payChannel")
     public int payChannel;
 
     // VIP 时长
-    @u2bd_2("vipDuration")
+    @SerializedName("vipDuration")
     public String vipDuration;
 
     // 订单描述
-    @u2bd_2("orderDesc")
+    @SerializedName("orderDesc")
     public String orderDesc;
 
     // 支付价格
-    @u2bd_2("realPrice")
+    @SerializedName("realPrice")
     public String realPrice;
 
     // 当前 订单状态
-    @u2bd_2("codeStatus")
+    @SerializedName("codeStatus")
     public int codeStatus;
 
 

@@ -8,8 +8,8 @@ import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
-import u2bd.u2bc.u2bbu2c6;
-import u2bd.u2bc.u2d1u2d1;
+import androidx.annotation.WorkerThread;
+import androidx.annotation.RequiresApi;
 
 import static java.lang.Math.abs;
 import static java.lang.Math.max;
@@ -24,7 +24,7 @@ public class BitmapBlur {
      * Scales before blurring, so the result keeps the scaled size; e.g. 1080 by 1920 at factor
      * 0.25 is blurred at 270 by 480.
      */
-    @u2bbu2c6
+    @WorkerThread
     public static Bitmap blur(Context context, Bitmap bmp, float factor, int radius) {
         Bitmap scaled = scale(bmp, factor);
         if (Build.VERSION.SDK_INT >= 17) {
@@ -33,7 +33,7 @@ public class BitmapBlur {
         return stackBlur(scaled, radius);
     }
 
-    @u2d1u2d1(api = 17)
+    @RequiresApi(api = 17)
     public static Bitmap blurRenderScript(Context context, Bitmap bmp, int radius) {
         // On any failure, including a radius outside the (0, 25] range ScriptIntrinsicBlur
         // accepts, the original bitmap is returned unblurred.
@@ -67,7 +67,7 @@ public class BitmapBlur {
     /**
      * Blurs at full size, with the same API-level choice as the scaling overload.
      */
-    @u2bbu2c6
+    @WorkerThread
     public static Bitmap blur(Context context, Bitmap bmp, int radius) {
         if (Build.VERSION.SDK_INT >= 17) {
             return blurRenderScript(context, bmp, radius);

@@ -32,7 +32,7 @@ import java.util.List;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
-import u2bd.u2bc.u2bbu2c6;
+import androidx.annotation.WorkerThread;
 
 import com.bumptech.glide.Glide;
 import com.tbruyelle.rxpermissions.RxPermissions;
@@ -115,22 +115,22 @@ public class ImageSaver {
    }
 
    public static String getDownloadDir() {
-      return AppUtils.getStoragePath() + downloadDirSuffix;
+      return AppUtils.getStorageDirPicturesFirst() + downloadDirSuffix;
    }
 
    public static String getPicturesDir() {
-      return new File(AppUtils.getContext().getFilesDir(), pictureDirName).getPath();
+      return new File(AppUtils.getAppContext().getFilesDir(), pictureDirName).getPath();
    }
 
    public static String getUploadDir() {
-      return new File(AppUtils.getContext().getFilesDir(), uploadDirName).getPath();
+      return new File(AppUtils.getAppContext().getFilesDir(), uploadDirName).getPath();
    }
 
    public static Handler getMainHandler() {
       return mainHandler;
    }
 
-   @u2bbu2c6
+   @WorkerThread
    @RequiresApi(api = Build.VERSION_CODES.Q)
    public static String saveImageToMediaStore(Context context, String imagePathOrUrl, String targetDir, int reqWidth, int reqHeight, String customFileNameBase, boolean overrideName) {
       // 兼容处理路径
@@ -189,7 +189,7 @@ public class ImageSaver {
       return destPath;
    }
 
-   @u2bbu2c6
+   @WorkerThread
    public static String saveImageToFile(Context context, String imagePathOrUrl, String targetDir, int reqWidth, int reqHeight, String customFileName, boolean overrideName) {
       try {
          File targetDirectory = new File(targetDir);
@@ -241,7 +241,7 @@ public class ImageSaver {
       return requestSaveImage(context, imagePathOrUrl, targetDir, -1, -1, null, false);
    }
 
-   @u2bbu2c6
+   @WorkerThread
    public static String saveImageBlocking(Context context, String imagePathOrUrl, String targetDir, int reqWidth, int reqHeight) {
       return saveImageToFile(context, imagePathOrUrl, targetDir, reqWidth, reqHeight, null, false);
    }
@@ -266,7 +266,7 @@ public class ImageSaver {
     */
    public static String buildFileNameFromPath(String path) {
       if (TextUtils.isEmpty(path)) return null;
-      return AppUtils.toFileName(path) + getImageExtension(path);
+      return AppUtils.md5(path) + getImageExtension(path);
    }
 
    public static void saveBitmap(Context context, Bitmap bitmap, String targetDir, String customFileName) {
@@ -414,7 +414,7 @@ public class ImageSaver {
       }
    }
 
-   @u2bbu2c6
+   @WorkerThread
    @RequiresApi(api = Build.VERSION_CODES.Q)
    public static String saveImageToMediaStoreSized(Context context, String imagePathOrUrl, String targetDir, int reqWidth, int reqHeight) {
       return saveImageToMediaStore(context, imagePathOrUrl, targetDir, reqWidth, reqHeight, null, false);
@@ -536,7 +536,7 @@ public class ImageSaver {
                String imagePathName = "/" + generateFileName() + pngExtension;
                File file = new File(getDownloadDir());
                if (!file.exists()) {
-                  Logger.d("!file.exists()");
+                  Logger.debug("!file.exists()");
                   file.mkdirs();
                }
                File cacheImage = new File(getDownloadDir() + imagePathName);
@@ -645,7 +645,7 @@ public class ImageSaver {
       return options.inSampleSize > 1 ? BitmapFactory.decodeFile(filePath, options) : BitmapFactory.decodeFile(filePath);
    }
 
-   @u2bbu2c6
+   @WorkerThread
    @RequiresApi(api = Build.VERSION_CODES.Q)
    public static String saveBitmapToMediaStore(Context context, Bitmap bitmap, String targetDir, String fileName) {
       // 兼容处理路径
@@ -676,7 +676,7 @@ public class ImageSaver {
       }
    }
 
-   @u2bbu2c6
+   @WorkerThread
    @RequiresApi(api = Build.VERSION_CODES.Q)
    public static String saveBytesToMediaStore(Context context, byte[] data, String targetDir, String fileName) {
       // 兼容处理路径

@@ -2,7 +2,7 @@ package update.ui.service;
 
 import android.content.Context;
 
-import u2bd.u2bc.u1d4e;
+import androidx.annotation.DrawableRes;
 
 import app.base.service.ServiceImpl;
 
@@ -14,13 +14,13 @@ import app.common.update.ui.service.callback.UpdateResultCallback;
  */
 @ServiceImpl("com.syravia.common.update.UpdateServiceImpl")
 public interface UpdateService {
-    void showDialog(Context context, @u1d4e int msg, UpdateResultCallback callback);
+    void showDialog(Context context, @DrawableRes int msg, UpdateResultCallback callback);
 
-    void showDialogWithTitle(Context context, String title, @u1d4e int msg, UpdateResultCallback callback);
+    void showDialogWithTitle(Context context, String title, @DrawableRes int msg, UpdateResultCallback callback);
 
     void startDownload(Context context, String url, String filePath);
 
-    void showNoticeDialog(Context context, String title, @u1d4e int msg, UpdateResultCallback callback);
+    void showNoticeDialog(Context context, String title, @DrawableRes int msg, UpdateResultCallback callback);
 
     void startDownloadWithMessage(Context context, String url, String filePath, String message);
 }

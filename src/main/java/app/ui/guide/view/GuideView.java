@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.syravia.base.ui.R;
 
-import lib.Annotations.Nullable;
+import androidx.annotation.Nullable;
 
 public class GuideView extends LinearLayout implements View.OnClickListener {
     public LinearLayout bgLayout;

@@ -65,7 +65,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.tools.permission.PermissionManager;
+import app.permission.request.PermissionManager;
 import app.base.service.ServiceManager;
 import app.util.StatusBarHelper;
 import app.util.StatusBarUtils;
@@ -73,12 +73,11 @@ import app.util.IntentUtils;
 import app.util.Logger;
 import app.util.MimeTypes;
 import app.util.StringUtils;
-import com.app.base.util.AppUtils;
+import app.util.AppUtils;
 import app.imageloader.ImageLoader;
 import app.wallpaper.util.ImageSaver;
 import app.content.PictureSaver;
 import app.content.GifDownloader;
-import com.app.biz.common.config.AppFlavor;
 import app.image.DownloadWhiteList;
 import app.ui.base.ThemeBaseActivity;
 import share.model.ShareService;
@@ -149,8 +148,8 @@ public class WebContainerActivity extends ThemeBaseActivity implements DownloadL
         if (toolbarHidden || isForceFullScreen()) {
             //先设置黑暗模式 设置透明的状态栏
             StatusBarHelper.setStatusBarDarkMode(true, this);
-            new StatusBarHelper.Builder().transparentStatusBar().statusBarColor(Color.parseColor("#ffffff"))
-                    .statusBarAlpha(0).build().apply(this);
+            new StatusBarHelper.Builder().setStatusBarColor2(Color.parseColor("#ffffff")).transparentStatusBar()
+                    .setAlpha(0).build().apply(this);
         } else {
             StatusBarHelper.setStatusBarDarkMode(false, this);
             StatusBarUtils.setStatusBarColor(this, appTheme.getColorOnWhiteOrBlackSurface());
@@ -175,7 +174,7 @@ public class WebContainerActivity extends ThemeBaseActivity implements DownloadL
         context = this;
 
         toolBar = findViewById(R.id.toolbar);
-        StatusBarUtils.initToolbar(toolBar);
+        StatusBarUtils.addMarginTopForStatusBar(toolBar);
         loadingView = findViewById(R.id.web_container_loading_view);
         fullScreenCloseImage = findViewById(R.id.webview_full_screen_close_img);
         fullScreenCloseImage.setOnClickListener(this);
@@ -850,9 +849,9 @@ public class WebContainerActivity extends ThemeBaseActivity implements DownloadL
 
     private void setUserAgent() {
         String defaultUserAgent = webView.getSettings().getUserAgentString();
-        String ua = defaultUserAgent + " " + (AppFlavor.isSearchPictureApp() || AppFlavor.isGalleryApp() ? "soutushenqi_android"
-                : AppFlavor.isWallpaperApp() || AppFlavor.isQingmangApp() ? "yuanqibizhi_android" :
-                AppFlavor.isTietieApp() ? "yuanqitietie_android" : AppFlavor.isJzxzApp() ? "jzxz_android" : AppUtils.getAppName() + "_android") +
+        String ua = defaultUserAgent + " " + (app.image.AppUtils.isSearchPictureApp() || app.image.AppUtils.isGalleryApp() ? "soutushenqi_android"
+                : app.image.AppUtils.isWallpaperApp() || app.image.AppUtils.isQingmangApp() ? "yuanqibizhi_android" :
+                app.image.AppUtils.isTietieApp() ? "yuanqitietie_android" : app.image.AppUtils.isJzxzApp() ? "jzxz_android" : AppUtils.getAppName() + "_android") +
                 "/" + AppUtils.getVersionCode();
         webView.getSettings().setUserAgentString(ua);
 

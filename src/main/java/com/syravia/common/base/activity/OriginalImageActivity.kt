@@ -17,12 +17,12 @@ import app.util.FileProviderUtils
 import app.util.StatusBarUtils
 import app.util.StringUtils
 import app.wallpaper.util.ImageSaver
-import com.app.media.image.decoder.ImageDecoder
+import app.image.ImageUtil
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import com.permission.manager.PermissionManager
+import app.permission.request.PermissionManager
 import com.syravia.base.ui.widget.subscaleview.SubsamplingScaleImageView
 import com.syravia.bundleframework.basic.BundlePlatform
 import com.syravia.common.base.R
@@ -66,7 +66,7 @@ class OriginalImageActivity : AppCompatActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.base_detail_activity_origin_image)
-        StatusBarUtils.setStatusBarTransparent(this)
+        StatusBarUtils.setTransparentStatusBar(this)
         mImageUrl = intent.getStringExtra(EXTRA_DATA_URL)
         backRouteUrl = intent.getStringExtra(EXTRA_BACK_ROUTE_URL)
         mBigImageView = findViewById(R.id.big_image)
@@ -93,7 +93,7 @@ class OriginalImageActivity : AppCompatActivity(), View.OnClickListener {
                                 // The size label is filled only after the dimensions are decoded,
                                 // so it stays blank until then; for a 4000 by 3000 image it reads
                                 // "4000x3000".
-                                ImageDecoder.decodeSize(resource) { width, height ->
+                                ImageUtil.getHeightAndWidth(resource) { width, height ->
                                     pxTv.text = "${width}x${height}"
                                 }
                             }
@@ -104,7 +104,7 @@ class OriginalImageActivity : AppCompatActivity(), View.OnClickListener {
                 val uri = FileProviderUtils.getUri(this, File(mImageUrl!!))
                 mBigImageView.setImage(BitmapWrapper.fromUri(uri))
                 mBigImageView.setMinimumScaleType(1)
-                ImageDecoder.decodeSize(File(mImageUrl)) { width, height ->
+                ImageUtil.getHeightAndWidth(File(mImageUrl)) { width, height ->
                     pxTv.text = "${width}x${height}"
                 }
             }

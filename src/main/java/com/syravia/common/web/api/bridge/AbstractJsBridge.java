@@ -9,7 +9,7 @@ import java.io.Serializable;
 import java.util.AbstractMap;
 import java.util.HashMap;
 
-import compat.annotations.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * 抽象 Bridge 功能
