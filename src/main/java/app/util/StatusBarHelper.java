@@ -758,7 +758,7 @@ public class StatusBarHelper{
         // 获取混合后颜色的R、G、B值，当alpha=0时，混合后颜色完全等于color0的颜色值
         if (alpha == 0) return color0;
         // Scales each channel toward black: alpha 56 gives ratio 1-56/255≈0.78, so 0xF9 (249)
-        // turns into about 195 (0xC3).
+        // turns into 194 (0xC2).
         float blendRatio1 = 1.0f - (alpha / 255f); //最高为1.0
         
         double r = (color0 >> 16 & 0xff) * blendRatio1;
