@@ -11,6 +11,8 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 import app.callback.NetworkUtils;
+import app.diskcache.DiskCache;
+import app.util.AppUtils;
 import app.util.Logger;
 import bundle.core.BundleContext;
 import bundle.core.ChannelConfig;
@@ -32,6 +34,8 @@ public class BaseApplication extends Application {
         ChannelConfig.init(this, "syravia", getString(R.string.app_name));
         boolean debug = ChannelConfig.isDebuggable(this);
         Logger.init(debug, ChannelConfig.getAppName());
+        AppUtils.setAppContext(this);
+        DiskCache.init(this);
         NetworkUtils.init(this);
 
         LogConfig logConfig = new LogConfig();
