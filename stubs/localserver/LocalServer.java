@@ -50,9 +50,9 @@ public class LocalServer implements HttpHandler {
         }));
     }
 
-    /** Arguments: port [data folder, default server-data]. */
+    /** Arguments: port [data folder, default target/server-data]. */
     public static void main(String[] args) throws IOException {
-        LocalServer server = new LocalServer(Integer.parseInt(args[0]), new File(args.length > 1 ? args[1] : "server-data")).start();
+        LocalServer server = new LocalServer(Integer.parseInt(args[0]), new File(args.length > 1 ? args[1] : "target/server-data")).start();
         System.out.println("LocalServer on " + server.url() + ", data in " + server.dir.getAbsolutePath());
     }
 
