@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 import app.callback.NetworkUtils;
+import app.cloud.callback.NetRequestUtil;
 import app.diskcache.DiskCache;
 import app.util.AppUtils;
 import app.util.Logger;
@@ -36,6 +37,7 @@ public class BaseApplication extends Application {
         Logger.init(debug, ChannelConfig.getAppName());
         AppUtils.setAppContext(this);
         DiskCache.init(this);
+        NetRequestUtil.init("syravia-local-key", false);
         NetworkUtils.init(this);
 
         LogConfig logConfig = new LogConfig();
