@@ -14,16 +14,24 @@ PKGS=(com.syravia.base.ui com.syravia.base.utils com.syravia.common.share com.sy
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar/$name
-  if [ ! -d "$dir" ]; then
+  if [ ! -f "$dir/.unpacked" ]; then
     mkdir -p "$dir"
     unzip -q -o "$aar" 'classes.jar' 'res/*' 'libs/*' AndroidManifest.xml -d "$dir" 2>/dev/null || true
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      if [ -f "$jar" ]; then unzip -q -o "$jar" -d $T/classes; fi
+      if [ -f "$jar" ]; then
+        unzip -q -o "$jar" -d $T/classes
+        # the older aars name support-library classes: renamed to androidx
+        old=$(unzip -Z1 "$jar" '*.class' 2>/dev/null | sed "s|^|$T/classes/|" | xargs -r grep -l 'android/support/' || true)
+        if [ -n "$old" ]; then python3 scripts/jetify.py $old; fi
+      fi
     done
     # aapt 1 rejects <id name="x"/> in values
     if [ -d "$dir/res" ]; then
       grep -rl '<id name=' "$dir/res" | xargs -r sed -i 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' || true
+      grep -rl 'android\.support\.v7\.widget\.' "$dir/res" | xargs -r sed -i -e 's/android\.support\.v7\.widget\.RecyclerView/androidx.recyclerview.widget.RecyclerView/g' \
+        -e 's/android\.support\.v7\.widget\./androidx.appcompat.widget./g' || true
     fi
+    touch "$dir/.unpacked"
   fi
   if [ -d "$dir/res" ]; then RES_ARGS+=(-S "$dir/res"); fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
