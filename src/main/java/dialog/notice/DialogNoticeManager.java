@@ -74,14 +74,14 @@ public class DialogNoticeManager {
         // Without an image, a plain text dialog is shown, and the notice is only marked seen when
         // its button is pressed.
         if (StringUtils.isEmpty(data.getImageUrl())) {
-            new MaterialDialog.Builder(context).ʿ(data.getTitle())
-                    .ʻ(Theme.LIGHT)
-                    .ʻ((CharSequence) data.getDesc())
-                    .ʼ(false)
-                    .ⁱⁱ(ContextCompat.ʻ(context, R.color.red))
-                    .ʽ(false)
-                    .ʾ("知道了")
-                    .ʾ(new MaterialDialog.SingleButtonCallback() {
+            new MaterialDialog.Builder(context).title(data.getTitle())
+                    .theme(Theme.LIGHT)
+                    .content((CharSequence) data.getDesc())
+                    .cancelable(false)
+                    .positiveColor(ContextCompat.getColor(context, R.color.red))
+                    .canceledOnTouchOutside(false)
+                    .positiveText("知道了")
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             DiskCache.putBoolean("NOTICE_" + data.getKey(), true);
@@ -90,13 +90,13 @@ public class DialogNoticeManager {
                             }
                         }
                     })
-                    .ˊ();
+                    .show();
         } else if (StringUtils.isNotEmpty(data.getDesc()) || StringUtils.isNotEmpty(data.getTitle())) {
             // An image with text uses the custom layout and is not cancelable, so the user must
             // tap the body or the close icon.
-            final MaterialDialog.Builder builder = new MaterialDialog.Builder(context).ʻ(Theme.LIGHT).ʼ(false).ʽ(false);
+            final MaterialDialog.Builder builder = new MaterialDialog.Builder(context).theme(Theme.LIGHT).cancelable(false).canceledOnTouchOutside(false);
             View dialogLayout = LayoutInflater.from(context).inflate(R.layout.dialog_image_notice, null);
-            builder.ʻ(dialogLayout, false);
+            builder.customView(dialogLayout, false);
             final ImageView imageView = dialogLayout.findViewById(R.id.dialog_image_notice_image);
             final ImageView closeImg = dialogLayout.findViewById(R.id.dialog_image_notice_close_img);
             final TextView contentTV = dialogLayout.findViewById(R.id.dialog_image_notice_content);
@@ -124,11 +124,11 @@ public class DialogNoticeManager {
                     tvTitle.setTextColor(appTheme.getColorOnWhiteOrBlackSurface());
                 }
             } else {
-                tvPositive.setTextColor(ContextCompat.ʻ(context, R.color.white));
-                tvTitle.setTextColor(ContextCompat.ʻ(context, R.color.white));
+                tvPositive.setTextColor(ContextCompat.getColor(context, R.color.white));
+                tvTitle.setTextColor(ContextCompat.getColor(context, R.color.white));
             }
 
-            final MaterialDialog dialog = builder.ʾ();
+            final MaterialDialog dialog = builder.build();
             // Tapping anywhere on the body marks the notice seen, closes it and opens the target
             // URL if one is set.
             llRoot.setOnClickListener(new View.OnClickListener() {

@@ -99,8 +99,8 @@ public class ImageNoticeDialog extends Dialog {
             }
         }
         // The request uses the given transition duration and loads straight into the view.
-        RequestBuilder requestBuilder = (RequestBuilder) Glide.ʿ(context).ʻ(imageUrl).ʻ(new DrawableTransitionOptions().ʼ(500)).ˉ();
-        requestBuilder.ʻ(imageView);
+        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(imageUrl).transition(new DrawableTransitionOptions().crossFade(500)).fitCenter();
+        requestBuilder.into(imageView);
     }
 
     public void setTargetUrl(String targetUrl) {

@@ -176,7 +176,7 @@ public class PermissionManager {
                     .setPrivacyCallback(positiveListener)
                     .setUserPolicyCallback(negativeListener)
                     .setCancelableOnTouch(false)
-                    .setAutoDismiss(false)
+                    .setAutoDismiss(true)
                     .setCancelListener(new View.OnClickListener() {
                         // Declining does not end the flow at once. It opens a two-step
                         // confirmation, and only "退出应用" reports onResult(false).
@@ -194,8 +194,6 @@ public class PermissionManager {
                             // and goes on to the permission check.
                             DiskCache.putBoolean(policyAuthKey, true);
                             showPolicy = false;
-                            // The builder uses autoDismiss false, so this re-entry is what moves
-                            // the flow forward.
                             checkPolicy(activity, listener);
                         }
                     })

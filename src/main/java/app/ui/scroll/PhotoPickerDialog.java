@@ -80,7 +80,7 @@ public class PhotoPickerDialog extends BaseDialog2 {
 	 * Needs storage write permission; on denial nothing happens and no message is shown.
 	 */
 	public static void openGallery(final Activity activity, final Fragment fragment, final int requestCode) {
-		PermissionHelper.getInstance().requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+		PermissionHelper.getInstance().request(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 				new PermissionCallback() {
 					@Override
 					public void onGranted() {
@@ -116,7 +116,7 @@ public class PhotoPickerDialog extends BaseDialog2 {
 	 * replacing whatever that file held.
 	 */
 	public static void openCamera(final Activity activity, final Fragment fragment, final int requestCode, final String folderPath, final String fileName) {
-		PermissionHelper.getInstance().requestPermissions(activity, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+		PermissionHelper.getInstance().request(activity, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
 				new PermissionCallback() {
 					@Override
 					public void onGranted() {

@@ -101,7 +101,7 @@ class OriginalImageActivity : AppCompatActivity(), View.OnClickListener {
             } else {
                 // Local paths are converted through FileProviderUtils rather than Uri.fromFile,
                 // unlike the downloaded file from the Glide cache.
-                val uri = FileProviderUtils.getUri(this, File(mImageUrl!!))
+                val uri = FileProviderUtils.getUriForFile(this, File(mImageUrl!!))
                 mBigImageView.setImage(BitmapWrapper.fromUri(uri))
                 mBigImageView.setMinimumScaleType(1)
                 ImageUtil.getHeightAndWidth(File(mImageUrl)) { width, height ->

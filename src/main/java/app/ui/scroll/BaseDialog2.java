@@ -1,0 +1,16 @@
+package app.ui.scroll;
+
+import android.app.Activity;
+
+/**
+ * A BaseDialog that keeps the activity it belongs to, for the requests it starts from there.
+ */
+public class BaseDialog2 extends BaseDialog {
+
+    public Activity activity;
+
+    public BaseDialog2(Activity activity) {
+        super(activity, 0);
+        this.activity = activity;
+    }
+}
