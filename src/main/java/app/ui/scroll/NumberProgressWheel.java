@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.syravia.base.ui.R;
-import com.syravia.base.ui.widget.ProgressWheel;
+import com.pnikosis.materialishprogress.ProgressWheel;
 
 import androidx.annotation.RequiresApi;
 

@@ -39,14 +39,12 @@ public class TabController implements TabAdapter, View.OnClickListener {
         if (this.tabsContainer == null) {
             return;
         }
-        // For an empty list, any existing children are cleared.
+        // Existing children are cleared, so setting the tabs again replaces them.
+        this.tabsContainer.removeAllViews();
         if (CollectionUtils.isEmpty(this.tabs)) {
-            this.tabsContainer.removeAllViews();
             return;
         }
-        // Views are appended without first removing the old ones, so calling setTabs after
-        // createView adds to the children already there. A null tab gets no view, which shifts
-        // every later child index away from its list index.
+        // A null tab gets no view, which shifts every later child index away from its list index.
         for (Tab tab : tabs) {
             if (tab == null) {
                 continue;

@@ -235,7 +235,7 @@ class VerificationView @JvmOverloads constructor(context: Context, attrs: Attrib
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Underlines are drawn only when a box width is set, either directly or through
         // widthPercent in onLayout.
@@ -283,7 +283,7 @@ class VerificationView @JvmOverloads constructor(context: Context, attrs: Attrib
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         if (widthPercent != 1f) {
             // For example, a width of 400 with widthPercent 0.8 gives fixedWidth 80.
-            fixedWidth = measuredWidth * widthPercent / 4
+            fixedWidth = measuredWidth * widthPercent / textCount
         }
         // Boxes use fixedWidth when it is set, and are otherwise square with the view's height as
         // their side.

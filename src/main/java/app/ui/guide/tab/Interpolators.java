@@ -5,9 +5,9 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import lib.animation.view.interpolator.CustomInterpolatorOne;
-import lib.animation.view.interpolator.CustomInterpolatorThree;
-import lib.animation.view.interpolator.CustomInterpolatorTwo;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
 
 /**
  * 插值器
@@ -31,11 +31,11 @@ public class Interpolators {
 
     public static final Interpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
 
-    public static final Interpolator CUSTOM_INTERPOLATOR_1 = new CustomInterpolatorOne();
+    public static final Interpolator CUSTOM_INTERPOLATOR_1 = new FastOutSlowInInterpolator();
 
-    public static final Interpolator CUSTOM_INTERPOLATOR_2 = new CustomInterpolatorTwo();
+    public static final Interpolator CUSTOM_INTERPOLATOR_2 = new FastOutLinearInInterpolator();
 
-    public static final Interpolator CUSTOM_INTERPOLATOR_3 = new CustomInterpolatorThree();
+    public static final Interpolator CUSTOM_INTERPOLATOR_3 = new LinearOutSlowInInterpolator();
 
     public static final Interpolator DECELERATE_INTERPOLATOR = new DecelerateInterpolator();
 
