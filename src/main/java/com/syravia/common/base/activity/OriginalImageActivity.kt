@@ -23,7 +23,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import app.permission.request.PermissionManager
-import com.syravia.base.ui.widget.subscaleview.SubsamplingScaleImageView
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.syravia.bundleframework.basic.BundlePlatform
 import com.syravia.common.base.R
 import java.io.File
@@ -82,7 +82,7 @@ class OriginalImageActivity : AppCompatActivity(), View.OnClickListener {
                 Glide.with(this)
                         .download(mImageUrl)
                         .skipMemoryCache(true)
-                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .into(object : SimpleTarget<File>() {
                             override fun onResourceReady(resource: File, transition: Transition<in File>?) {
                                 mBigImageView.setImage(BitmapWrapper.fromUri(Uri.fromFile(resource)))
