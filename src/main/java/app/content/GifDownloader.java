@@ -6,14 +6,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 
 import app.util.AppUtils;
 import app.util.FileUtils;
+import app.util.ImageShareUtils;
 import app.util.StringUtils;
 import app.wallpaper.util.ImageSaver;
-import app.image.RxSchedulers;
-import app.image.loader.ImageLoader;
 import app.permission.request.PermissionManager;
 import rx.Observable;
 import rx.Subscriber;
@@ -61,7 +62,7 @@ public class GifDownloader {
                                }
                                );
             }
-        }).compose(RxSchedulers.<String>applySchedulers());
+        }).compose(ImageShareUtils.<String>ioToMainThread());
     }
     public static void saveGif(Context context, String url, String savePath, int targetWidth, int targetHeight, Subscriber<? super String> subscriber) {
         downloadGif(context, url, savePath, targetWidth, targetHeight, subscriber);
@@ -85,8 +86,8 @@ public class GifDownloader {
             // If createNewFile returns false, nothing is emitted.
             if (saveFile.createNewFile()) {
                 // non-positive sizes load the original size
-                File sourceFile = ImageLoader.with(context).load(url)
-                    .override(targetWidth > 0 ? targetWidth : Integer.MIN_VALUE,
+                File sourceFile = Glide.with(context).downloadOnly().load(url)
+                    .submit(targetWidth > 0 ? targetWidth : Integer.MIN_VALUE,
                         targetHeight > 0 ? targetHeight : Integer.MIN_VALUE).get();
                 if (sourceFile != null && sourceFile.exists()) {
                     FileUtils.copyFile(sourceFile, saveFile);

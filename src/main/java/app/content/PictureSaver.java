@@ -15,10 +15,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 import app.diskcache.DiskCache;
+import app.util.ImageShareUtils;
 import app.util.StringUtils;
 import app.wallpaper.util.ImageSaver;
 import app.image.AppUtils;
-import app.image.RxSchedulers;
 import app.permission.request.PermissionManager;
 import rx.Observable;
 import rx.Subscriber;
@@ -102,7 +102,7 @@ public class PictureSaver {
           }
         });
       }
-    }).compose(RxSchedulers.applySchedulers());
+    }).compose(ImageShareUtils.<String>ioToMainThread());
   }
 
 

@@ -14,9 +14,11 @@ import androidx.annotation.NonNull;
 
 import androidx.annotation.DrawableRes;
 
-import u2c6.u2be.u2bb.u1d35.u1d35.u2be.u2bcu2bc;
-import u2c6.u2be.u2bb.u1d35.u1d35.u2c6.u2bd_2;
-import u2c6.u2be.u2bb.u2071.u2d1.u5d9_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.base.loader.LoadListenerRegistry;
 import app.cloud.callback.SimpleCallback;
 import app.base.service.ServiceManager;
@@ -30,18 +32,18 @@ public class ImageLoader {
     static public void loadBitmap(Context context, String path, SimpleCallback<Bitmap> callback){
         // Unlike the ImageView loaders, this one does not check for a null or finishing Activity,
         // so callers must pass a usable context.
-        u2c6.u2be.u2bb.u2bc.ʿ(context)
-                .ʼ().ʻ(path).ʼ(new u5d9_2<Bitmap>() {
+        Glide.with(context)
+                .asBitmap().load(path).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void ʼ_2(@Nullable Drawable errorDrawable) {
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 // The super call runs before the failure is reported, so the base handling stays
                 // in place even if the callback throws.
-                super.ʼ_2(errorDrawable);
+                super.onLoadFailed(errorDrawable);
                 callback.onFailure(400, "图片下载失败");
             }
 
             @Override
-            public void ʻ(@NonNull Bitmap Bitmap, @Nullable u2c6.u2be.u2bb.u2071.u5d9.u2c6_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap Bitmap, @Nullable Transition<? super Bitmap> transition) {
                 callback.onSuccess(Bitmap);
             }
         });
@@ -67,11 +69,11 @@ public class ImageLoader {
             }
         }
 
-        u2c6.u2be.u2bb.u2bc.ʿ(context)
-                .ʻ(url)
-                .ʻ(new u2bd_2().ʼ(500))
-                .ˉ()
-                .ʻ(imageView);
+        Glide.with(context)
+                .load(url)
+                .transition(new DrawableTransitionOptions().crossFade(500))
+                .centerCrop()
+                .into(imageView);
     }
 
     /**
@@ -89,27 +91,27 @@ public class ImageLoader {
             }
         }
 
-        u2c6.u2be.u2bb.u2bc.ʿ(context)
-                .ʻ(url)
-                .ʻ(new u2bd_2().ʼ(500))
-                .ˉ()
-                .ʻ(imageView);
+        Glide.with(context)
+                .load(url)
+                .transition(new DrawableTransitionOptions().crossFade(500))
+                .centerCrop()
+                .into(imageView);
     }
 
     /**
      * 获取固定大小的Bitmap
      */
     public static void loadBitmapSized(Context context,String path, int width, int height, SimpleCallback<Bitmap> callback){
-        u2c6.u2be.u2bb.u2bc.ʿ(context)
-                .ʼ().ʻ(width, height).ʻ(path).ʼ(new u5d9_2<Bitmap>() {
+        Glide.with(context)
+                .asBitmap().override(width, height).load(path).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void ʼ_2(@Nullable Drawable errorDrawable) {
-                super.ʼ_2(errorDrawable);
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 callback.onFailure(400, "图片下载失败");
             }
 
             @Override
-            public void ʻ(@NonNull Bitmap Bitmap, @Nullable u2c6.u2be.u2bb.u2071.u5d9.u2c6_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap Bitmap, @Nullable Transition<? super Bitmap> transition) {
                 callback.onSuccess(Bitmap);
             }
         });
@@ -130,12 +132,12 @@ public class ImageLoader {
             }
         }
 
-        u2c6.u2be.u2bb.u2bc.ʿ(context)
-                .ʻ(url)
-                .ʻ(new u2bd_2().ʼ(500))
-                .ˉ()
-                .ʼ(placeholder)
-                .ʻ(imageView);
+        Glide.with(context)
+                .load(url)
+                .transition(new DrawableTransitionOptions().crossFade(500))
+                .centerCrop()
+                .placeholder(placeholder)
+                .into(imageView);
     }
 
     /**
@@ -153,15 +155,15 @@ public class ImageLoader {
             }
         }
 
-        u2c6.u2be.u2bb.u2bc.ʿ(context)
-                .ʻ(url)
-                .ʻ(
-                        new u2bd_2()
-                                .ʼ(500)
+        Glide.with(context)
+                .load(url)
+                .transition(
+                        new DrawableTransitionOptions()
+                                .crossFade(500)
                 )
-                .ˉ()
-                .ʾ(placeholderDrawable(context))
-                .ʻ(imageView);
+                .centerCrop()
+                .placeholder(placeholderDrawable(context))
+                .into(imageView);
     }
 
     /**
@@ -179,16 +181,16 @@ public class ImageLoader {
             }
         }
 
-        u2c6.u2be.u2bb.u2bc.ʿ(context)
-                .ʻ(url)
-                .ʻ(
-                        new u2bd_2()
-                                .ʼ(500)
+        Glide.with(context)
+                .load(url)
+                .transition(
+                        new DrawableTransitionOptions()
+                                .crossFade(500)
                 )
-                .ˉ()
-                .ʼ(errorHolder)
-                .ʾ(placeholderDrawable(context))
-                .ʻ(imageView);
+                .centerCrop()
+                .error(errorHolder)
+                .placeholder(placeholderDrawable(context))
+                .into(imageView);
     }
 
     /**
@@ -210,14 +212,14 @@ public class ImageLoader {
         // still find the listener.
         LoadListenerRegistry.register(url, callback);
 
-        u2c6.u2be.u2bb.u2bc.ʿ(context)
-                .ʻ(url)
-                .ʻ(
-                        new u2bd_2()
-                                .ʼ(500)
+        Glide.with(context)
+                .load(url)
+                .transition(
+                        new DrawableTransitionOptions()
+                                .crossFade(500)
                 )
-                .ˉ()
-                .ʻ(imageView);
+                .centerCrop()
+                .into(imageView);
     }
 
     /**
@@ -236,16 +238,16 @@ public class ImageLoader {
             }
         }
 
-        u2c6.u2be.u2bb.u2bc.ʿ(context)
-                .ʻ(url)
-                .ʻ(
-                        new u2bd_2()
-                                .ʼ(500)
+        Glide.with(context)
+                .load(url)
+                .transition(
+                        new DrawableTransitionOptions()
+                                .crossFade(500)
                 )
-                .ˉ()
-                .ʻ(width, height)
-                .ʾ(placeholderDrawable(context))
-                .ʻ(imageView);
+                .centerCrop()
+                .override(width, height)
+                .placeholder(placeholderDrawable(context))
+                .into(imageView);
     }
 
     /**
@@ -263,17 +265,17 @@ public class ImageLoader {
             }
         }
 
-        u2c6.u2be.u2bb.u2bc.ʿ(context)
-                .ʻ(url)
-                .ʻ(
-                        new u2bd_2()
-                                .ʼ(500)
+        Glide.with(context)
+                .load(url)
+                .transition(
+                        new DrawableTransitionOptions()
+                                .crossFade(500)
                 )
-                .ˉ()
-                .ʻ(width, height)
-                .ʼ(new u2bcu2bc(15))
-                .ʾ(placeholderDrawable(context))
-                .ʻ(imageView);
+                .centerCrop()
+                .override(width, height)
+                .transform(new RoundedCorners(15))
+                .placeholder(placeholderDrawable(context))
+                .into(imageView);
     }
 
     /**
@@ -305,11 +307,11 @@ public class ImageLoader {
      */
     public static Bitmap fetchBitmap(Context context, String url, int width, int height){
         try{
-            return u2c6.u2be.u2bb.u2bc.ʿ(context)
-                    .ʼ()
-                    .ʻ(width > 0 ? width : -1 , height > 0 ? height : -1)
-                    .ʻ(url)
-                    .ﹳﹳ()
+            return Glide.with(context)
+                    .asBitmap()
+                    .override(width > 0 ? width : -1 , height > 0 ? height : -1)
+                    .load(url)
+                    .submit()
                     .get();
         }catch (Exception e){
             e.printStackTrace();

@@ -14,12 +14,13 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.HashMap;
 
-import app.cache.disk.DiskStore;
+import com.jakewharton.disklrucache.DiskLruCache;
+
 import app.wallpaper.util.ImageSaver;
 import app.util.StorageUtils;
 
 /**
- * Wraps a DiskStore with one value per entry under the app cache directory.
+ * Wraps a DiskLruCache with one value per entry under the app cache directory.
  */
 public class DiskCache {
 
@@ -30,7 +31,7 @@ public class DiskCache {
      * attempts.
      */
     public static final long MAX_SIZE = 1024 * 1024 * 100;
-    public DiskStore cache;
+    public DiskLruCache cache;
     public boolean enabled;
     public HashMap<String, String> params;
 
@@ -40,7 +41,7 @@ public class DiskCache {
 
     private boolean open(File dir, long size) {
         try {
-            cache = DiskStore.open(dir, 1, 1, size);
+            cache = DiskLruCache.open(dir, 1, 1, size);
             enabled = true;
         } catch (IOException e) {
             // On failure, cache keeps its earlier value, which is still null when this runs from
@@ -83,9 +84,9 @@ public class DiskCache {
         if (cache == null) return null;
         Bitmap bitmap = null;
         String key = CacheKeys.keyFor(url);
-        DiskStore.Snapshot snapshot = cache.get(key);
+        DiskLruCache.Snapshot snapshot = cache.get(key);
         if (snapshot != null) {
-            // The cast depends on DiskStore returning a file stream, because decoding reads from
+            // The cast depends on DiskLruCache returning a file stream, because decoding reads from
             // its file descriptor.
             FileInputStream fileInputStream = (FileInputStream) snapshot.getInputStream(DEFAULT_INDEX);
 
@@ -113,14 +114,14 @@ public class DiskCache {
         return bitmap;
     }
 
-    public DiskStore getCache() {
+    public DiskLruCache getCache() {
         return cache;
     }
 
     public void writeToCache(String url, ImageLoader.LoadCallback callback) throws IOException {
         if (cache == null) return;
         String key = CacheKeys.keyFor(url);
-        DiskStore.Editor editor = cache.edit(key);
+        DiskLruCache.Editor editor = cache.edit(key);
 
         if (editor != null) {
             OutputStream outputStream = editor.newOutputStream(DEFAULT_INDEX);
@@ -164,7 +165,7 @@ public class DiskCache {
             if (getCache() != null) {
                 // Clears every entry and then reopens the cache in the same directory. Returns
                 // false if it was never opened.
-                getCache().clear();
+                getCache().delete();
                 init(context);
                 return true;
             }

@@ -33,7 +33,8 @@ import app.util.AppUtils;
 import app.util.StringUtils;
 import app.wallpaper.util.ImageSaver;
 
-import u5d9.u2cb_2;
+import androidx.collection.LruCache;
+import rx.Subscriber;
 
 /**
  * 图片下载与本地化工具。
@@ -60,14 +61,9 @@ public class ImageLoader {
     public static final int READ_TIMEOUT_MS = 60000;
     public static final int BUFFER_SIZE = 8 * 1024;
 
-    public static u2bd.u2c8.u2c8_2<String, String> cache = new u2bd.u2c8.u2c8_2<>(100);
+    public static LruCache<String, String> cache = new LruCache<>(100);
 
-    /**
-     * This string is computed once, at class load, from the storage path and the app name.
-     */
-    public static final String USER_AGENT = ImageLoader.getStorageDir() + "/" + ImageLoader.getVersionName();
-
-    public static u2bd.u2c8.u2c8_2 getCache() {
+    public static LruCache<String, String> getCache() {
         return cache;
     }
 
@@ -107,7 +103,7 @@ public class ImageLoader {
         String cache_path;
         // A cached path is reused only while the file still exists on disk. A stale entry falls
         // through to a fresh download.
-        if (StringUtils.isNotEmpty(cache_path = cache.ʼ(url)) && new File(cache_path).exists()) {
+        if (StringUtils.isNotEmpty(cache_path = cache.get(url)) && new File(cache_path).exists()) {
 
             if (callback != null) {
                 // The cache hit is posted to the main thread rather than called directly, so the
@@ -130,7 +126,7 @@ public class ImageLoader {
 
         // Saving is handed to ImageSaver. The 50 and 100 values are fixed milestones, not measured
         // progress.
-        ImageSaver.requestSaveImage(context, url, USER_AGENT, 0, 0, null, false).ʼ(new u2cb_2<String>() {
+        ImageSaver.requestSaveImage(context, url, getStorageDir() + "/" + getVersionName(), 0, 0, null, false).subscribe(new Subscriber<String>() {
 
             @Override
             public void onError(Throwable throwable) {
@@ -143,7 +139,7 @@ public class ImageLoader {
                 callback.onProgress("100");
 
                 // 1. 放到缓存
-                ImageLoader.getCache().ʻ(url, path);
+                ImageLoader.getCache().put(url, path);
 
                 // 2. 成功回调
                 callback.onSuccess(path);

@@ -146,8 +146,7 @@ public class DownloadManager2 implements TaskStartListener {
                         return;
                     }
 
-                    // This check passes only when NetworkUtils.isMobile returns true.
-                    if (task.isWifiOnly() && !NetworkUtils.isMobile()) {
+                    if (task.isWifiOnly() && !NetworkUtils.isWifi()) {
                         sendMessage(task, MSG_ERROR, "current network is not wifi");
                         return;
                     }
@@ -265,9 +264,9 @@ public class DownloadManager2 implements TaskStartListener {
             outputStream = context.getContentResolver().openOutputStream(outputMediaFileUri);
             byte[] buff = new byte[4096];
             int len;
-            // An empty stream or a zero available count returns false and leaves the inserted
-            // media record in place, and the caller falls back to a file write.
-            if (inputStream != null && inputStream.available() > 0) {
+            // An empty body returns false and leaves the inserted media record in place, and the
+            // caller falls back to a file write.
+            if (inputStream != null && response.body().contentLength() != 0) {
                 while ((len = inputStream.read(buff)) != -1) {
                     // 写数据
                     outputStream.write(buff, 0, len);
@@ -390,9 +389,8 @@ public class DownloadManager2 implements TaskStartListener {
             outputStream = new FileOutputStream(file);
             byte[] buff = new byte[4096];
             int len;
-            // Zero bytes available before the first read is treated as a failure, even when more
-            // data would arrive later.
-            if (inputStream != null && inputStream.available() > 0) {
+            // A body declared empty is treated as a failure; an unknown length (-1) is read.
+            if (inputStream != null && response.body().contentLength() != 0) {
                 while ((len = inputStream.read(buff)) != -1) {
                     // 写数据
                     outputStream.write(buff, 0, len);

@@ -5,11 +5,11 @@ import java.io.IOException;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
-import u2cf.u1427u1427;
-import u2cf.u1d4e;
-import u2cf.u2cau2ca;
-import u2cf.u2d1_2;
-import u2cf.u640;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 /**
  * 监听资源下载进度
@@ -19,7 +19,7 @@ public class ListenerResponseBody extends ResponseBody {
     public final ResponseBody responseBody;
     public final ProgressListener progressBody;
     public DownloadTask listener;
-    public u640 bufferedSource;
+    public BufferedSource bufferedSource;
 
     public ListenerResponseBody(ResponseBody responseBody, DownloadTask listener, ProgressListener progressBody) {
         this.responseBody = responseBody;
@@ -39,21 +39,21 @@ public class ListenerResponseBody extends ResponseBody {
     }
 
     @Override
-    public u640 source() {
+    public BufferedSource source() {
         // The wrapped source is built once and then cached, so repeated source() calls share one
         // byte counter and never wrap the body twice.
         if (bufferedSource == null) {
-            bufferedSource = u1427u1427.ʻ(wrapSource(responseBody.source()));
+            bufferedSource = Okio.buffer(wrapSource(responseBody.source()));
         }
         return bufferedSource;
     }
 
-    private u2cau2ca wrapSource(u2cau2ca source) {
+    private Source wrapSource(Source source) {
 
-        return new u1d4e(source) {
+        return new ForwardingSource(source) {
             public long bytesRead = 0l;
             @Override
-            public long read(u2d1_2 sink, long byteCount) throws IOException {
+            public long read(Buffer sink, long byteCount) throws IOException {
                 long bytesRead = super.read(sink, byteCount);
                 // read() returns the number of bytes read, or -1 if this source is exhausted.
                this.bytesRead += bytesRead != -1 ? bytesRead : 0;

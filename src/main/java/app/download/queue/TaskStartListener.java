@@ -1,8 +1,8 @@
 package app.download.queue;
 
 /**
- * Implementations receive a DownloadTask through setListener; the interface adds nothing else.
+ * The scheduler calls download with each task it starts; the interface adds nothing else.
  */
 public interface TaskStartListener {
-    void setListener(DownloadTask task);
+    void download(DownloadTask task);
 }

@@ -2,17 +2,19 @@ package app.progress.download;
 
 import java.security.MessageDigest;
 
-public class DataCacheKey implements u2c6.u2be.u2bb.u1d35.u2c8_2 {
+import com.bumptech.glide.load.Key;
 
-    public final u2c6.u2be.u2bb.u1d35.u2c8_2 sourceKey;
-    public final u2c6.u2be.u2bb.u1d35.u2c8_2 signature;
+public class DataCacheKey implements Key {
 
-    public DataCacheKey(u2c6.u2be.u2bb.u1d35.u2c8_2 sourceKey, u2c6.u2be.u2bb.u1d35.u2c8_2 signature) {
+    public final Key sourceKey;
+    public final Key signature;
+
+    public DataCacheKey(Key sourceKey, Key signature) {
         this.sourceKey = sourceKey;
         this.signature = signature;
     }
 
-    public u2c6.u2be.u2bb.u1d35.u2c8_2 getSourceKey() {
+    public Key getSourceKey() {
         return sourceKey;
     }
 
@@ -21,9 +23,9 @@ public class DataCacheKey implements u2c6.u2be.u2bb.u1d35.u2c8_2 {
      * derived cache key.
      */
     @Override
-    public void ʻ(MessageDigest messageDigest) {
-        sourceKey.ʻ(messageDigest);
-        signature.ʻ(messageDigest);
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        sourceKey.updateDiskCacheKey(messageDigest);
+        signature.updateDiskCacheKey(messageDigest);
     }
 
     /**

@@ -5,7 +5,10 @@ import android.content.Context;
 import java.io.File;
 import java.io.IOException;
 
-import u2c6.u2be.u2bb.u1d35.u674.u1d35u1d35.u2d1_2;
+import com.bumptech.glide.disklrucache.DiskLruCache;
+import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.signature.EmptySignature;
 
 import app.util.FileUtils;
 
@@ -22,20 +25,20 @@ public class DiskCacheUtils {
             return null;
         }
         //由DataCacheKey生成缓存文件的key
-        DataCacheKey dataCacheKey = new DataCacheKey(new u2c6.u2be.u2bb.u1d35.u1427.u2c8_2(url), u2c6.u2be.u2bb.ufe73.u2bd_2.ʻ());
+        DataCacheKey dataCacheKey = new DataCacheKey(new GlideUrl(url), EmptySignature.obtain());
         // The key is derived from the url together with a signature, so only entries stored under
         // that same pair are found.
-        String key = new u2d1_2().ʻ(dataCacheKey);
+        String key = new SafeKeyGenerator().getSafeKey(dataCacheKey);
 
         try {
             // The size limit is 100,000,000 bytes. An IOException while opening or reading falls
             // through to a null result.
-            u2c6.u2be.u2bb.u640.u2bb diskLruCache = u2c6.u2be.u2bb.u640.u2bb.ʻ(new File(context.getCacheDir(),
+            DiskLruCache diskLruCache = DiskLruCache.open(new File(context.getCacheDir(),
                     "image_manager_disk_cache"),
                     1, 1, 100*1000*1000);
-            u2c6.u2be.u2bb.u640.u2bb.u2bf_2 snapshot = diskLruCache.ʽ(key);
+            DiskLruCache.Value snapshot = diskLruCache.get(key);
             if(snapshot != null){
-                return snapshot.ʻ(0);
+                return snapshot.getFile(0);
             }
         } catch (IOException e) {
             e.printStackTrace();

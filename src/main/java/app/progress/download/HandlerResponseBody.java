@@ -8,11 +8,11 @@ import java.io.IOException;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
-import u2cf.u1427u1427;
-import u2cf.u1d4e;
-import u2cf.u2cau2ca;
-import u2cf.u2d1_2;
-import u2cf.u640;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 /**
  * 自定义ResponseBody，按url取得监听器并在主线程回调进度
@@ -23,7 +23,7 @@ public class HandlerResponseBody extends ResponseBody {
 
     public ResponseBody responseBody;
     public ProgressRegistry.ProgressCallback listener;
-    public u640 bufferedSource;
+    public BufferedSource bufferedSource;
     public Handler handler;
 
     public HandlerResponseBody(String url, ResponseBody responseBody) {
@@ -47,24 +47,24 @@ public class HandlerResponseBody extends ResponseBody {
     }
 
     @Override
-    public u640 source() {
+    public BufferedSource source() {
         if (bufferedSource == null) {
-            bufferedSource = u1427u1427.ʻ(new HandlerForwardingSource(responseBody.source()));
+            bufferedSource = Okio.buffer(new HandlerForwardingSource(responseBody.source()));
         }
         return bufferedSource;
     }
-    public class HandlerForwardingSource extends u1d4e {
+    public class HandlerForwardingSource extends ForwardingSource {
 
 
         public long bytesRead = 0l;
         public int lastPercent = 0; // 上次回调的网络进度值
 
-        public HandlerForwardingSource(u2cau2ca delegate) {
+        public HandlerForwardingSource(Source delegate) {
             super(delegate);
         }
 
         @Override
-        public long read(u2d1_2 sink, long byteCount) throws IOException {
+        public long read(Buffer sink, long byteCount) throws IOException {
             long bytesReadOnce = super.read(sink, byteCount);
 
             long totalBytes = responseBody.contentLength(); // 获取网络请求内容的总长度

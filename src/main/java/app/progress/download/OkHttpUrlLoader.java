@@ -5,12 +5,14 @@ import java.io.InputStream;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
-import u2c6.u2be.u2bb.u1d35.u1427.u1d35;
-import u2c6.u2be.u2bb.u1d35.u1427.u5d9_2;
-import u2c6.u2be.u2bb.u1d35.u1427.u640;
-import u2c6.u2be.u2bb.u1d35.u2cb_2;
+import com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-public class OkHttpUrlLoader implements u5d9_2<u2c6.u2be.u2bb.u1d35.u1427.u2c8_2, InputStream> {
+public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
 
     public final Call.Factory callFactory;
 
@@ -19,18 +21,18 @@ public class OkHttpUrlLoader implements u5d9_2<u2c6.u2be.u2bb.u1d35.u1427.u2c8_2
     }
 
     @Override
-    public u5d9_2.u2bb<InputStream> ʻ(u2c6.u2be.u2bb.u1d35.u1427.u2c8_2 model, int width, int height,
-                                    u2cb_2 options) {
+    public ModelLoader.LoadData<InputStream> buildLoadData(GlideUrl model, int width, int height,
+                                    Options options) {
         // Each load gets a new fetcher built with the shared call factory. Width, height and
         // options are ignored.
-        return new u5d9_2.u2bb<>(model, new u2c6.u2be.u2bb.u1427.u2bb.u2bc(callFactory, model));
+        return new ModelLoader.LoadData<>(model, new OkHttpStreamFetcher(callFactory, model));
     }
 
     /**
      * Every model is accepted, so this loader never leaves a url to another loader.
      */
     @Override
-    public boolean ʻ(u2c6.u2be.u2bb.u1d35.u1427.u2c8_2 model) {
+    public boolean handles(GlideUrl model) {
         // Always assume every model is handleable by this loader.
         return true;
     }
@@ -38,7 +40,7 @@ public class OkHttpUrlLoader implements u5d9_2<u2c6.u2be.u2bb.u1d35.u1427.u2c8_2
     /**
      * The default factory for {@link OkHttpUrlLoader}s.
      */
-    public static class Factory implements u640<u2c6.u2be.u2bb.u1d35.u1427.u2c8_2, InputStream> {
+    public static class Factory implements ModelLoaderFactory<GlideUrl, InputStream> {
 
         public static volatile Call.Factory internalClient;
         public final Call.Factory callFactory;
@@ -80,7 +82,7 @@ public class OkHttpUrlLoader implements u5d9_2<u2c6.u2be.u2bb.u1d35.u1427.u2c8_2
         }
 
         @Override
-        public u5d9_2<u2c6.u2be.u2bb.u1d35.u1427.u2c8_2, InputStream> ʻ(u1d35 multiFactory) {
+        public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new OkHttpUrlLoader(callFactory);
         }
 
@@ -88,7 +90,7 @@ public class OkHttpUrlLoader implements u5d9_2<u2c6.u2be.u2bb.u1d35.u1427.u2c8_2
          * The shared client is left open here.
          */
         @Override
-        public void ʻ() {
+        public void teardown() {
             // Do nothing.
         }
     }

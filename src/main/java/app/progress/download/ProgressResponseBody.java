@@ -5,13 +5,14 @@ import java.io.IOException;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
+import app.base.loader.LoadListenerRegistry;
 import app.util.Logger;
 
-import u2cf.u1427u1427;
-import u2cf.u1d4e;
-import u2cf.u2cau2ca;
-import u2cf.u2d1_2;
-import u2cf.u640;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 /**
  * 自定义ResponseBody，按url取得监听器以回调进度
@@ -23,14 +24,14 @@ public class ProgressResponseBody extends ResponseBody {
     public ResponseBody responseBody;
     public DownloadListener listener;
     public String url;
-    public u640 bufferedSource;
+    public BufferedSource bufferedSource;
 
     public ProgressResponseBody(String url, ResponseBody responseBody) {
         this.responseBody = responseBody;
         this.url = url;
         // The listener is looked up once, here, so one registered for this url afterwards is never
         // called.
-        this.listener = BaseActivity.getListener(url);
+        this.listener = LoadListenerRegistry.get(url);
     }
 
     @Override
@@ -44,25 +45,25 @@ public class ProgressResponseBody extends ResponseBody {
     }
 
     @Override
-    public u640 source() {
+    public BufferedSource source() {
         if (bufferedSource == null) {
-            bufferedSource = u1427u1427.ʻ(new ProgressForwardingSource(responseBody.source()));
+            bufferedSource = Okio.buffer(new ProgressForwardingSource(responseBody.source()));
         }
         return bufferedSource;
     }
-    public class ProgressForwardingSource extends u1d4e {
+    public class ProgressForwardingSource extends ForwardingSource {
         public static final long UPDATE_INTERVAL_MS = 500L; // 每 500 毫秒最多更新一次
 
         public long bytesRead = 0l;
         public int lastPercent = 0; // 上次回调的网络进度值
         public long lastUpdateTime = 0; // 上次回调的时间戳
 
-        public ProgressForwardingSource(u2cau2ca delegate) {
+        public ProgressForwardingSource(Source delegate) {
             super(delegate);
         }
 
         @Override
-        public long read(u2d1_2 sink, long byteCount) throws IOException {
+        public long read(Buffer sink, long byteCount) throws IOException {
             long bytesReadOnce = super.read(sink, byteCount);
 
             long totalBytes = responseBody.contentLength(); // 获取网络请求内容的总长度

@@ -234,7 +234,7 @@ public abstract class ShareTarget {
             }
 
             @Override
-            public void onError2(String url) {
+            public void onFailure(String url) {
                 dismissProgress();
                 Toast.makeText(context, "图片下载失败无法分享，请重试", Toast.LENGTH_SHORT).show();
                 if(shareCallback != null){

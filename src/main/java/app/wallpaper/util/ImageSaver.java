@@ -70,12 +70,12 @@ public class ImageSaver {
       // This returns null, not an erroring Observable, when the context, source or directory is
       // missing, so callers must null-check before subscribing.
       if (context != null && !TextUtils.isEmpty(imagePathOrUrl) && !TextUtils.isEmpty(targetDir)) {
-         return Observable.ʻ(new Observable.OnSubscribe<String>() {
+         return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
                RxPermissions.getInstance(context)
-                  .ʽ("android.permission.WRITE_EXTERNAL_STORAGE")
-                  .ˈ(new Action1<Boolean>() {
+                  .request("android.permission.WRITE_EXTERNAL_STORAGE")
+                  .subscribe(new Action1<Boolean>() {
                      @Override
                      public void call(Boolean granted) {
                         if (granted) {
@@ -108,7 +108,7 @@ public class ImageSaver {
                      }
                   });
             }
-         }).ʾ(Schedulers.ˆ()).ʻ(AndroidSchedulers.mainThread());
+         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
       } else {
          return null;
       }
@@ -156,7 +156,7 @@ public class ImageSaver {
          }
          // 根据传入内容来源 或者图片下载到文件位置
          File sourceFile = imagePathOrUrl.startsWith("http") ?
-               Glide.with(context).load(imagePathOrUrl).ʽ(reqWidth > 0 ? reqWidth : Integer.MIN_VALUE, reqHeight > 0 ? reqHeight : Integer.MIN_VALUE).get() :
+               Glide.with(context).downloadOnly().load(imagePathOrUrl).submit(reqWidth > 0 ? reqWidth : Integer.MIN_VALUE, reqHeight > 0 ? reqHeight : Integer.MIN_VALUE).get() :
                new File(imagePathOrUrl);
 
          // Any exception, including a failed insert or a failed download, is caught below and
@@ -214,7 +214,7 @@ public class ImageSaver {
          }
          if (finalFile.createNewFile()) {
             File sourceFile = imagePathOrUrl.startsWith("http") ?
-                  Glide.with(context).load(imagePathOrUrl).ʽ(reqWidth > 0 ? reqWidth : Integer.MIN_VALUE, reqHeight > 0 ? reqHeight : Integer.MIN_VALUE).get() :
+                  Glide.with(context).downloadOnly().load(imagePathOrUrl).submit(reqWidth > 0 ? reqWidth : Integer.MIN_VALUE, reqHeight > 0 ? reqHeight : Integer.MIN_VALUE).get() :
                   new File(imagePathOrUrl);
             FileUtils.copyFile(sourceFile, finalFile);
             // Broadcast notification to refresh gallery
@@ -278,8 +278,8 @@ public class ImageSaver {
          @Override
          public void run() {
             RxPermissions.getInstance(context)
-                  .ʽ("android.permission.WRITE_EXTERNAL_STORAGE")
-                  .ˈ(new Action1<Boolean>() {
+                  .request("android.permission.WRITE_EXTERNAL_STORAGE")
+                  .subscribe(new Action1<Boolean>() {
                      @Override
                      public void call(Boolean granted) {
                         if (granted) {
@@ -365,12 +365,12 @@ public class ImageSaver {
    public static Observable<List<String>> saveImagesSized(Context context, List<String> imageUrls, String targetDir, int reqWidth, int reqHeight) {
       // Invalid arguments return null rather than an Observable.
       if (context != null && !CollectionUtils.isEmpty(imageUrls) && !TextUtils.isEmpty(targetDir)) {
-         return Observable.ʻ(new Observable.OnSubscribe<List<String>>() {
+         return Observable.create(new Observable.OnSubscribe<List<String>>() {
             @Override
             public void call(final Subscriber<? super List<String>> subscriber) {
                RxPermissions.getInstance(context)
-                     .ʽ("android.permission.WRITE_EXTERNAL_STORAGE")
-                     .ˈ(new Action1<Boolean>() {
+                     .request("android.permission.WRITE_EXTERNAL_STORAGE")
+                     .subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean granted) {
                            if (granted) {
@@ -408,7 +408,7 @@ public class ImageSaver {
                         }
                      });
             }
-         }).ʾ(Schedulers.ˆ()).ʻ(AndroidSchedulers.mainThread());
+         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
       } else {
          return null;
       }
@@ -520,7 +520,7 @@ public class ImageSaver {
    }
 
    public static Observable<String> saveBase64Image(String base64) {
-      return Observable.ʻ(new Observable.OnSubscribe<String>() {
+      return Observable.create(new Observable.OnSubscribe<String>() {
          @Override
          public void call(Subscriber<? super String> subscriber) {
             // The decoded bytes are written out unchanged as a .png file in the download
@@ -563,7 +563,7 @@ public class ImageSaver {
                subscriber.onCompleted();
             }
          }
-      }).ʾ(Schedulers.ˆ()).ʻ(AndroidSchedulers.mainThread());
+      }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
    }
 
    public static boolean isPartiallyTransparent(Bitmap image) {
@@ -718,8 +718,8 @@ public class ImageSaver {
          @Override
          public void run() {
             RxPermissions.getInstance(context)
-                  .ʽ("android.permission.WRITE_EXTERNAL_STORAGE")
-                  .ˈ(new Action1<Boolean>() {
+                  .request("android.permission.WRITE_EXTERNAL_STORAGE")
+                  .subscribe(new Action1<Boolean>() {
                      @Override
                      public void call(Boolean granted) {
                         if (granted) {
@@ -871,7 +871,7 @@ public class ImageSaver {
          }
       }
 
-      Glide.with(context).load(url).ˉ().into(imageView);
+      Glide.with(context).load(url).centerCrop().into(imageView);
    }
 
    public static byte[] readFileBytes(File imageFile) {

@@ -52,7 +52,7 @@ public class WallpaperHelper {
      * 设置锁屏壁纸
      */
     public static Observable<Boolean> setLockScreenWallpaper(final Context context, final Bitmap bitmap) {
-        return Observable.ʻ(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
 
@@ -94,7 +94,7 @@ public class WallpaperHelper {
 
 
             }
-        }).ʾ(Schedulers.ˆ()).ʻ(AndroidSchedulers.ʼ());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -128,7 +128,7 @@ public class WallpaperHelper {
     public static Observable<Boolean> setHomeWallpaper(final Context context, final Bitmap bitmap) {
         // Work runs on an io-style scheduler and results come back on the main thread, so the
         // caller can touch views in its subscriber.
-        return Observable.ʻ(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
 
@@ -167,7 +167,7 @@ public class WallpaperHelper {
 
 
             }
-        }).ʾ(Schedulers.ˆ()).ʻ(AndroidSchedulers.ʼ());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -199,7 +199,7 @@ public class WallpaperHelper {
         final Handler handler = new Handler(Looper.getMainLooper());
 
         new MaterialDialog.Builder(context).theme(Theme.LIGHT)
-                .ʿ("设为")
+                .title("设为")
                 .items(new CharSequence[]{"桌面壁纸", "锁屏壁纸", "桌面和锁屏壁纸"})
                 .cancelListener(new DialogInterface.OnCancelListener() {
                     @Override
@@ -207,9 +207,7 @@ public class WallpaperHelper {
                         if (callback != null) callback.onError("已取消");
                     }
                 })
-                .itemsCallbackSingleChoice(2, new MaterialDialog.ListCallbackSingleChoice() {
-                    @Override
-                    public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
+                .itemsCallbackSingleChoice(2, (MaterialDialog dialog, View view, int which, CharSequence text) -> {
 
                         // setBitmap does disk and binder work, so it is moved off the main thread
                         // that runs the dialog callback.
@@ -258,8 +256,7 @@ public class WallpaperHelper {
 
                         // Returning true lets the selection stand and allows the dialog to close.
                         return true;
-                    }
-                }).ʾ("确定").ˊ();
+                }).positiveText("确定").show();
     }
 
 
@@ -277,11 +274,11 @@ public class WallpaperHelper {
             return;
         }
 
-        Glide.ʿ(context).ʼ().load(imgUrl).into(new SimpleTarget<Bitmap>() {
+        Glide.with(context).asBitmap().load(imgUrl).into(new SimpleTarget<Bitmap>() {
 
             @Override
-            public void ʼ_2(@Nullable Drawable errorDrawable) {
-                super.ʼ_2(errorDrawable);
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 if (callback != null) callback.onError("图片加载失败");
             }
 
@@ -290,7 +287,7 @@ public class WallpaperHelper {
 
                 // The bitmap passes through setHomeWallpaper, so it is scaled and cropped to the
                 // screen before it is set.
-                setHomeWallpaper(context, resource).ʼ(new Subscriber<Boolean>() {
+                setHomeWallpaper(context, resource).subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
 
@@ -320,7 +317,7 @@ public class WallpaperHelper {
      */
     public static void setWallpaperFromUrl(Context context, String imgUrl, ShareCallback callback) {
         if (TextUtils.isEmpty(imgUrl)) return;
-        Glide.ʿ(context).ʼ().load(imgUrl).into(createWallpaperTarget(context, callback));
+        Glide.with(context).asBitmap().load(imgUrl).into(createWallpaperTarget(context, callback));
     }
 
 
@@ -408,7 +405,7 @@ public class WallpaperHelper {
 
         // The bitmap is decoded at the override size to limit memory use, then goes to the same
         // selection dialog as setWallpaperFromUrl.
-        Glide.ʿ(context).ʼ().load(imgUrl).ʼ().override(w, h).into(createWallpaperTarget(context, callback));
+        Glide.with(context).asBitmap().load(imgUrl).fitCenter().override(w, h).into(createWallpaperTarget(context, callback));
     }
 
 
@@ -423,8 +420,8 @@ public class WallpaperHelper {
         return new CustomTarget<Bitmap>() {
 
             @Override
-            public void ʼ_2(@Nullable Drawable errorDrawable) {
-                super.ʼ_2(errorDrawable);
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 if (callback != null) callback.onError("图片加载失败");
             }
 
@@ -436,7 +433,7 @@ public class WallpaperHelper {
             // Nothing holds the bitmap outside the dialog call, so there is nothing to release
             // when Glide clears the target.
             @Override
-            public void ʾ(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
 
             }
         };

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
-import com.syravia.base.ui.widget.subscaleview.SubsamplingScaleImageView
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import java.io.File
 
 /**
@@ -27,7 +27,7 @@ class GlideSubsamplingScaleImageView(context: Context?, attr: AttributeSet? = nu
 				override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
 					// Works on a mutable copy, so the bitmap Glide delivered and may reuse is
 					// never resized in place.
-					val bitmapWrapper = BitmapWrapper.bitmap(resource.copy(resource.config, true))
+					val bitmapWrapper = BitmapWrapper.bitmap(resource.copy(resource.config!!, true))
 					val screenWidth = AppUtils.getScreenWidth(context)
 					val screenHeight = AppUtils.getScreenHeight(context)
 					// Example: a 2000x1000 bitmap on a 1080x1920 screen gives 2.0 > 1.78, so it

@@ -18,7 +18,7 @@ public class WanderGlideModule extends AppGlideModule {
 
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
-        registry.ʽ(String.class, InputStream.class, new OkHttpStreamLoader());
+        registry.prepend(String.class, InputStream.class, new OkHttpStreamLoader());
     }
 
     @Override

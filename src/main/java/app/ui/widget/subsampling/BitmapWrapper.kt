@@ -1,0 +1,32 @@
+package app.ui.widget.subsampling
+
+import android.graphics.Bitmap
+import android.net.Uri
+import com.davemorrissey.labs.subscaleview.ImageSource
+
+/**
+ * Image sources for the subsampling view come from the library's ImageSource; a bitmap is held in
+ * a wrapper that reports its size and can be resized.
+ */
+class BitmapWrapper private constructor(var bitmap: Bitmap) {
+
+	val width: Int get() = bitmap.width
+
+	val height: Int get() = bitmap.height
+
+	fun resize(width: Int, height: Int) {
+		bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true)
+	}
+
+	companion object {
+
+		@JvmStatic
+		fun bitmap(bitmap: Bitmap) = BitmapWrapper(bitmap)
+
+		@JvmStatic
+		fun uri(uri: Uri): ImageSource = ImageSource.uri(uri)
+
+		@JvmStatic
+		fun fromUri(uri: Uri): ImageSource = ImageSource.uri(uri)
+	}
+}

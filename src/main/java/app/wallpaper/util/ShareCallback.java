@@ -1,0 +1,12 @@
+package app.wallpaper.util;
+
+import u2c6.u2ca.u2bb.u2c9.callback.Callback2;
+
+/**
+ * Wallpaper result: onSuccess or onError, and onComplete once the system chooser has been shown.
+ */
+public interface ShareCallback extends Callback2<Boolean> {
+
+    void onComplete();
+
+}
