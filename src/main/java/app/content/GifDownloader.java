@@ -55,8 +55,8 @@ public class GifDownloader {
                                            }
 
                                        } else {
-                                           // 未获取权限
-                                           AppUtils.showToast("未获取到存储权限，无法进行该操作");
+                                           // 未获取权限 (toast on the main thread: this runs on the io scheduler)
+                                           ImageSaver.getMainHandler().post(() -> AppUtils.showToast("未获取到存储权限，无法进行该操作"));
                                        }
                                    }
                                }
