@@ -29,7 +29,7 @@ public class GifDownloader {
             final Context context, final String url, final String savePath, final int targetWidth,
             final int targetHeight) {
         // Nothing is emitted until the write-storage permission check completes. The emitting work
-        // is scheduled through RxSchedulers.applySchedulers.
+        // is scheduled through ImageShareUtils.ioToMainThread.
         return Observable.create(new Observable.OnSubscribe<String>() {
             @Override public void call(final Subscriber<? super String> subscriber) {
                 PermissionManager
