@@ -10,6 +10,8 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+
 import com.syravia.common.web.InfoBarLayout;
 import com.syravia.common.web.R;
 
@@ -20,7 +22,7 @@ public class InfoBarController
      * One shared interpolator for slide in, slide out and toggle, so all three share the same
      * feel.
      */
-    public static final Interpolator INTERPOLATOR = new u2bd.u1d35.u2bc.u2bb.u2bc();
+    public static final Interpolator INTERPOLATOR = new FastOutSlowInInterpolator();
     public static final int ANIMATION_DURATION_MS = 250;
 
     public Context context;

@@ -5,10 +5,12 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 /**
  * Blocks the parent's pull gesture for sideways swipes or while stopRefresh is set.
  */
-public class RefreshInterceptView extends u2bd.u2bbu2bb.u2bb.u2bd_2 {
+public class RefreshInterceptView extends SwipeRefreshLayout {
 
     public int touchSlop;
     public float touchStartX;

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.Toolbar;
 
-import compat.content.helper.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import app.util.AppUtils;
 
@@ -88,10 +88,10 @@ public class WebViewToolBar extends Toolbar {
         // every frame until then.
         if (!canDrawProgress) return;
 
-        progressPaint.setColor(ColorCompat.getColor( context, R.color.progressBarDark));
+        progressPaint.setColor(ContextCompat.getColor( context, R.color.progressBarDark));
         // Full-width dark track, 2 dp tall, along the bottom edge.
         canvas.drawRect(0, (canvas.getHeight() - AppUtils.dpToPx(2.0F)), canvas.getWidth(), (canvas.getHeight()), progressPaint);
-        progressPaint.setColor(ColorCompat.getColor( context, R.color.progressBar));
+        progressPaint.setColor(ContextCompat.getColor( context, R.color.progressBar));
         // Filled part scales with progress: at 40 on a 1000 px toolbar it spans 0 to 400 px.
         canvas.drawRect(0, (canvas.getHeight() - AppUtils.dpToPx(2.0F)), ((float) canvas.getWidth() * progress / 100.0F), (canvas.getHeight()), progressPaint);
 
