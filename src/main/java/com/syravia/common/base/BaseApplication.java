@@ -3,6 +3,9 @@ package com.syravia.common.base;
 import android.app.Application;
 
 import com.syravia.bundleframework.basic.BundlePlatform;
+import com.syravia.common.base.jsbridge.FinishPageJsBridge;
+import com.syravia.common.base.jsbridge.RouterJsBridge;
+import com.syravia.common.web.api.IWebService;
 import com.syravia.common.web.WebContainerActivator;
 
 import java.util.Collections;
@@ -10,6 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
+import app.base.service.ServiceManager;
 import app.callback.NetworkUtils;
 import app.cloud.callback.NetRequestUtil;
 import app.diskcache.DiskCache;
@@ -57,5 +61,7 @@ public class BaseApplication extends Application {
         web.put("bundle-activator", WebContainerActivator.class.getName());
         bundleContext = new BundleContext(frameworkContext);
         bundleContext.installBundles(new HashMap<String, String>(), Collections.singletonList(web), getClassLoader());
+        ServiceManager.getService(IWebService.class).registerJsBridge("router", RouterJsBridge.class);
+        ServiceManager.getService(IWebService.class).registerJsBridge("finishPage", FinishPageJsBridge.class);
     }
 }

@@ -185,6 +185,7 @@ public class WebContainerActivity extends ThemeBaseActivity implements DownloadL
         appBarLayout = findViewById(R.id.web_container_appbar_layout);
         webView = findViewById(R.id.webView);
         webViewLayout = findViewById(R.id.web_view_layout);
+        shareHelper = new InfoBarController(findViewById(R.id.swipeRefreshLayout));
 
         jsBridge = new WebViewJavascriptBridge(this, webView);
         JsBridgeManager.getInstance().setWebViewJavascriptBridge(jsBridge);
@@ -202,8 +203,6 @@ public class WebContainerActivity extends ThemeBaseActivity implements DownloadL
         webSettings.setDisplayZoomControls(false);
         //缓存
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        //打开缓存
-        webSettings.setAppCacheEnabled(true);
         webSettings.setBlockNetworkImage(false);
         webSettings.setAllowFileAccess(true);
         if (Build.VERSION.SDK_INT >= 16) {
@@ -280,7 +279,7 @@ public class WebContainerActivity extends ThemeBaseActivity implements DownloadL
                         finish();
                     }
                 }, 100);
-
+                return;
             }
 
             boolean forceOutSide = "true".equals(uri.getQueryParameter("forceOutSide"));
@@ -514,8 +513,11 @@ public class WebContainerActivity extends ThemeBaseActivity implements DownloadL
                 case 0:
                     // 复制
                     StringUtils.copyToClipboard(getContext(WebContainerActivity.this), getPendingImageUrl(WebContainerActivity.this));
-                    Snackbar.make(coordinatorLayout, String.format(getString(R.string.copy_to_clipboard), webView.getUrl()), Snackbar.LENGTH_SHORT)
+                    Snackbar.make(coordinatorLayout, String.format(getString(R.string.copy_to_clipboard), getPendingImageUrl(WebContainerActivity.this)), Snackbar.LENGTH_SHORT)
                             .show();
+                    break;
+                case 4:
+                    openInBrowser(getPendingImageUrl(WebContainerActivity.this));
                     break;
                 case Menu.FIRST:
                     runImageDownload(WebContainerActivity.this);
@@ -589,7 +591,7 @@ public class WebContainerActivity extends ThemeBaseActivity implements DownloadL
 
             pendingImageUrl = result.getExtra();
             menu.setHeaderTitle("图片操作");
-            menu.add(0, 2, 0, R.string.open_with).setOnMenuItemClickListener(contextMenuListener);
+            menu.add(0, 4, 0, R.string.open_with).setOnMenuItemClickListener(contextMenuListener);
             menu.add(0, 0, 1, R.string.copy_url).setOnMenuItemClickListener(contextMenuListener);
         }
         if (type == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
@@ -884,6 +886,7 @@ public class WebContainerActivity extends ThemeBaseActivity implements DownloadL
                     showSaveSnackbar("file", downloadFilePath);
 
                     cursor.close();
+                    context.unregisterReceiver(downloadCompleteReceiver);
                     break;
                 case DownloadManager.STATUS_FAILED:
                     Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
