@@ -20,6 +20,8 @@ public class WebViewAction {
             String inputUrl= request.uri.toString();
             Intent intent= new Intent(request.context, WebContainerActivity.class);
             intent.putExtra("TARGET_URL", inputUrl);
+            // The route may come with the application context.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             request.context.startActivity(intent);
         }catch (Exception e) {
             e.printStackTrace();
