@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.CallSuper;
 import androidx.annotation.ColorInt;
 import androidx.annotation.StyleRes;
-import u2bd.u2bd.u2bb.u2be_2.u2bb;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Picker dialog whose hex header, text colour and background follow the gradient panel, and whose
@@ -53,9 +53,9 @@ public class ColorPickerDialog extends StringUtils2 implements OnColorChangedLis
         editText.setText("#" + ColorHelper.toHexString(color, false));
         editText.requestFocus();
         editText.setSelection(editText.getText().length());
-        u2bb builder = new u2bb(activity);
-        builder.ʼ("请输入颜色").ʼ(editText);
-        builder.ʽ("确定", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle("请输入颜色").setView(editText);
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try {
@@ -66,7 +66,7 @@ public class ColorPickerDialog extends StringUtils2 implements OnColorChangedLis
                     setColor(color);
                 }
             }
-        }).ʽ();
+        }).show();
 
         // Bring up the soft keyboard once the input dialog is shown
         new Timer().schedule(new TimerTask() {

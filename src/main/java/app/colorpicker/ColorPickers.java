@@ -22,7 +22,6 @@ import com.syravia.base.ui.widget.colorpicker.ColorGradientView;
 
 import java.util.Locale;
 
-import app.common.ui.widget.dialog.ThemedDialog;
 import androidx.annotation.ColorInt;
 
 /**
@@ -47,7 +46,7 @@ public class ColorPickers {
         // colour passed in.
         selectedColor = color1;
         // 创建Dialog
-        final ThemedDialog dialog = new ThemedDialog(activity, R.style.DialogTheme);
+        final Dialog dialog = new Dialog(activity, R.style.DialogTheme);
         // 获取View
         final View view = View.inflate(activity, R.layout.bottom_color_picker_layout, null);
         dialog.setContentView(view);

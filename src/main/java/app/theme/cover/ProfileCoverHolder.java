@@ -6,13 +6,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
 import com.syravia.common.theme.R;
 import com.syravia.common.theme.api.bean.ProfileCover;
 
 import app.core.base.ui.holder.BaseViewHolder;
 import app.image.RouterHelper;
 import app.theme.model.ThemeCoverItem;
-import app.core.module.theme.shared.model.ThemeItem;
+import app.theme.model.ThemeItem;
 
 /**
  * Binds a ThemeCoverItem row; the holder is created for view type 2 and every item it receives
@@ -65,10 +68,10 @@ public class ProfileCoverHolder extends BaseViewHolder<ThemeItem> implements Vie
     }
 
     /**
-     * Loads the image at imageUrl into coverImage, passing 300 as a setting of the request.
+     * Loads the image at imageUrl into coverImage, cross-fading over 300 ms.
      */
     public void loadCover(ImageView coverImage, String imageUrl) {
-        ((u2c6.u2be.u2bb.u2ce_2) u2c6.u2be.u2bb.u2bc.ʻ(coverImage).ʻ(imageUrl)
-                .ʻ(new u2c6.u2be.u2bb.u1d35.u1d35.u2c6.u2bd_2().ʼ(300)).ʼ()).ʻ(coverImage);
+        Glide.with(coverImage).load(imageUrl)
+                .transition(new DrawableTransitionOptions().crossFade(300)).centerCrop().into(coverImage);
     }
 }

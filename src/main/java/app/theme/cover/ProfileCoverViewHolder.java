@@ -14,7 +14,7 @@ import com.syravia.common.theme.api.bean.AppTheme;
 import com.syravia.common.theme.api.bean.ProfileCover;
 
 import app.base.service.ServiceManager;
-import app.core.base.ui.list.BaseViewHolder;
+import app.core.base.ui.holder.BaseViewHolder;
 import app.util.AppUtils;
 import app.util.StringUtils;
 import app.wallpaper.util.ImageSaver;
@@ -107,6 +107,6 @@ public class ProfileCoverViewHolder extends BaseViewHolder<ProfileCover> {
 
     public void loadCover(ImageView imageView, String url) {
         // Cross-fades over 300 ms when the image arrives.
-        Glide.with(imageView).load(url).transition(new DrawableTransitionOptions().crossFade(300)).ʼ().into(imageView);
+        Glide.with(imageView).load(url).transition(new DrawableTransitionOptions().crossFade(300)).centerCrop().into(imageView);
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.core.base.ui.holder.BaseViewHolder;
-import app.core.module.theme.shared.model.ThemeItem;
+import app.theme.model.ThemeItem;
 
 /**
  * Adapter for the theme screen; each item's getItemType picks which holder renders it.

@@ -16,8 +16,8 @@ import app.base.service.ServiceManager;
 import app.core.base.ui.holder.BaseViewHolder;
 import app.util.AppUtils;
 import app.colorpicker.ColorPickerDialog;
-import app.core.base.widget.dialog.colorpicker.OnColorPickedListener;
-import app.core.module.theme.shared.model.ThemeItem;
+import app.colorpicker.OnColorPickedListener;
+import app.theme.model.ThemeItem;
 import app.vip.VipService;
 
 /**

@@ -11,7 +11,7 @@ import com.syravia.common.theme.R;
 import app.core.base.ui.holder.BaseViewHolder;
 import app.util.AppUtils;
 import app.theme.model.ThemeDescItem;
-import app.core.module.theme.shared.model.ThemeItem;
+import app.theme.model.ThemeItem;
 
 /**
  * Holder for ThemeDescItem section titles; items bound here must be ThemeDescItem or the cast

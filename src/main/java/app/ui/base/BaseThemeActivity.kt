@@ -11,7 +11,7 @@ import app.base.service.ServiceManager
 import app.util.ActivityStack
 import app.image.AppUtils as AppFlavor
 import app.image.ThemeUtils
-import app.theme.cover.model.IThemeService
+import app.theme.cover.model.ThemeService as IThemeService
 import app.theme.cover.model.ThemeChangeListener
 import app.util.AppUtils
 import app.util.StatusBarHelper
@@ -33,7 +33,7 @@ abstract class BaseThemeActivity<B : ViewDataBinding>(@LayoutRes layoutId: Int =
      * lateinit field, and initView runs before applyTheme so views exist when theming starts.
      */
     override fun setContentView(@LayoutRes layoutResID: Int) {
-        appTheme = ServiceManager.getService(IThemeService::class.java).getCurrentAppTheme(this)
+        appTheme = ServiceManager.getService(IThemeService::class.java).getCurrentTheme(this)
         val rootView = layoutInflater.inflate(layoutResID, null)
         // Goes to the View overload, not back into this method.
         setContentView(rootView)

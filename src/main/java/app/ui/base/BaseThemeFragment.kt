@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.base.service.ServiceManager
-import app.theme.cover.model.IThemeService
+import app.theme.cover.model.ThemeService as IThemeService
 import app.theme.cover.model.ThemeChangeListener
 import com.syravia.common.theme.api.bean.AppTheme
 
@@ -28,7 +28,7 @@ abstract class BaseThemeFragment<B : ViewDataBinding>(@LayoutRes layoutId: Int =
     abstract fun initView()
 
     private fun loadAppTheme() {
-        appTheme = ServiceManager.getService(IThemeService::class.java).getCurrentAppTheme(context)
+        appTheme = ServiceManager.getService(IThemeService::class.java).getCurrentTheme(context)
     }
 
     /**

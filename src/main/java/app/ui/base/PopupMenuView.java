@@ -176,7 +176,7 @@ public class PopupMenuView extends FrameLayout implements View.OnClickListener, 
         // and GONE at the end of a hide, so it stays in place while the fade runs.
         final ObjectAnimator alpha = ObjectAnimator.ofFloat(itemContainer, "alpha", visible ? 0f : 1f, visible ? 1f : 0f);
         alpha.setInterpolator(new AccelerateDecelerateInterpolator());
-        long duration = visible ? FADE_OUT_DURATION : FADE_IN_DURATION;
+        long duration = visible ? FADE_IN_DURATION : FADE_OUT_DURATION;
         alpha.setDuration(duration);
 
         alpha.addListener(new AnimatorListenerAdapter() {

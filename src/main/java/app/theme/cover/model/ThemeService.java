@@ -8,7 +8,7 @@ import com.syravia.common.theme.api.bean.ProfileCover;
 import java.util.List;
 
 import app.base.service.ServiceImpl;
-import app.core.common.theme.model.item.ThemeItem;
+import app.theme.model.ThemeItem;
 
 /**
  * Interface resolved through ServiceManager to the implementation class named in this annotation.

@@ -110,8 +110,8 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
         rightTextRes = typedArray.getResourceId(R.styleable.TitleBar_ct_right_text, 0);
         rightTextDrawableRes = typedArray.getResourceId(R.styleable.TitleBar_ct_right_text_drawable, 0);
         backgroundColor = typedArray.getResourceId(R.styleable.TitleBar_ct_background_color, R.color.white);
-        titleMaxLength = typedArray.getResourceId(R.styleable.TitleBar_ct_title_max_length, 0);
-        titleMaxWidthRes = typedArray.getResourceId(R.styleable.TitleBar_ct_title_max_length, 0);
+        titleMaxLength = typedArray.getInt(R.styleable.TitleBar_ct_title_max_length, 0);
+        titleMaxWidthRes = typedArray.getResourceId(R.styleable.TitleBar_ct_title_max_width, 0);
         rightDrawableFlip = typedArray.getInt(R.styleable.TitleBar_ct_right_text_drawable_flip, FLIP_NONE);
         // When the attribute is absent, the divider defaults to off on Lollipop and later and on
         // before it.
@@ -212,7 +212,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
                 {-android.R.attr.state_enabled},
                 {}
         }, new int[]{
-                DialogUtils.withAlpha(getResources().getColor(TitleBar.DEFAULT_BUTTON_COLOR), 127),
+                DialogUtils.withAlpha(0.5f, getResources().getColor(TitleBar.DEFAULT_BUTTON_COLOR)),
                 getResources().getColor(TitleBar.DEFAULT_BUTTON_COLOR)});
 
         textView.setTextColor(textColorStateList);

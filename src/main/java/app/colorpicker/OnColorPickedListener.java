@@ -1,0 +1,5 @@
+package app.colorpicker;
+
+public interface OnColorPickedListener {
+    void onColorPicked(int pickedColor);
+}
