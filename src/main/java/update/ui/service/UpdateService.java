@@ -14,13 +14,13 @@ import app.common.update.ui.service.callback.UpdateResultCallback;
  */
 @ServiceImpl("com.syravia.common.update.UpdateServiceImpl")
 public interface UpdateService {
-    void showDialog(Context context, @DrawableRes int msg, UpdateResultCallback callback);
+    void showDialog(Context context, @DrawableRes int noticeIcon, UpdateResultCallback callback);
 
-    void showDialogWithTitle(Context context, String title, @DrawableRes int msg, UpdateResultCallback callback);
+    void showDialogWithTitle(Context context, String channel, @DrawableRes int noticeIcon, UpdateResultCallback callback);
 
-    void startDownload(Context context, String url, String filePath);
+    void startDownload(Context context, String apkUrl, String appName);
 
-    void showNoticeDialog(Context context, String title, @DrawableRes int msg, UpdateResultCallback callback);
+    void showNoticeDialog(Context context, String configKey, @DrawableRes int noticeIcon, UpdateResultCallback callback);
 
-    void startDownloadWithMessage(Context context, String url, String filePath, String message);
+    void startDownloadWithMessage(Context context, String apkUrl, String appName, String message);
 }

@@ -96,7 +96,7 @@ public class ApkDownloadService extends Service {
             notificationChannel.setSound(null, null);
             notificationManager.createNotificationChannel(notificationChannel);
             builder = new NotificationCompat.Builder(this, channelId);
-            builder.ʻ(1);
+            builder.setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL);
         } else {
             builder = new NotificationCompat.Builder(this);
         }
@@ -104,7 +104,7 @@ public class ApkDownloadService extends Service {
         builder.setContentTitle(TextUtils.isEmpty(appName) ? getString(R.string.update_downloading) : "正在下载" + appName)
                 .setContentText(getString(R.string.update_wait_download))
                 .setPriority(NotificationCompat.PRIORITY_MIN)
-                .ʼ(true)
+                .setOnlyAlertOnce(true)
                 .setSmallIcon(noticeIcon)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), noticeIcon))
                 .setVibrate(new long[]{0})
@@ -122,7 +122,7 @@ public class ApkDownloadService extends Service {
      */
     private void downloadApk(String apkUrl) {
         //开始下载
-        String filePath = AppUtils.getStorageDirDownloadsFirst() + File.separator + System.currentTimeMillis() + ".apk";
+        String filePath = AppUtils.getStorageDirDownloadsFirst() + File.separator + AppUtils.md5(apkUrl) + ".apk";
         new DownloadManager2().submitWithCallback(new DownloadTask.Builder()
                         .setUrl(apkUrl)
                         .setContext(getApplicationContext())

@@ -113,7 +113,7 @@ public class UpdateServiceImpl implements UpdateService {
             return;
         }
         int versionCode = AppUtils.getVersionCode();
-        String versionName = AppUtils.getPackageName2();
+        String versionName = AppUtils.getVersionName();
         String installationId = BmobInstallationManager.getInstallationId();
         String packageName = AppUtils.getPackageName2();
         String apkSign = AppUtils.getSignatureMd5();
