@@ -1,0 +1,51 @@
+package app.image;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.cloud.callback.SimpleCallback;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageLoaderTest extends LoopbackFiles {
+
+    @Test
+    public void loadsAUrlIntoAnImageView() throws Exception {
+        ImageView view = new ImageView(app);
+        view.layout(0, 0, 10, 10);
+        ImageLoader.loadImage(app, url("/a.png"), view);
+        for (int i = 0; i < 500 && view.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(view.getDrawable());
+        assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
+    public void aFailedBitmapLoadReportsCode400() throws Exception {
+        final AtomicReference<String> result = new AtomicReference<>();
+        ImageLoader.loadBitmap(app, url("/missing"), new SimpleCallback<Bitmap>() {
+            @Override
+            public void onSuccess(Bitmap data) {
+                result.set("bitmap");
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                result.set(code + " " + message);
+            }
+        });
+        assertEquals("400 图片下载失败", await(result));
+    }
+}
