@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.util.AppUtils;
 import bundle.core.ChannelConfig;
-import app.common.share.api.ShareHelper;
+import app.core.module.share.ShareHelper;
 import share.model.ShareContent;
 
 /**
@@ -32,20 +32,20 @@ public class BaiduNetdiskShare extends ShareTarget {
     @Override
     public void shareImageFiles(Context context, List<String> files) {
         // A missing app gives a toast and reports false.
-        if (!ShareHelper.isInstalled(context, BAIDU_PACKAGE_NAME)) {
+        if (!ShareHelper.isAppInstalled(context, BAIDU_PACKAGE_NAME)) {
             Toast.makeText(context, "未安装百度云盘APP，无法完成分享", Toast.LENGTH_SHORT).show();
             shareCallback.onResult(false);
             return;
         }
         // A missing entry activity still counts as success through the generic share.
-        if (!ShareHelper.hasActivity(context, BAIDU_PACKAGE_NAME, BAIDU_ACTIVITY_NAME)) {
+        if (!ShareHelper.isActivityInstalled(context, BAIDU_PACKAGE_NAME, BAIDU_ACTIVITY_NAME)) {
             ShareHelper.shareImageFiles(context, files);
             shareCallback.onResult(true);
             return;
         }
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(BAIDU_PACKAGE_NAME, BAIDU_ACTIVITY_NAME));
-        ShareHelper.shareImageFiles(context, intent, files);
+        ShareHelper.shareImagesWithIntent(context, intent, files);
         shareCallback.onResult(true);
     }
 
@@ -66,13 +66,13 @@ public class BaiduNetdiskShare extends ShareTarget {
 
     @Override
     public void shareText(Context context, String text) {
-        if (!ShareHelper.isInstalled(context, BAIDU_PACKAGE_NAME)) {
+        if (!ShareHelper.isAppInstalled(context, BAIDU_PACKAGE_NAME)) {
             Toast.makeText(context, "未安装百度云盘APP，无法完成分享", Toast.LENGTH_SHORT).show();
             shareCallback.onResult(false);
             return;
         }
         // The fallback uses the plain text share, but the direct path below sends a file.
-        if (!ShareHelper.hasActivity(context, BAIDU_PACKAGE_NAME, BAIDU_ACTIVITY_NAME)) {
+        if (!ShareHelper.isActivityInstalled(context, BAIDU_PACKAGE_NAME, BAIDU_ACTIVITY_NAME)) {
             ShareHelper.shareText(context, text);
             shareCallback.onResult(true);
             return;
@@ -80,7 +80,7 @@ public class BaiduNetdiskShare extends ShareTarget {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(BAIDU_PACKAGE_NAME, BAIDU_ACTIVITY_NAME));
         // The text argument is read as a file path for the direct activity.
-        ShareHelper.shareFile(context, intent, new File(text));
+        ShareHelper.shareFileWithIntent(context, intent, new File(text));
         shareCallback.onResult(true);
     }
 

@@ -11,7 +11,7 @@ import java.io.File;
 import java.util.List;
 
 import app.util.AppUtils;
-import app.common.module.share.ShareHelper;
+import app.core.module.share.ShareHelper;
 import share.model.ShareContent;
 
 /**
@@ -36,10 +36,10 @@ public class CoolApkTarget extends ShareTarget {
             shareCallback.onResult(false);
             return;
         }
-        if (ShareHelper.isComponentAvailable(context, coolApkPackage, shareActivity)) {
+        if (ShareHelper.isActivityInstalled(context, coolApkPackage, shareActivity)) {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName(coolApkPackage, shareActivity));
-            ShareHelper.shareIntentWithImages(context, intent, images);
+            ShareHelper.shareImagesWithIntent(context, intent, images);
             shareCallback.onResult(true);
         } else {
             ShareHelper.shareImageFiles(context, images);
@@ -63,7 +63,7 @@ public class CoolApkTarget extends ShareTarget {
         // component exists, unlike the other two methods.
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(coolApkPackage, shareActivity));
-        ShareHelper.shareIntentWithText(context, intent, buildShareText(context, shareData));
+        ShareHelper.shareTextWithIntent(context, intent, buildShareText(context, shareData));
         shareCallback.onResult(true);
     }
 
@@ -77,10 +77,10 @@ public class CoolApkTarget extends ShareTarget {
             shareCallback.onResult(false);
             return;
         }
-        if (ShareHelper.isComponentAvailable(context, coolApkPackage, shareActivity)) {
+        if (ShareHelper.isActivityInstalled(context, coolApkPackage, shareActivity)) {
             Intent intent = new Intent();
             intent.setComponent(new ComponentName(coolApkPackage, shareActivity));
-            ShareHelper.shareIntentWithFile(context, intent, new File(path));
+            ShareHelper.shareFileWithIntent(context, intent, new File(path));
             shareCallback.onResult(true);
         } else {
             ShareHelper.shareText(context, path);

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.util.AppUtils;
 import app.core.module.share.ShareHelper;
-import app.core.module.share.model.ShareRequest;
+import share.model.ShareContent;
 
 /**
  * Share target that hands text and images straight to the DingTalk activity named below, falling
@@ -22,12 +22,12 @@ public class DingTalkTarget extends ShareTarget {
     public static final String packageName = "com.alibaba.android.rimet";
     public static final String activityName = "com.alibaba.android.rimet.biz.BokuiActivity";
 
-    public DingTalkTarget(ShareRequest data) {
+    public DingTalkTarget(ShareContent data) {
         super(data);
     }
 
     @Override
-    public void copy(Context context, ShareRequest data) {
+    public void copy(Context context, ShareContent data) {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(packageName, activityName));
         // Sends the built share text to the fixed component; reports success as soon as the intent

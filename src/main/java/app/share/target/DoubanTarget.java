@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.util.AppUtils;
 import app.core.module.share.ShareHelper;
-import app.core.module.share.model.ShareRequest;
+import share.model.ShareContent;
 
 /**
  * Share target for the Douban status editor, with the same install checks and fallbacks as the
@@ -22,12 +22,12 @@ public class DoubanTarget extends ShareTarget {
     public static final String packageName = "com.douban.frodo";
     public static final String activityName = "com.douban.frodo.status.activity.StatusEditActivity";
 
-    public DoubanTarget(ShareRequest data) {
+    public DoubanTarget(ShareContent data) {
         super(data);
     }
 
     @Override
-    public void copy(Context context, ShareRequest data) {
+    public void copy(Context context, ShareContent data) {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(packageName, activityName));
         // Success is reported once the intent is dispatched; there is no result from the target

@@ -10,7 +10,7 @@ import com.syravia.common.share.R;
 import java.io.File;
 import java.util.List;
 
-import app.share.ShareHelper;
+import app.core.module.share.ShareHelper;
 import share.model.ShareContent;
 
 /**
@@ -31,7 +31,7 @@ public class DouyinShare extends ShareTarget {
      */
     @Override
     public void shareImageFiles(Context context, List<String> fileURIList) {
-        if (!ShareHelper.isInstalled(context, PACKAGE_NAME)) {
+        if (!ShareHelper.isAppInstalled(context, PACKAGE_NAME)) {
             Toast.makeText(context, "\u672a\u5b89\u88c5\u6296\u97f3APP\uff0c\u65e0\u6cd5\u5b8c\u6210\u5206\u4eab", Toast.LENGTH_SHORT).show();
             shareCallback.onResult(false);
             return;
@@ -39,8 +39,8 @@ public class DouyinShare extends ShareTarget {
 
         // When the package is present but the activity cannot be resolved, the generic sender is
         // used so sharing still proceeds instead of failing.
-        if (!ShareHelper.hasShareActivity(context, PACKAGE_NAME, ACTIVITY_NAME)) {
-            ShareHelper.sendImageFiles(context, fileURIList);
+        if (!ShareHelper.isActivityInstalled(context, PACKAGE_NAME, ACTIVITY_NAME)) {
+            ShareHelper.shareImageFiles(context, fileURIList);
             shareCallback.onResult(true);
             return;
         }
@@ -50,7 +50,7 @@ public class DouyinShare extends ShareTarget {
         ComponentName comp = new ComponentName(PACKAGE_NAME, ACTIVITY_NAME);
         shareIntent.setComponent(comp);
 
-        ShareHelper.sendImageFilesWithIntent(context, shareIntent, fileURIList);
+        ShareHelper.shareImagesWithIntent(context, shareIntent, fileURIList);
         shareCallback.onResult(true);
     }
 
@@ -72,14 +72,14 @@ public class DouyinShare extends ShareTarget {
      */
     @Override
     public void shareText(Context context, String fileURI) {
-        if (!ShareHelper.isInstalled(context, PACKAGE_NAME)) {
+        if (!ShareHelper.isAppInstalled(context, PACKAGE_NAME)) {
             Toast.makeText(context, "\u672a\u5b89\u88c5\u6296\u97f3APP\uff0c\u65e0\u6cd5\u5b8c\u6210\u5206\u4eab", Toast.LENGTH_SHORT).show();
             shareCallback.onResult(false);
             return;
         }
 
-        if (!ShareHelper.hasShareActivity(context, PACKAGE_NAME, ACTIVITY_NAME)) {
-            ShareHelper.sendText(context, fileURI);
+        if (!ShareHelper.isActivityInstalled(context, PACKAGE_NAME, ACTIVITY_NAME)) {
+            ShareHelper.shareText(context, fileURI);
             shareCallback.onResult(true);
             return;
         }
@@ -88,7 +88,7 @@ public class DouyinShare extends ShareTarget {
         ComponentName comp = new ComponentName(PACKAGE_NAME, ACTIVITY_NAME);
         shareIntent.setComponent(comp);
 
-        ShareHelper.sendImageFileWithIntent(context, shareIntent, new File(fileURI));
+        ShareHelper.shareFileWithIntent(context, shareIntent, new File(fileURI));
 
         shareCallback.onResult(true);
     }

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.util.AppUtils;
 import app.core.module.share.ShareHelper;
-import app.core.module.share.model.ShareRequest;
+import share.model.ShareContent;
 
 /**
  * Share target for the Kuaishou router activity; copy is left to the base class.
@@ -21,12 +21,12 @@ public class KuaishouTarget extends ShareTarget {
     public static final String packageName = "com.smile.gifmaker";
     public static final String activityName = "com.yxcorp.gifshow.activity.UriRouterActivity";
 
-    public KuaishouTarget(ShareRequest data) {
+    public KuaishouTarget(ShareContent data) {
         super(data);
     }
 
     @Override
-    public void copy(Context context, ShareRequest data) {
+    public void copy(Context context, ShareContent data) {
         // Delegates entirely to the base class, so no success callback is fired here.
         super.copy(context,data);
     }

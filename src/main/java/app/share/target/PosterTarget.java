@@ -9,19 +9,19 @@ import java.util.List;
 
 import app.util.AppUtils;
 import app.util.StringUtils;
-import app.core.module.share.model.ShareRequest;
+import share.model.ShareContent;
 
 /**
  * Poster target that routes to a page instead of sending content to another app.
  */
 public class PosterTarget extends ShareTarget {
 
-    public PosterTarget(ShareRequest data) {
+    public PosterTarget(ShareContent data) {
         super(data);
     }
 
     @Override
-    public void copy(Context context, ShareRequest data) {
+    public void copy(Context context, ShareContent data) {
         // An empty hint skips routing, but success is still reported.
         if (StringUtils.isNotEmpty(data.hint)) {
             BundlePlatform.router(context, data.hint);

@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.List;
 
 import app.core.module.share.ShareHelper;
-import app.core.module.share.model.ShareRequest;
+import share.model.ShareContent;
 
 /**
  * QQ share target; copy switches between sending plain text and sharing a web page through the
@@ -22,12 +22,12 @@ public class QqTarget extends ShareTarget {
     public static final String packageName = "com.tencent.mobileqq";
     public static final String activityName = "com.tencent.mobileqq.activity.JumpActivity";
 
-    public QqTarget(ShareRequest data) {
+    public QqTarget(ShareContent data) {
         super(data);
     }
 
     @Override
-    public void copy(Context context, ShareRequest data) {
+    public void copy(Context context, ShareContent data) {
         // When enabled is false, the built text goes straight to QQ's JumpActivity; when true,
         // shareWebPage sends a QQ web page share.
         if (!data.enabled) {

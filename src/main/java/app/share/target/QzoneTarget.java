@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.List;
 
 import app.core.module.share.ShareHelper;
-import app.core.module.share.model.ShareRequest;
+import share.model.ShareContent;
 
 /**
  * QQ Zone target; it reuses the QQ package and JumpActivity, so its install checks match QqTarget.
@@ -21,12 +21,12 @@ public class QzoneTarget extends ShareTarget {
     public static final String packageName = "com.tencent.mobileqq";
     public static final String activityName = "com.tencent.mobileqq.activity.JumpActivity";
 
-    public QzoneTarget(ShareRequest data) {
+    public QzoneTarget(ShareContent data) {
         super(data);
     }
 
     @Override
-    public void copy(Context context, ShareRequest data) {
+    public void copy(Context context, ShareContent data) {
         // When enabled is false, the base class copy is used; otherwise a web page is shared to
         // QZONE and shareWebPage owns the callback.
         if (!data.enabled) {

@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.util.AppUtils;
 import app.util.IntentUtils;
-import app.core.module.share.model.ShareRequest;
+import share.model.ShareContent;
 
 /**
  * Album target that shows a saved-image toast and opens the image; it assumes the image is already
@@ -22,15 +22,14 @@ import app.core.module.share.model.ShareRequest;
  */
 public class SaveAlbumTarget extends ShareTarget {
 
-    public SaveAlbumTarget(ShareRequest data) {
+    public SaveAlbumTarget(ShareContent data) {
         super(data);
     }
 
     @Override
-    public void copy(Context context, ShareRequest data) {
-        // Runs the base class copy and then reports success.
+    public void copy(Context context, ShareContent data) {
+        // The base class copy reports success.
         super.copy(context,data);
-        shareCallback.onResult(true);
     }
 
     @Override

@@ -18,13 +18,13 @@ import app.util.StringUtils;
 import app.download.image.DownloadQueue;
 import app.download.image.ImageLoader;
 import app.content.PictureSaver;
-import app.common.module.share.model.ShareCallback;
+import share.model.ShareCallback;
 import share.model.ShareContent;
 import app.vip.VipService;
-import app.ui.dialog.DialogTheme;
-import app.ui.dialog.ProgressDialog;
-import app.ui.dialog.ThemeItem;
-import reactive.Subscriber;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import rx.Subscriber;
 import androidx.annotation.NonNull;
 
 /**
@@ -33,7 +33,7 @@ import androidx.annotation.NonNull;
  * in a failure result on shareCallback.
  */
 public abstract class ShareTarget {
-    public ProgressDialog progressDialog;
+    public MaterialDialog progressDialog;
 
     public ShareContent shareData;
     public ShareCallback shareCallback;
@@ -52,16 +52,16 @@ public abstract class ShareTarget {
         // the dialog is acknowledged, and the membership info is then synced so that a later
         // attempt can pass.
         if(requiresMembership() && !ServiceManager.getService(VipService.class).isVip()){
-            new ProgressDialog.CustomDialogBuilder(context)
-                    .setTheme(DialogTheme.LIGHT)
-                    .setTitle("温馨提示")
-                    .setCancelable(false)
-                    .setCanceledOnTouchOutside(false)
-                    .setMessage("该功能为会员功能，注册/续期会员后即可无限使用哦，感谢你的支持！（开发者也需要恰饭的，敬请谅解~）")
-                    .setPositiveButton("知道了")
-                    .setOnPositiveListener(new ProgressDialog.ButtonListener() {
+            new MaterialDialog.Builder(context)
+                    .theme(Theme.LIGHT)
+                    .title("温馨提示")
+                    .cancelable(false)
+                    .canceledOnTouchOutside(false)
+                    .content("该功能为会员功能，注册/续期会员后即可无限使用哦，感谢你的支持！（开发者也需要恰饭的，敬请谅解~）")
+                    .positiveText("知道了")
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onClick(@NonNull ProgressDialog dialog, @NonNull ThemeItem themeItem) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             if(callback != null){
                                 callback.onResult(false);
                             }
@@ -234,7 +234,7 @@ public abstract class ShareTarget {
             }
 
             @Override
-            public void onError2(String url) {
+            public void onFailure(String url) {
                 dismissProgress();
                 Toast.makeText(context, "图片下载失败无法分享，请重试", Toast.LENGTH_SHORT).show();
                 if(shareCallback != null){
@@ -284,14 +284,14 @@ public abstract class ShareTarget {
     public void showProgress(Context context, String progress) {
         try {
             if (progressDialog == null) {
-                progressDialog = new ProgressDialog.CustomDialogBuilder(context)
-                        .setTheme(DialogTheme.LIGHT)
-                        .setTitle("处理图片中...")
-                        .setCancelable(false)
-                        .setProgressStyle(false, 100)
-                        .create();
+                progressDialog = new MaterialDialog.Builder(context)
+                        .theme(Theme.LIGHT)
+                        .title("处理图片中...")
+                        .cancelable(false)
+                        .progress(false, 100)
+                        .build();
             }
-            progressDialog.setMax(100);
+            progressDialog.setMaxProgress(100);
             progressDialog.setProgress(Integer.parseInt(progress));
             progressDialog.show();
         } catch (Exception e) {
@@ -334,6 +334,7 @@ public abstract class ShareTarget {
                 .setPlatform(shareMedia)
                 .withMedia(web)
                 .share();
+        shareCallback.onResult(true);
     }
 
     /**

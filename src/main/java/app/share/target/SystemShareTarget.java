@@ -8,21 +8,21 @@ import java.util.List;
 
 import bundle.core.ChannelConfig;
 import app.core.module.share.ShareHelper;
-import app.core.module.share.model.ShareRequest;
+import share.model.ShareContent;
 
 /**
  * Fallback target that uses the system share sheet.
  */
 public class SystemShareTarget extends ShareTarget {
 
-    public SystemShareTarget(ShareRequest data) {
+    public SystemShareTarget(ShareContent data) {
         super(data);
     }
 
     @Override
-    public void copy(Context context, ShareRequest data) {
-        // No callback is fired here, unlike the other copy methods.
-        ShareHelper.systemShareText(context,buildShareText(context,data));
+    public void copy(Context context, ShareContent data) {
+        ShareHelper.shareText(context,buildShareText(context,data));
+        shareCallback.onResult(true);
     }
 
     @Override

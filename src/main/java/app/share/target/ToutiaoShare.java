@@ -10,7 +10,7 @@ import com.syravia.common.share.R;
 import java.io.File;
 import java.util.List;
 
-import app.share.ShareHelper;
+import app.core.module.share.ShareHelper;
 import share.model.ShareContent;
 import app.util.AppUtils;
 
@@ -28,7 +28,7 @@ public class ToutiaoShare extends ShareTarget {
 
     @Override
     public void shareImageFiles(Context context, List<String> fileURIList) {
-        if (!ShareHelper.isInstalled(context, PACKAGE_NAME)) {
+        if (!ShareHelper.isAppInstalled(context, PACKAGE_NAME)) {
             Toast.makeText(context, "\u672a\u5b89\u88c5\u4eca\u65e5\u5934\u6761APP\uff0c\u65e0\u6cd5\u5b8c\u6210\u5206\u4eab", Toast.LENGTH_SHORT).show();
             shareCallback.onResult(false);
             return;
@@ -36,8 +36,8 @@ public class ToutiaoShare extends ShareTarget {
 
         // A missing activity falls back to the generic sender, and the share is still reported as
         // successful.
-        if (!ShareHelper.hasShareActivity(context, PACKAGE_NAME, ACTIVITY_NAME)) {
-            ShareHelper.sendImageFiles(context, fileURIList);
+        if (!ShareHelper.isActivityInstalled(context, PACKAGE_NAME, ACTIVITY_NAME)) {
+            ShareHelper.shareImageFiles(context, fileURIList);
             shareCallback.onResult(true);
             return;
         }
@@ -46,7 +46,7 @@ public class ToutiaoShare extends ShareTarget {
         ComponentName comp = new ComponentName(PACKAGE_NAME, ACTIVITY_NAME);
         shareIntent.setComponent(comp);
 
-        ShareHelper.sendImageFilesWithIntent(context, shareIntent, fileURIList);
+        ShareHelper.shareImagesWithIntent(context, shareIntent, fileURIList);
         shareCallback.onResult(true);
     }
 
@@ -79,7 +79,7 @@ public class ToutiaoShare extends ShareTarget {
         // constructor.
         final String text = buildShareText(context, shareContent);
 
-        ShareHelper.sendTextWithIntent(context, shareIntent, text);
+        ShareHelper.shareTextWithIntent(context, shareIntent, text);
         shareCallback.onResult(true);
     }
 
@@ -88,14 +88,14 @@ public class ToutiaoShare extends ShareTarget {
      */
     @Override
     public void shareText(Context context, String fileURI) {
-        if (!ShareHelper.isInstalled(context, PACKAGE_NAME)) {
+        if (!ShareHelper.isAppInstalled(context, PACKAGE_NAME)) {
             Toast.makeText(context, "\u672a\u5b89\u88c5\u4eca\u65e5\u5934\u6761APP\uff0c\u65e0\u6cd5\u5b8c\u6210\u5206\u4eab", Toast.LENGTH_SHORT).show();
             shareCallback.onResult(false);
             return;
         }
 
-        if (!ShareHelper.hasShareActivity(context, PACKAGE_NAME, ACTIVITY_NAME)) {
-            ShareHelper.sendText(context, fileURI);
+        if (!ShareHelper.isActivityInstalled(context, PACKAGE_NAME, ACTIVITY_NAME)) {
+            ShareHelper.shareText(context, fileURI);
             shareCallback.onResult(true);
             return;
         }
@@ -104,7 +104,7 @@ public class ToutiaoShare extends ShareTarget {
         ComponentName comp = new ComponentName(PACKAGE_NAME, ACTIVITY_NAME);
         shareIntent.setComponent(comp);
 
-        ShareHelper.sendImageFileWithIntent(context, shareIntent, new File(fileURI));
+        ShareHelper.shareFileWithIntent(context, shareIntent, new File(fileURI));
 
         shareCallback.onResult(true);
     }

@@ -11,7 +11,7 @@ import com.syravia.common.share.R;
 import java.io.File;
 import java.util.List;
 
-import app.share.ShareHelper;
+import app.core.module.share.ShareHelper;
 import share.model.ShareContent;
 
 /**
@@ -32,14 +32,14 @@ public class WechatMomentsShare extends ShareTarget {
      */
     @Override
     public void shareImageFiles(Context context, List<String> fileURIList) {
-        if (!ShareHelper.isInstalled(context, PACKAGE_NAME)) {
+        if (!ShareHelper.isAppInstalled(context, PACKAGE_NAME)) {
             Toast.makeText(context, "\u672a\u5b89\u88c5\u5fae\u4fe1APP\uff0c\u65e0\u6cd5\u5b8c\u6210\u5206\u4eab", Toast.LENGTH_SHORT).show();
             shareCallback.onResult(false);
             return;
         }
 
-        if (!ShareHelper.hasShareActivity(context, PACKAGE_NAME, ACTIVITY_NAME)) {
-            ShareHelper.sendImageFiles(context, fileURIList);
+        if (!ShareHelper.isActivityInstalled(context, PACKAGE_NAME, ACTIVITY_NAME)) {
+            ShareHelper.shareImageFiles(context, fileURIList);
             shareCallback.onResult(true);
             return;
         }
@@ -67,7 +67,7 @@ public class WechatMomentsShare extends ShareTarget {
 
             final String text = buildShareText(context, shareContent);
 
-            ShareHelper.sendTextWithIntent(context, shareIntent, text);
+            ShareHelper.shareTextWithIntent(context, shareIntent, text);
             shareCallback.onResult(true);
             return;
         }
@@ -80,14 +80,14 @@ public class WechatMomentsShare extends ShareTarget {
      */
     @Override
     public void shareText(Context context, String fileURI) {
-        if (!ShareHelper.isInstalled(context, PACKAGE_NAME)) {
+        if (!ShareHelper.isAppInstalled(context, PACKAGE_NAME)) {
             Toast.makeText(context, "\u672a\u5b89\u88c5\u5fae\u4fe1APP\uff0c\u65e0\u6cd5\u5b8c\u6210\u5206\u4eab", Toast.LENGTH_SHORT).show();
             shareCallback.onResult(false);
             return;
         }
 
-        if (!ShareHelper.hasShareActivity(context, PACKAGE_NAME, ACTIVITY_NAME)) {
-            ShareHelper.sendText(context, fileURI);
+        if (!ShareHelper.isActivityInstalled(context, PACKAGE_NAME, ACTIVITY_NAME)) {
+            ShareHelper.shareText(context, fileURI);
             shareCallback.onResult(true);
             return;
         }
@@ -96,7 +96,7 @@ public class WechatMomentsShare extends ShareTarget {
         ComponentName comp = new ComponentName(PACKAGE_NAME, ACTIVITY_NAME);
         shareIntent.setComponent(comp);
 
-        ShareHelper.sendImageFileWithIntent(context, shareIntent, new File(fileURI));
+        ShareHelper.shareFileWithIntent(context, shareIntent, new File(fileURI));
 
         shareCallback.onResult(true);
     }

@@ -11,7 +11,7 @@ import com.syravia.common.share.R;
 import java.io.File;
 import java.util.List;
 
-import app.share.ShareHelper;
+import app.core.module.share.ShareHelper;
 import share.model.ShareContent;
 
 /**
@@ -32,15 +32,15 @@ public class WechatShare extends ShareTarget {
      */
     @Override
     public void shareImageFiles(Context context, List<String> fileURIList) {
-        if (!ShareHelper.isInstalled(context, PACKAGE_NAME)) {
+        if (!ShareHelper.isAppInstalled(context, PACKAGE_NAME)) {
             Toast.makeText(context, "\u672a\u5b89\u88c5\u5fae\u4fe1APP\uff0c\u65e0\u6cd5\u5b8c\u6210\u5206\u4eab", Toast.LENGTH_SHORT).show();
             shareCallback.onResult(false);
             return;
         }
 
         // An unresolvable activity falls back to the generic sender rather than failing.
-        if (!ShareHelper.hasShareActivity(context, PACKAGE_NAME, ACTIVITY_NAME)) {
-            ShareHelper.sendImageFiles(context, fileURIList);
+        if (!ShareHelper.isActivityInstalled(context, PACKAGE_NAME, ACTIVITY_NAME)) {
+            ShareHelper.shareImageFiles(context, fileURIList);
             shareCallback.onResult(true);
             return;
         }
@@ -49,7 +49,7 @@ public class WechatShare extends ShareTarget {
         ComponentName comp = new ComponentName(PACKAGE_NAME, ACTIVITY_NAME);
         shareIntent.setComponent(comp);
 
-        ShareHelper.sendImageFilesWithIntent(context, shareIntent, fileURIList);
+        ShareHelper.shareImagesWithIntent(context, shareIntent, fileURIList);
         shareCallback.onResult(true);
     }
 
@@ -72,7 +72,7 @@ public class WechatShare extends ShareTarget {
 
             final String text = buildShareText(context, shareContent);
 
-            ShareHelper.sendTextWithIntent(context, shareIntent, text);
+            ShareHelper.shareTextWithIntent(context, shareIntent, text);
             shareCallback.onResult(true);
             return;
         }
@@ -85,14 +85,14 @@ public class WechatShare extends ShareTarget {
      */
     @Override
     public void shareText(Context context, String fileURI) {
-        if (!ShareHelper.isInstalled(context, PACKAGE_NAME)) {
+        if (!ShareHelper.isAppInstalled(context, PACKAGE_NAME)) {
             Toast.makeText(context, "\u672a\u5b89\u88c5\u5fae\u4fe1APP\uff0c\u65e0\u6cd5\u5b8c\u6210\u5206\u4eab", Toast.LENGTH_SHORT).show();
             shareCallback.onResult(false);
             return;
         }
 
-        if (!ShareHelper.hasShareActivity(context, PACKAGE_NAME, ACTIVITY_NAME)) {
-            ShareHelper.sendText(context, fileURI);
+        if (!ShareHelper.isActivityInstalled(context, PACKAGE_NAME, ACTIVITY_NAME)) {
+            ShareHelper.shareText(context, fileURI);
             shareCallback.onResult(true);
             return;
         }
@@ -101,7 +101,7 @@ public class WechatShare extends ShareTarget {
         ComponentName comp = new ComponentName(PACKAGE_NAME, ACTIVITY_NAME);
         shareIntent.setComponent(comp);
 
-        ShareHelper.sendImageFileWithIntent(context, shareIntent, new File(fileURI));
+        ShareHelper.shareFileWithIntent(context, shareIntent, new File(fileURI));
 
         shareCallback.onResult(true);
     }

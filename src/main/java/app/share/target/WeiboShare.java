@@ -10,7 +10,7 @@ import com.syravia.common.share.R;
 import java.io.File;
 import java.util.List;
 
-import app.common.share.api.ShareHelper;
+import app.core.module.share.ShareHelper;
 import share.model.ShareContent;
 
 /**
@@ -29,21 +29,21 @@ public class WeiboShare extends ShareTarget {
     @Override
     public void shareImageFiles(Context context, List<String> files) {
         // When the app is missing, the user gets a toast and the callback gets false.
-        if (!ShareHelper.isInstalled(context, WEIBO_PACKAGE_NAME)) {
+        if (!ShareHelper.isAppInstalled(context, WEIBO_PACKAGE_NAME)) {
             Toast.makeText(context, "未安装微博APP，无法完成分享", Toast.LENGTH_SHORT).show();
             shareCallback.onResult(false);
             return;
         }
         // Without the composer activity this falls back to the generic image share and still
         // reports success.
-        if (!ShareHelper.hasActivity(context, WEIBO_PACKAGE_NAME, WEIBO_ACTIVITY_NAME)) {
+        if (!ShareHelper.isActivityInstalled(context, WEIBO_PACKAGE_NAME, WEIBO_ACTIVITY_NAME)) {
             ShareHelper.shareImageFiles(context, files);
             shareCallback.onResult(true);
             return;
         }
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(WEIBO_PACKAGE_NAME, WEIBO_ACTIVITY_NAME));
-        ShareHelper.shareImageFiles(context, intent, files);
+        ShareHelper.shareImagesWithIntent(context, intent, files);
         // Success means the intent was handed off, not that the post was published.
         shareCallback.onResult(true);
 
@@ -62,19 +62,19 @@ public class WeiboShare extends ShareTarget {
     public void copy(Context context, ShareContent shareContent) {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(WEIBO_PACKAGE_NAME, WEIBO_ACTIVITY_NAME));
-        ShareHelper.shareImageFiles(context, intent, buildShareText(context, shareContent));
+        ShareHelper.shareTextWithIntent(context, intent, buildShareText(context, shareContent));
         shareCallback.onResult(true);
     }
 
     @Override
     public void shareText(Context context, String text) {
-        if (!ShareHelper.isInstalled(context, WEIBO_PACKAGE_NAME)) {
+        if (!ShareHelper.isAppInstalled(context, WEIBO_PACKAGE_NAME)) {
             Toast.makeText(context, "未安装微博APP，无法完成分享", Toast.LENGTH_SHORT).show();
             shareCallback.onResult(false);
             return;
         }
         // Falls back to the generic text share when the composer is absent.
-        if (!ShareHelper.hasActivity(context, WEIBO_PACKAGE_NAME, WEIBO_ACTIVITY_NAME)) {
+        if (!ShareHelper.isActivityInstalled(context, WEIBO_PACKAGE_NAME, WEIBO_ACTIVITY_NAME)) {
             ShareHelper.shareText(context, text);
             shareCallback.onResult(true);
             return;
@@ -82,7 +82,7 @@ public class WeiboShare extends ShareTarget {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(WEIBO_PACKAGE_NAME, WEIBO_ACTIVITY_NAME));
         // Here text is taken as a file path and sent as a file.
-        ShareHelper.shareFile(context, intent, new File(text));
+        ShareHelper.shareFileWithIntent(context, intent, new File(text));
         shareCallback.onResult(true);
     }
 

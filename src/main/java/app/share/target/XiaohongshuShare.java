@@ -10,7 +10,7 @@ import java.io.File;
 import java.util.List;
 
 import app.util.AppUtils;
-import app.common.share.api.ShareHelper;
+import app.core.module.share.ShareHelper;
 import share.model.ShareContent;
 
 /**
@@ -32,7 +32,7 @@ public class XiaohongshuShare extends ShareTarget {
         // present.
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(XHS_PACKAGE_NAME, XHS_ACTIVITY_NAME));
-        ShareHelper.shareImageFiles(context, intent, files);
+        ShareHelper.shareImagesWithIntent(context, intent, files);
         shareCallback.onResult(true);
     }
 
@@ -60,7 +60,7 @@ public class XiaohongshuShare extends ShareTarget {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(XHS_PACKAGE_NAME, XHS_ACTIVITY_NAME));
         // The text argument is treated as a file path.
-        ShareHelper.shareFile(context, intent, new File(text));
+        ShareHelper.shareFileWithIntent(context, intent, new File(text));
         shareCallback.onResult(true);
 
     }

@@ -11,9 +11,9 @@ import com.syravia.base.servicemanager.ServiceKeep;
 import java.util.ArrayList;
 import java.util.List;
 
-import support.fragment.app.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import lib.base.feature.share.model.ShareCallback;
+import share.model.ShareCallback;
 import share.model.ShareContent;
 import share.model.ShareService;
 
@@ -74,14 +74,14 @@ public class ShareServiceImpl implements ShareService {
     @Override
     public void share(final Context context, final ShareContent content, ShareCallback callback) {
         // Nothing happens, and the callback is never called, when the context is not a live
-        // HostActivity.
-        if (!(context instanceof HostActivity)
-                || ((HostActivity) context).isFinishing()) {
+        // FragmentActivity.
+        if (!(context instanceof FragmentActivity)
+                || ((FragmentActivity) context).isFinishing()) {
             return;
         }
 
         this.callback = callback;
-        dialog = PanelBuilder.with(((HostActivity) context).getSupportFragmentManager())
+        dialog = PanelBuilder.with(((FragmentActivity) context).getSupportFragmentManager())
                 .layout(R.layout.bottom_dialog_share_panel)
                 .dimAmount(0.5f)
                 .listener(new PanelBuilder.Binder() {
