@@ -30,6 +30,7 @@ public class PanelBuilder extends DialogFragment {
     public static PanelBuilder with(FragmentManager fragmentManager) {
         PanelBuilder builder = new PanelBuilder();
         builder.fragmentManager = fragmentManager;
+        builder.setStyle(STYLE_NO_TITLE, 0);
         return builder;
     }
 
