@@ -5,14 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.base.service.ServiceManager;
+import app.image.LoopbackFiles;
 import app.share.target.BaiduNetdiskShare;
 import app.share.target.PosterTarget;
 import app.share.target.QqTarget;
@@ -50,16 +49,13 @@ import app.share.target.SystemShareTarget;
 import app.share.target.WechatShare;
 import app.share.target.WeiboShare;
 import bundle.core.ChannelConfig;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okio.Buffer;
 import share.model.ShareCallback;
 import share.model.ShareContent;
 import share.model.ShareService;
 import ui.dialog.bottom.PanelBuilder;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShareTest {
+public class ShareTest extends LoopbackFiles {
     final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     final List<Boolean> results = new ArrayList<>();
     final ShareCallback callback = results::add;
@@ -175,27 +171,22 @@ public class ShareTest {
 
     @Test
     public void networkImageIsDownloadedThenShared() throws Exception {
-        byte[] png = Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0);
-        MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody(new Buffer().write(png)));
-        server.start();
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantStorage();
         install(QqTarget.packageName, QqTarget.activityName);
         ShareContent content = content("NET_IMAGE");
-        content.setNetImages(Arrays.asList(server.url("/n.png").toString()));
+        content.setNetImages(Arrays.asList(url("/n.png")));
         new QqTarget(content).share2(activity, callback);
         for (int i = 0; i < 1000 && results.isEmpty(); i++) {
             Thread.sleep(10);
             idle();
         }
-        server.shutdown();
         assertEquals("[true]", results.toString());
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, intent.getAction());
         InputStream in = activity.getContentResolver().openInputStream(intent.getParcelableExtra(Intent.EXTRA_STREAM));
-        byte[] shared = new byte[png.length];
-        assertEquals(png.length, in.read(shared));
-        assertArrayEquals(png, shared);
+        byte[] shared = new byte[PNG.length];
+        assertEquals(PNG.length, in.read(shared));
+        assertArrayEquals(PNG, shared);
     }
 
     @Test
