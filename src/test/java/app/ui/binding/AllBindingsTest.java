@@ -10,7 +10,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.syravia.common.base.R;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
@@ -58,13 +57,7 @@ public class AllBindingsTest {
 
   @Test
   public void inflatesIntoParentAndBinds() throws Exception {
-    Class<?> binding;
-    try {
-      binding = Class.forName(name);
-    } catch (ClassNotFoundException e) {
-      Assume.assumeNoException("not in the build yet", e);
-      return;
-    }
+    Class<?> binding = Class.forName(name);
     FrameLayout parent = new FrameLayout(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
     ViewBinding inflated = (ViewBinding) binding
         .getMethod("inflate", LayoutInflater.class, android.view.ViewGroup.class, boolean.class)
