@@ -11,10 +11,12 @@ import app.base.service.ServiceManager;
 import app.core.base.mvp.presenter.base.BasePresenter;
 import app.theme.cover.model.ThemeChangeListener;
 import app.theme.cover.model.ThemeService;
+import app.util.ActivityStack;
 
 /**
  * A screen that follows the theme: on create it sets the content view (initViews), then initData,
- * then applyTheme with the current theme, and applyTheme again on every theme change.
+ * then applyTheme with the current theme, and applyTheme again on every theme change. It is on
+ * ActivityStack from create to destroy.
  */
 public abstract class ThemeBaseActivity<P extends BasePresenter> extends AppCompatActivity implements ThemeChangeListener {
     public AppTheme appTheme;
@@ -22,6 +24,7 @@ public abstract class ThemeBaseActivity<P extends BasePresenter> extends AppComp
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ActivityStack.pushActivity(this);
         initViews();
         initData(savedInstanceState);
         ThemeService themeService = ServiceManager.getService(ThemeService.class);
@@ -60,6 +63,7 @@ public abstract class ThemeBaseActivity<P extends BasePresenter> extends AppComp
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ActivityStack.removeActivity(this);
         ServiceManager.getService(ThemeService.class).removeThemeListener(this);
     }
 }

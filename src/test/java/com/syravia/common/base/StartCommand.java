@@ -51,6 +51,10 @@ public class StartCommand {
       }
     });
     shadowOf(Looper.getMainLooper()).idle();
+    Intent service = shadowOf(app).getNextStartedService();
+    if (service != null) {
+      System.out.println("started service: " + service.toUri(0));
+    }
     Intent intent = shadowOf(app).getNextStartedActivity();
     if (intent == null) {
       System.out.println("opened: nothing");

@@ -99,6 +99,14 @@ public class WebContainerActivityTest {
   }
 
   @Test
+  public void finishCurrentActivityRouteClosesTheWebContainer() {
+    WebContainerActivity a = open(URL);
+    BundlePlatform.router(app, "syravia://finishCurrentActivity?activityName=" + WebContainerActivity.class.getName());
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(a.isFinishing());
+  }
+
+  @Test
   public void outSideOpensTheBrowserInsteadOfLoading() {
     WebContainerActivity a = open("https://example.com/?outSide=true");
     assertEquals("https://example.com/?outSide=true", shadowOf(a).getNextStartedActivity().getDataString());
