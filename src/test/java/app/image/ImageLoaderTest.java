@@ -12,8 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.base.loader.LoadListenerRegistry;
 import app.cloud.callback.SimpleCallback;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +33,37 @@ public class ImageLoaderTest extends LoopbackFiles {
         }
         assertNotNull(view.getDrawable());
         assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
+    public void aLoadWithCallbackReportsCompletionOfItsUrlAndNotOfA404() throws Exception {
+        final List<String> events = new CopyOnWriteArrayList<>();
+        LoadListenerRegistry.Listener listener = new LoadListenerRegistry.Listener() {
+            @Override
+            public void onProgress(int progress) {
+                events.add("p" + progress);
+            }
+
+            @Override
+            public void onComplete(String url) {
+                events.add("done " + url);
+            }
+        };
+        ImageView missing = new ImageView(app);
+        missing.layout(0, 0, 10, 10);
+        ImageLoader.loadImageWithCallback(app, url("/missing"), missing, listener);
+        for (int i = 0; i < 500 && server.getRequestCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ImageView view = new ImageView(app);
+        view.layout(0, 0, 10, 10);
+        ImageLoader.loadImageWithCallback(app, url("/b.png"), view, listener);
+        for (int i = 0; i < 500 && view.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[done " + url("/b.png") + "]", events.toString());
     }
 
     @Test

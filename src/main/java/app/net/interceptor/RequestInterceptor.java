@@ -7,10 +7,12 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import app.diskcache.DiskCache;
+import app.progress.download.ProgressResponseBody;
 
 /**
  * Sends the Referer stored for a request's host (the same per-host value the web container sends),
- * so images from hosts that check it load.
+ * so images from hosts that check it load, and hands the body on in a ProgressResponseBody, which
+ * reports its reading to the listener registered for the url.
  */
 public class RequestInterceptor implements Interceptor {
     @Override
@@ -20,6 +22,7 @@ public class RequestInterceptor implements Interceptor {
         if (referer != null) {
             request = request.newBuilder().header("Referer", referer).build();
         }
-        return chain.proceed(request);
+        Response response = chain.proceed(request);
+        return response.newBuilder().body(new ProgressResponseBody(request.url().toString(), response.body())).build();
     }
 }
