@@ -26,7 +26,7 @@ import rx.Subscriber;
 
 /**
  * Serves files on loopback for the image and download tests: any path ending in .png or .gif
- * answers PNG, "/empty" an empty body, anything else 404.
+ * answers PNG, "/empty" an empty body, anything else 404. Saves go to a KeptMediaStore.
  */
 public abstract class LoopbackFiles {
 
@@ -40,6 +40,7 @@ public abstract class LoopbackFiles {
     @Before
     public void startServer() throws IOException {
         app = RuntimeEnvironment.getApplication();
+        KeptMediaStore.install();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

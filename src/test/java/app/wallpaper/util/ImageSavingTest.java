@@ -8,8 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
-import android.provider.MediaStore;
+import android.os.Environment;
 import android.util.Base64;
 
 import org.junit.Test;
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
@@ -36,11 +34,16 @@ public class ImageSavingTest extends LoopbackFiles {
         return Files.readAllBytes(new File(path).toPath());
     }
 
+    /** A folder in shared storage, where the media store keeps what is saved under its own path. */
+    static String pictures(String name) {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name).getPath();
+    }
+
     @Test
     public void savesAUrlIntoTheGivenFolder() throws Exception {
         grantStorage();
         DiskCache.putString2(server.getHostName(), "https://referer.test/");
-        String dir = new File(app.getCacheDir(), "saved").getPath();
+        String dir = pictures("saved");
         String path = first(ImageSaver.saveImageToDir(app, url("/a.png"), dir));
         // Glide fetched it over the app module's OkHttp client, whose interceptor adds the Referer.
         assertEquals("https://referer.test/", server.takeRequest().getHeader("Referer"));
@@ -72,7 +75,7 @@ public class ImageSavingTest extends LoopbackFiles {
         Bitmap bitmap = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         final AtomicReference<String> result = new AtomicReference<>();
-        String dir = app.getCacheDir().getPath() + "/bitmaps/";
+        String dir = pictures("bitmaps");
         ImageSaver.saveBitmapWithCallback(app, bitmap, dir, "red", new Callback2<String>() {
             @Override
             public void onSuccess(String data) {
@@ -84,20 +87,16 @@ public class ImageSavingTest extends LoopbackFiles {
                 result.set("error: " + message);
             }
         });
-        assertEquals(dir + "red.png", await(result));
+        assertEquals(dir + "/red.png", await(result));
         assertEquals(3, ImageSaver.decodeScaledBitmap(result.get(), 4, 3).getHeight());
     }
 
     @Test
     public void pictureSaverWritesTheDecodedBytesThroughTheMediaStore() throws Exception {
         grantStorage();
-        ByteArrayOutputStream written = new ByteArrayOutputStream();
-        Uri uri = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
-        shadowOf(app.getContentResolver()).registerOutputStream(uri, written);
         String path = first(PictureSaver.savePicture(app, Base64.encodeToString(PNG, Base64.DEFAULT)));
-        // The download folder is app storage here, outside shared storage, so the media store puts it in Pictures.
-        assertEquals("Pictures", new File(path).getParent());
-        assertArrayEquals(PNG, written.toByteArray());
+        assertEquals(PictureSaver.getDownloadDirectory(app), new File(path).getParent());
+        assertArrayEquals(PNG, read(path));
     }
 
     @Test
@@ -108,7 +107,7 @@ public class ImageSavingTest extends LoopbackFiles {
     @Test
     public void gifDownloaderCopiesTheGif() throws Exception {
         grantStorage();
-        String dir = new File(app.getCacheDir(), "gifs").getPath();
+        String dir = pictures("gifs");
         String path = first(GifDownloader.fetchGif(app, url("/a.gif"), dir));
         assertTrue(path.startsWith(dir + "/") && path.endsWith(GifDownloader.GIF_SUFFIX));
         assertArrayEquals(PNG, read(path));

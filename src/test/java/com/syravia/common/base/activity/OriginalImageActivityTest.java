@@ -22,6 +22,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
+import app.image.KeptMediaStore;
 import localserver.ServerTestBase;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +41,7 @@ public class OriginalImageActivityTest extends ServerTestBase {
         await(() -> "40x30".equals(size.getText().toString()) && image.getSWidth() == 40);
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        KeptMediaStore.install();
         activity.findViewById(R.id.download_icon).performClick();
         String saved = "图片已保存至：";
         await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(saved));
