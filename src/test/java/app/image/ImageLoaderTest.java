@@ -18,6 +18,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.base.loader.LoadListenerRegistry;
 import app.cloud.callback.SimpleCallback;
+import app.progress.download.ProgressBodiesTest;
+import localserver.ServerTestBase;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoaderTest extends LoopbackFiles {
@@ -38,31 +40,15 @@ public class ImageLoaderTest extends LoopbackFiles {
     @Test
     public void aLoadWithCallbackReportsCompletionOfItsUrlAndNotOfA404() throws Exception {
         final List<String> events = new CopyOnWriteArrayList<>();
-        LoadListenerRegistry.Listener listener = new LoadListenerRegistry.Listener() {
-            @Override
-            public void onProgress(int progress) {
-                events.add("p" + progress);
-            }
-
-            @Override
-            public void onComplete(String url) {
-                events.add("done " + url);
-            }
-        };
+        LoadListenerRegistry.Listener listener = ProgressBodiesTest.recorder(events);
         ImageView missing = new ImageView(app);
         missing.layout(0, 0, 10, 10);
         ImageLoader.loadImageWithCallback(app, url("/missing"), missing, listener);
-        for (int i = 0; i < 500 && server.getRequestCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ServerTestBase.await(() -> server.getRequestCount() > 0);
         ImageView view = new ImageView(app);
         view.layout(0, 0, 10, 10);
         ImageLoader.loadImageWithCallback(app, url("/b.png"), view, listener);
-        for (int i = 0; i < 500 && view.getDrawable() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ServerTestBase.await(() -> view.getDrawable() != null);
         assertEquals("[done " + url("/b.png") + "]", events.toString());
     }
 

@@ -22,10 +22,9 @@ public class ProgressBodiesTest {
 
     static final byte[] DATA = new byte[20000];
 
-    @Test
-    public void progressBodyTellsTheUrlsListenerWhenDone() throws Exception {
-        final List<String> events = new ArrayList<>();
-        LoadListenerRegistry.register("u1", new LoadListenerRegistry.Listener() {
+    /** A listener that records "p" and each percent, and "done " and the url. */
+    public static LoadListenerRegistry.Listener recorder(final List<String> events) {
+        return new LoadListenerRegistry.Listener() {
             @Override
             public void onProgress(int progress) {
                 events.add("p" + progress);
@@ -35,7 +34,13 @@ public class ProgressBodiesTest {
             public void onComplete(String url) {
                 events.add("done " + url);
             }
-        });
+        };
+    }
+
+    @Test
+    public void progressBodyTellsTheUrlsListenerWhenDone() throws Exception {
+        final List<String> events = new ArrayList<>();
+        LoadListenerRegistry.register("u1", recorder(events));
         ResponseBody body = new ProgressResponseBody("u1", ResponseBody.create(MediaType.get("image/png"), DATA));
         assertArrayEquals(DATA, body.bytes());
         // The first 8 KB read reports 40%; reads closer than 500 ms after it report nothing more.
