@@ -625,7 +625,7 @@ public class AppUtils {
     public static int[] randomArray(int min, int max, int size) {
         // Returns null when the range is reversed or holds fewer than size values. The values are
         // drawn from [min, max).
-        if ((max - min) + 1 < size || max < min) return null;
+        if (max - min < size || max < min) return null;
         try {
             if (max == size) {
                 size--;
@@ -635,9 +635,7 @@ public class AppUtils {
             while (count < size) {
                 int num = (int) (Math.random() * (max - min)) + min;
                 boolean flag = true;
-                for (int j = 0; j < size; j++) {
-                    // Compares against all slots, including unfilled zeros, so 0 is never picked
-                    // as a value.
+                for (int j = 0; j < count; j++) {
                     if (num == result[j]) {
                         flag = false;
                         break;

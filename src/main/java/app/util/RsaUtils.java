@@ -23,21 +23,21 @@ public class RsaUtils {
 
 
     /**
-     * PKCS#1 v1.5 padding takes 11 bytes, so a 1024-bit (128-byte) key carries at most 117
+     * PKCS#1 v1.5 padding takes 11 bytes, so a 2048-bit (256-byte) key carries at most 245
      * plaintext bytes per block.
      */
     public static final String TRANSFORMATION = "RSA/ECB/PKCS1Padding";
 
 
-    public static final int MAX_ENCRYPT_BLOCK = 117;
+    public static final int MAX_ENCRYPT_BLOCK = 245;
 
     /**
-     * Each ciphertext block is exactly the key length, 128 bytes for KEY_SIZE 1024; both limits
+     * Each ciphertext block is exactly the key length, 256 bytes for KEY_SIZE 2048; both limits
      * must change if the key size changes.
      */
-    public static final int MAX_DECRYPT_BLOCK = 128;
+    public static final int MAX_DECRYPT_BLOCK = 256;
 
-    public static final int KEY_SIZE = 1024;
+    public static final int KEY_SIZE = 2048;
 
 
 
@@ -147,8 +147,8 @@ public class RsaUtils {
 
 
     /**
-     * Splits the UTF-8 bytes into 117-byte chunks; 300 bytes become 117 + 117 + 66, giving 3 * 128
-     * = 384 bytes of ciphertext before Base64.
+     * Splits the UTF-8 bytes into 245-byte chunks; 600 bytes become 245 + 245 + 110, giving 3 * 256
+     * = 768 bytes of ciphertext before Base64.
      */
     public static String encryptBlocks(Cipher cipher, String data) {
         ByteArrayOutputStream out = null;
@@ -228,7 +228,7 @@ public class RsaUtils {
 
 
     /**
-     * Input must be a concatenation of whole 128-byte blocks; a partial last block makes doFinal
+     * Input must be a concatenation of whole 256-byte blocks; a partial last block makes doFinal
      * throw, and the method then returns null.
      */
     public static String decryptBlocks(Cipher cipher, String data) {

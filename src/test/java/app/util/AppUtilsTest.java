@@ -24,6 +24,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilsTest {
@@ -59,6 +62,15 @@ public class AppUtilsTest {
         assertEquals("900150983cd24fb0d6963f7d28e17f72", AppUtils.md5("abc"));
         assertEquals(AppUtils.md5("abc"), AppUtils.getMd5Hex("abc".getBytes()));
         assertEquals("", AppUtils.md5(""));
+    }
+
+    @Test
+    public void randomArrayDrawsDistinctValuesOrNullWhenTooFew() throws Exception {
+        // Drawn on another thread, so a draw that can never finish fails the test instead of hanging it.
+        int[] values = CompletableFuture.supplyAsync(() -> AppUtils.randomArray(-1, 2, 3)).get(10, TimeUnit.SECONDS);
+        Arrays.sort(values);
+        assertEquals("[-1, 0, 1]", Arrays.toString(values));
+        assertNull(CompletableFuture.supplyAsync(() -> AppUtils.randomArray(2, 5, 4)).get(10, TimeUnit.SECONDS));
     }
 
     @Test

@@ -9,6 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.security.interfaces.RSAPublicKey;
+
 @RunWith(RobolectricTestRunner.class)
 public class DateRsaTest {
 
@@ -27,9 +29,10 @@ public class DateRsaTest {
     @Test
     public void encryptsAndDecryptsWithAGeneratedPair() throws Exception {
         Pair<String, String> pair = RsaUtils.generateKeyPair();
+        assertEquals(2048, ((RSAPublicKey) RsaUtils.getPublicKey(pair.second)).getModulus().bitLength());
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < 30; i++) text.append("数据block-").append(i);
-        // Longer than one 117-byte block, so several blocks are encrypted and joined.
+        // Longer than one 245-byte block, so several blocks are encrypted and joined.
         String secret = RsaUtils.encryptWithPublicKey(pair.second, text.toString());
         assertEquals(text.toString(), RsaUtils.decryptWithPrivateKey(pair.first, secret));
         assertEquals("sign", RsaUtils.decryptWithPublicKey(pair.second, RsaUtils.encryptWithPrivateKey(pair.first, "sign")));
