@@ -11,15 +11,15 @@ import app.util.AppUtils;
 
 public class ServerConfig {
 
-    public static String currentHost = "http://doubi1.app-server.example";
+    public static String currentHost = "https://doubi1.app-server.example";
 
     public static String currentApiHost = "https://community-backend.app-server.example";
 
-    public static String wallpaperHost = "http://wallpaper.app-server.example";
+    public static String wallpaperHost = "https://wallpaper.app-server.example";
 
     public static String communityHost = "https://community-backend.app-server.example";
 
-    public static String doubiHost = "http://doubi1.app-server.example";
+    public static String doubiHost = "https://doubi1.app-server.example";
 
     public static String KEY_CACHE_LOCAL_DOMAIN = "KEY_CACHE_LOCAL_DOMAIN";
 

@@ -84,6 +84,7 @@ import share.model.ShareService;
 import share.model.ShareContent;
 import update.ui.service.UpdateService;
 import app.webview.InfoBarController;
+import app.settings.ServerConfig;
 import app.webview.UrlWhitelist;
 import app.diskcache.DiskCache;
 import rx.Subscriber;
@@ -209,9 +210,9 @@ public class WebContainerActivity extends ThemeBaseActivity implements DownloadL
             webSettings.setAllowFileAccessFromFileURLs(false);
             webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
-        //支持混合模式
+        //不加载混合内容（https 页面中的 http 资源）
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= 11) {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -235,6 +236,10 @@ public class WebContainerActivity extends ThemeBaseActivity implements DownloadL
             jsBridge.register((String) entry.getKey(), new JsBridgeHandler() {
                 @Override
                 public void handler(@NonNull AbstractMap<String, Object> param, @NonNull Callback callback) {
+                    if (!isOwnPage(webView.getUrl())) {
+                        AbstractJsBridge.callbackFailure(callback, "page not allowed");
+                        return;
+                    }
                     try {
                         AbstractJsBridge abstractJsBridge = (AbstractJsBridge) ((Class) entry.getValue()).newInstance();
                         abstractJsBridge.doAction(WebContainerActivity.this, param, callback);
@@ -244,6 +249,22 @@ public class WebContainerActivity extends ThemeBaseActivity implements DownloadL
                 }
             });
         }
+    }
+
+    /**
+     * Native bridges answer only pages served from the app's own hosts (ServerConfig), by scheme,
+     * host and port.
+     */
+    private static boolean isOwnPage(String url) {
+        Uri page = Uri.parse(url == null ? "" : url);
+        for (String host : new String[]{ServerConfig.getCurrentHost(), ServerConfig.getCurrentApiHost(),
+                ServerConfig.communityHost, ServerConfig.wallpaperHost, ServerConfig.doubiHost}) {
+            Uri own = Uri.parse(host);
+            if (TextUtils.equals(page.getScheme(), own.getScheme()) && TextUtils.equals(page.getAuthority(), own.getAuthority())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private WebResourceResponse buildCssResponse(@NonNull InputStream open) {
@@ -378,7 +399,9 @@ public class WebContainerActivity extends ThemeBaseActivity implements DownloadL
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             Logger.debug(TAG, "onPageStarted");
-            getJsBridge(WebContainerActivity.this).injectJavascript();
+            if (isOwnPage(url)) {
+                getJsBridge(WebContainerActivity.this).injectJavascript();
+            }
         }
 
 

@@ -22,6 +22,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.syravia.bundleframework.basic.BundlePlatform;
@@ -47,6 +48,7 @@ import java.util.Map;
 
 import app.base.service.ServiceManager;
 import app.diskcache.DiskCache;
+import app.settings.ServerConfig;
 import share.model.ShareContent;
 import share.model.ShareService;
 import update.ui.service.UpdateService;
@@ -104,6 +106,19 @@ public class WebContainerActivityTest {
     BundlePlatform.router(app, "syravia://finishCurrentActivity?activityName=" + WebContainerActivity.class.getName());
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(a.isFinishing());
+  }
+
+  @Test
+  public void bridgesAnswerOnlyTheAppsOwnPagesAndMixedContentIsRefused() {
+    WebContainerActivity other = open(URL);
+    assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, other.webView.getSettings().getMixedContentMode());
+    other.jsBridge.postMessage("{\"handlerName\":\"finishPage\",\"data\":{}}");
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(other.isFinishing());
+    WebContainerActivity own = open(ServerConfig.getCurrentHost() + "/page");
+    own.jsBridge.postMessage("{\"handlerName\":\"finishPage\",\"data\":{}}");
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(own.isFinishing());
   }
 
   @Test
