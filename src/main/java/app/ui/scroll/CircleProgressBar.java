@@ -96,9 +96,10 @@ public class CircleProgressBar extends View {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // The bottom edge uses w rather than h, so the oval is square and sized by width, inset by
-        // border plus gap on every side.
-        oval = new RectF(borderWidth + intervalWidth, borderWidth + intervalWidth, w - borderWidth - intervalWidth, w - borderWidth - intervalWidth);
+        // The oval is the square of the centred circle, sized by the smaller side, inset by border
+        // plus gap on every side.
+        float d = Math.min(w, h), inset = borderWidth + intervalWidth;
+        oval = new RectF((w - d) / 2f + inset, (h - d) / 2f + inset, (w + d) / 2f - inset, (h + d) / 2f - inset);
 
     }
 

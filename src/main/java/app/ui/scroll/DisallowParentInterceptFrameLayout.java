@@ -17,6 +17,8 @@ public class DisallowParentInterceptFrameLayout extends FrameLayout {
 
     public int lastX = 0;
     public int lastY = 0;
+    public int downX = 0;
+    public int downY = 0;
     public final int touchSlop;
     public boolean disallowParentHorizontal;
     public boolean disallowParentVertical;
@@ -61,8 +63,8 @@ public class DisallowParentInterceptFrameLayout extends FrameLayout {
                 int y = (int) event.getY();
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
-                        lastX = x;
-                        lastY = y;
+                        lastX = downX = x;
+                        lastY = downY = y;
                         // Block on DOWN so the parent cannot take the gesture before the first
                         // MOVE shows its direction.
                         parent.requestDisallowInterceptTouchEvent(true);
@@ -79,10 +81,9 @@ public class DisallowParentInterceptFrameLayout extends FrameLayout {
                         if (disallowParentHorizontal && disallowParentVertical) {
                             parent.requestDisallowInterceptTouchEvent(true);
                         } else {
-                            // Deltas are measured from the previous event, not from DOWN, because
-                            // lastX/lastY are updated after every event.
-                            int deltaX = Math.abs(x - lastX);
-                            int deltaY = Math.abs(y - lastY);
+                            // Deltas are measured from DOWN, so a slow drag adds up past touchSlop.
+                            int deltaX = Math.abs(x - downX);
+                            int deltaY = Math.abs(y - downY);
                             if (disallowParentHorizontal) {
                                 // A tie (deltaX == deltaY) does not re-block; it releases only if
                                 // deltaY also exceeds touchSlop, otherwise the earlier request
@@ -95,8 +96,8 @@ public class DisallowParentInterceptFrameLayout extends FrameLayout {
                                     }
                                 }
                             } else if (disallowParentVertical) {
-                                // The mirror of the horizontal case: a mostly vertical step keeps
-                                // the parent blocked, and a horizontal step larger than touchSlop
+                                // The mirror of the horizontal case: a mostly vertical move keeps
+                                // the parent blocked, and a horizontal move larger than touchSlop
                                 // frees it.
                                 if (deltaX < deltaY) {
                                     parent.requestDisallowInterceptTouchEvent(true);
@@ -110,8 +111,7 @@ public class DisallowParentInterceptFrameLayout extends FrameLayout {
                         break;
                     }
                 }
-                // Keeps the previous position for the next MOVE; coordinates are truncated to int,
-                // so sub-pixel steps count as zero.
+                // Keeps the previous position in lastX/lastY; coordinates are truncated to int.
                 lastX = x;
                 lastY = y;
                 return super.dispatchTouchEvent(event);

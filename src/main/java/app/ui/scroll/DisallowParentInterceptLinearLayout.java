@@ -17,6 +17,8 @@ import com.syravia.base.ui.R;
 public class DisallowParentInterceptLinearLayout extends LinearLayout {
     public int lastX = 0;
     public int lastY = 0;
+    public int downX = 0;
+    public int downY = 0;
     public final int touchSlop;
     public boolean disallowParentHorizontal;
     public boolean disallowParentVertical;
@@ -61,8 +63,8 @@ public class DisallowParentInterceptLinearLayout extends LinearLayout {
                 int y = (int) event.getY();
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
-                        lastX = x;
-                        lastY = y;
+                        lastX = downX = x;
+                        lastY = downY = y;
                         // Block at DOWN so the parent cannot intercept before the direction is
                         // known.
                         parent.requestDisallowInterceptTouchEvent(true);
@@ -78,16 +80,16 @@ public class DisallowParentInterceptLinearLayout extends LinearLayout {
                         if (disallowParentHorizontal && disallowParentVertical) {
                             parent.requestDisallowInterceptTouchEvent(true);
                         } else {
-                            // The deltas are per-event steps, because lastX/lastY are reassigned
-                            // after every event below.
-                            int deltaX = Math.abs(x - lastX);
-                            int deltaY = Math.abs(y - lastY);
+                            // The deltas are measured from DOWN, so a slow drag adds up past
+                            // touchSlop.
+                            int deltaX = Math.abs(x - downX);
+                            int deltaY = Math.abs(y - downY);
                             if (disallowParentHorizontal) {
                                 if (deltaX > deltaY) {
                                     parent.requestDisallowInterceptTouchEvent(true);
                                 } else {
-                                    // A mostly vertical step only releases the parent once it
-                                    // exceeds touchSlop; smaller steps leave the current request
+                                    // A mostly vertical move only releases the parent once it
+                                    // exceeds touchSlop; shorter moves leave the current request
                                     // unchanged.
                                     if (deltaY > touchSlop) {
                                         parent.requestDisallowInterceptTouchEvent(false);
@@ -97,7 +99,7 @@ public class DisallowParentInterceptLinearLayout extends LinearLayout {
                                 if (deltaX < deltaY) {
                                     parent.requestDisallowInterceptTouchEvent(true);
                                 } else {
-                                    // A mostly horizontal step larger than touchSlop hands the
+                                    // A mostly horizontal move larger than touchSlop hands the
                                     // gesture back to the parent.
                                     if (deltaX > touchSlop) {
                                         parent.requestDisallowInterceptTouchEvent(false);

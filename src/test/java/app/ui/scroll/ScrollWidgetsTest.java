@@ -121,8 +121,10 @@ public class ScrollWidgetsTest {
         bar.draw(new Recorder());
         bar.setProgress(0);
         bar.draw(new Recorder());
-        assertEquals("[arc RectF(11.0, 11.0, 89.0, 89.0) -90.0 180.0, arc RectF(11.0, 11.0, 89.0, 89.0) -90.0 29.88]",
-                calls.toString());
+        layOut(bar, 200, 100);
+        bar.draw(new Recorder());
+        assertEquals("[arc RectF(11.0, 11.0, 89.0, 89.0) -90.0 180.0, arc RectF(11.0, 11.0, 89.0, 89.0) -90.0 29.88,"
+                + " arc RectF(61.0, 11.0, 139.0, 89.0) -90.0 29.88]", calls.toString());
     }
 
     @Test
@@ -185,6 +187,23 @@ public class ScrollWidgetsTest {
         DisallowParentInterceptLinearLayout linear = new DisallowParentInterceptLinearLayout(activity);
         linear.disallowParentVertical = true;
         assertEquals("[true, true, false, false]", drag(linear, linear.touchSlop, false).toString());
+
+        // A slow vertical drag, one pixel a step, frees the parent once it has gone past the slop.
+        List<Boolean> asked = new ArrayList<>();
+        FrameLayout parent = new FrameLayout(activity) {
+            @Override
+            public void requestDisallowInterceptTouchEvent(boolean disallow) {
+                asked.add(disallow);
+            }
+        };
+        DisallowParentInterceptFrameLayout slow = new DisallowParentInterceptFrameLayout(activity);
+        slow.disallowParentHorizontal = true;
+        parent.addView(slow);
+        slow.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 0, 0));
+        for (int y = 1; y <= slow.touchSlop + 1; y++) {
+            slow.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, y));
+        }
+        assertEquals("[true, false]", asked.toString());
     }
 
     @Test

@@ -137,14 +137,16 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
         addBackButton();
         addTitleText();
         addRightText();
+        addDivider();
 
         if (Build.VERSION.SDK_INT >= 21) {
             setElevation(AppUtils.dpToPx(1.0F));
         }
 
-        // Visibility is applied after creation, so the back button always exists even when hidden.
-        // The setters below also check showBack.
+        // Visibility is applied after creation, so the back button and the divider always exist
+        // even when hidden. The setters below also check showBack.
         ViewUtils.setVisibility(backButton, showBack ? VISIBLE : GONE);
+        setDividerVisibility(showBottomDivider);
     }
 
     private void addDivider() {
@@ -580,7 +582,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
     }
 
     public void setDividerVisibility(boolean visible) {
-        // Only acts on a child with DIVIDER_ID, which exists only after addDivider has run.
+        // Acts on the child with DIVIDER_ID, which initViews adds through addDivider.
         ViewUtils.setVisibility(findViewById(DIVIDER_ID), visible ? View.VISIBLE : View.GONE);
     }
 

@@ -3,6 +3,7 @@ package app.base.ui.widget.scroll.titlebar;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.syravia.base.ui.R;
 
@@ -49,5 +50,19 @@ public class TitleBarTest {
         bar.setBackClickListener(v -> calls.add("own back"));
         bar.getBackButton().performClick();
         assertEquals("[back, title, right, own back]", calls.toString());
+    }
+
+    @Test
+    public void bottomDividerFollowsTheAttributeAndItsSetter() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TitleBar bar = new TitleBar(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.ct_show_bottom_divider, "true").build());
+        assertEquals(View.VISIBLE, bar.findViewById(TitleBar.DIVIDER_ID).getVisibility());
+        bar.setDividerVisibility(false);
+        assertEquals(View.GONE, bar.findViewById(TitleBar.DIVIDER_ID).getVisibility());
+        TitleBar plain = new TitleBar(activity);
+        assertEquals(View.GONE, plain.findViewById(TitleBar.DIVIDER_ID).getVisibility());
+        plain.setDividerVisibility(true);
+        assertEquals(View.VISIBLE, plain.findViewById(TitleBar.DIVIDER_ID).getVisibility());
     }
 }
