@@ -2,6 +2,7 @@ package app.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -9,7 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,9 +70,18 @@ public class DownloadsTest extends LoopbackFiles {
     }
 
     @Test
-    public void downloadManagerFailsOnAnEmptyBody() throws Exception {
+    public void downloadManagerFailsOnAnEmptyBodyOrAnErrorPage() throws Exception {
         assertEquals("inputStream available is 0",
                 download(url("/empty"), new File(app.getCacheDir(), "empty"), false, new ArrayList<Float>()));
+        File page = new File(app.getCacheDir(), "missing");
+        assertEquals("HTTP 404", download(url("/missing"), page, false, new ArrayList<Float>()));
+        assertFalse(page.exists());
+    }
+
+    @Test
+    public void aTaskWithItsContextCanBeSerialized() throws Exception {
+        DownloadTask task = new DownloadTask.Builder().setUrl(url("/a.png")).setPath("/x").setContext(app).build();
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(task);
     }
 
     @Test

@@ -26,7 +26,7 @@ import rx.Subscriber;
 
 /**
  * Serves files on loopback for the image and download tests: any path ending in .png or .gif
- * answers PNG, "/empty" an empty body, anything else 404. Saves go to a KeptMediaStore.
+ * answers PNG, "/empty" an empty body, anything else a 404 page. Saves go to a KeptMediaStore.
  */
 public abstract class LoopbackFiles {
 
@@ -48,7 +48,7 @@ public abstract class LoopbackFiles {
                 if (path.endsWith(".png") || path.endsWith(".gif")) {
                     return new MockResponse().setBody(new Buffer().write(PNG));
                 }
-                return path.equals("/empty") ? new MockResponse() : new MockResponse().setResponseCode(404);
+                return path.equals("/empty") ? new MockResponse() : new MockResponse().setResponseCode(404).setBody("not found");
             }
         });
         server.start();

@@ -38,12 +38,14 @@ public final class ResolutionClassifier {
                 return ResolutionLevel.LEVEL_23;
             }else if(height * 1f / width >= 2 && width >= 1000){
                 return ResolutionLevel.LEVEL_24;
+            }else if(width >= 2000 && ratio <= 1.1f){
+                return ResolutionLevel.LEVEL_28;
             }else if(height >= 1480 && width >= 1000){
                 return ResolutionLevel.LEVEL_21;
             }
         }
-        // Reached only by square images or ones no tier matched: width at least 2000 and height at
-        // most 1.1 times width, for example 2000x2000 or 2000x2200.
+        // Square images at least 2000 wide, for example 2000x2000; near-square portraits such as
+        // 2000x2200 are matched in the portrait tiers above.
         if(width >= 2000 && ratio <= 1.1f && ratio >= 1){
             return ResolutionLevel.LEVEL_28;
         }

@@ -186,6 +186,12 @@ public class DownloadManager2 implements TaskStartListener {
                             .build()
                             .newCall(request)
                             .execute();
+                    // An error page is not the file, so it is reported and nothing is saved.
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        sendMessage(task, MSG_ERROR, "HTTP " + response.code());
+                        return;
+                    }
                     // From Android Q, media store insertion is tried first; on failure the file is
                     // written directly to the path.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

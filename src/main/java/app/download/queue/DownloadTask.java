@@ -22,9 +22,9 @@ public class DownloadTask implements Serializable {
 
     /**
      * The Context is kept as a field, so whoever creates the task decides what context lives with
-     * it.
+     * it. It is transient: a serialized task arrives without one.
      */
-    private Context context;
+    private transient Context context;
 
     /**
      * 是否限制只在wifi下下载

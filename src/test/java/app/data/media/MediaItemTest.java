@@ -39,6 +39,7 @@ public class MediaItemTest {
         assertEquals(ResolutionLevel.LEVEL_24, ResolutionClassifier.classify(1080, 2400));
         assertEquals(ResolutionLevel.LEVEL_21, ResolutionClassifier.classify(1080, 1920));
         assertEquals(ResolutionLevel.LEVEL_28, ResolutionClassifier.classify(2000, 2000));
+        assertEquals(ResolutionLevel.LEVEL_28, ResolutionClassifier.classify(2000, 2100));
         assertEquals(ResolutionLevel.LEVEL_99, ResolutionClassifier.classify(800, 600));
         assertEquals(ResolutionLevel.LEVEL_99, ResolutionClassifier.classify(0, 600));
     }
