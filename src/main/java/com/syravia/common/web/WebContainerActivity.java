@@ -666,6 +666,8 @@ public class WebContainerActivity extends ThemeBaseActivity implements DownloadL
 
                 @Override
                 public void onError(Throwable e) {
+                    progressDialog.dismiss();
+                    setSharePending(WebContainerActivity.this, false);
                     Toast.makeText(getContext(WebContainerActivity.this), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
@@ -726,7 +728,9 @@ public class WebContainerActivity extends ThemeBaseActivity implements DownloadL
 
                 @Override
                 public void onError(Throwable e) {
-
+                    progressDialog.dismiss();
+                    setSharePending(WebContainerActivity.this, false);
+                    Toast.makeText(getContext(WebContainerActivity.this), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -941,8 +945,9 @@ public class WebContainerActivity extends ThemeBaseActivity implements DownloadL
             return;
         }
         String extension = MimeTypes.getExtension(mimetype);
-        if (TextUtils.isEmpty(extension) && url.lastIndexOf(".") != -1) {
-            extension = url.substring(url.lastIndexOf("."));
+        String lastSegment = Uri.parse(url).getLastPathSegment();
+        if (TextUtils.isEmpty(extension) && lastSegment != null && lastSegment.lastIndexOf(".") != -1) {
+            extension = lastSegment.substring(lastSegment.lastIndexOf("."));
         }
         try {
             // 创建DownloadManager.Request对象
@@ -1093,9 +1098,11 @@ public class WebContainerActivity extends ThemeBaseActivity implements DownloadL
 
                 if (uri != null) {
                     filePathCallback.onReceiveValue(new Uri[]{uri});
-                } else if (StringUtils.isNotEmpty(cameraImagePath)) {
+                } else if (i1 == RESULT_OK && StringUtils.isNotEmpty(cameraImagePath)) {
                     filePathCallback.onReceiveValue(new Uri[]{FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider",
                             new File(cameraImagePath))});
+                } else {
+                    filePathCallback.onReceiveValue(new Uri[]{});
                 }
                 filePathCallback = null;
                 break;
@@ -1124,6 +1131,10 @@ public class WebContainerActivity extends ThemeBaseActivity implements DownloadL
                 startActivityForResult(takePictureIntent, REQUEST_CODE_TAKE_PHOTO);
             } else {
                 AppUtils.showToast("未授权，无法打开系统相机");
+                if (filePathCallback != null) {
+                    filePathCallback.onReceiveValue(new Uri[]{});
+                    filePathCallback = null;
+                }
             }
         });
 

@@ -9,15 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ContextMenu;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.ValueCallback;
@@ -25,6 +29,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.syravia.bundleframework.basic.BundlePlatform;
 
 import org.junit.After;
@@ -39,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,6 +54,7 @@ import java.util.Map;
 
 import app.base.service.ServiceManager;
 import app.diskcache.DiskCache;
+import app.util.permission.PermissionHelper;
 import app.settings.ServerConfig;
 import share.model.ShareContent;
 import share.model.ShareService;
@@ -205,6 +212,30 @@ public class WebContainerActivityTest {
     assertTrue(registered(a));
     a.downloadCompleteReceiver.onReceive(a, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     assertFalse(registered(a));
+
+    // With no known type and no dot in the path, the file name gets no extension from the host.
+    a.onDownloadStart("https://example.com/get", "", "", "application/force-download", 1);
+    assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), new File(a.downloadFilePath).getParentFile());
+  }
+
+  /** Answers the pending system permission request with a refusal. */
+  void refusePermission(WebContainerActivity a) {
+    shadowOf(Looper.getMainLooper()).idle();
+    PermissionHelper.RequestFragment fragment = (PermissionHelper.RequestFragment)
+        a.getFragmentManager().findFragmentByTag(PermissionHelper.RequestFragment.class.getName());
+    fragment.onRequestPermissionsResult(1, fragment.permissions, new int[]{PackageManager.PERMISSION_DENIED});
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  @Test
+  public void aFailedImageSaveClosesItsDialogAndSaysSo() {
+    shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    WebContainerActivity a = open(URL);
+    longPress(a, WebView.HitTestResult.IMAGE_TYPE, "https://example.com/x.png").get(1).click();
+    Dialog progress = ShadowDialog.getLatestDialog();
+    refusePermission(a);
+    assertFalse(progress.isShowing());
+    assertEquals("获取外部存储权限失败，请重启手机试试2", ShadowToast.getTextOfLatestToast());
   }
 
   boolean registered(WebContainerActivity a) {
@@ -219,5 +250,18 @@ public class WebContainerActivityTest {
     shadowOf(a.webView).getWebChromeClient().onShowFileChooser(a.webView, callback, null);
     a.onActivityResult(WebContainerActivity.REQUEST_CODE_CHOOSE_FILE, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://x/1")));
     assertEquals("content://x/1", got.get(0).toString());
+
+    // Backing out of the camera, or refusing it, answers the page with no file.
+    List<Integer> answers = new ArrayList<>();
+    shadowOf(a.webView).getWebChromeClient().onShowFileChooser(a.webView, uris -> answers.add(uris.length), null);
+    a.cameraImagePath = new File(app.getCacheDir(), "empty.png").getPath();
+    a.onActivityResult(WebContainerActivity.REQUEST_CODE_TAKE_PHOTO, Activity.RESULT_CANCELED, null);
+    shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+    shadowOf(a.webView).getWebChromeClient().onShowFileChooser(a.webView, uris -> answers.add(uris.length), null);
+    MaterialDialog chooser = (MaterialDialog) ShadowDialog.getLatestDialog();
+    View row = LayoutInflater.from(a).inflate(com.afollestad.materialdialogs.R.layout.md_listitem_singlechoice, null);
+    chooser.onItemSelected(chooser, row, 1, "拍照上传", false);
+    refusePermission(a);
+    assertEquals("[0, 0]", answers.toString());
   }
 }
