@@ -1,5 +1,6 @@
 package app.callback;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -16,6 +17,7 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import app.util.JsonUtils;
 
@@ -243,7 +245,16 @@ public class HttpUtils {
       }
 
       @Override
-      public void onResponse(final Call call, final Response response) {
+      public void onResponse(final Call call, Response read) {
+        // The body is read here, off the main thread, which may not touch the network.
+        final Response response;
+        ResponseBody body = read.body();
+        try {
+          response = read.newBuilder().body(ResponseBody.create(body.contentType(), body.bytes())).build();
+        } catch (IOException e) {
+          onFailure(call, e);
+          return;
+        }
         mainHandler.post(new Runnable() {
           @Override
           public void run() {
@@ -282,13 +293,13 @@ public class HttpUtils {
       }
       String key = entry.getKey();
       String value = entry.getValue();
-      // Empty keys or values are dropped; keys and values are not URL-encoded.
+      // Empty keys or values are dropped; values are URL-encoded, keys are not.
       if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
         continue;
       }
       sb.append(key);
       sb.append("=");
-      sb.append(value);
+      sb.append(Uri.encode(value));
       sb.append("&");
     }
     // Removes the trailing "&"; if every entry was skipped it removes the "?" or "&" added above, or

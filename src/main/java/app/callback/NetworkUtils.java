@@ -35,9 +35,8 @@ public class NetworkUtils {
       setNetworkType(networkType);
 
       List<NetworkChangeListener> listeners = NetworkUtils.getListeners();
-      // Listeners run on the receiver's thread; adding or removing one inside the callback changes
-      // the list mid-loop and throws ConcurrentModificationException.
-      for (NetworkChangeListener listener : listeners) {
+      // Listeners run on the receiver's thread, over a copy, so one may add or remove listeners.
+      for (NetworkChangeListener listener : new ArrayList<NetworkChangeListener>(listeners)) {
         listener.onNetworkChanged(oldNetworkType, getCachedNetworkType());
       }
     }
@@ -83,8 +82,8 @@ public class NetworkUtils {
     }
     //判断是否WIFI网络
     final NetworkInfo wifiNetworkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-    // getNetworkInfo may return null on devices with no Wi-Fi, which would throw here.
-    NetworkInfo.State wifiState = wifiNetworkInfo.getState();
+    // getNetworkInfo returns null on devices with no Wi-Fi.
+    NetworkInfo.State wifiState = wifiNetworkInfo == null ? null : wifiNetworkInfo.getState();
     if (wifiState == NetworkInfo.State.CONNECTED
         || wifiState == NetworkInfo.State.CONNECTING) {
       return NetworkType.WIFI;

@@ -58,6 +58,8 @@ public class UpdateCheckDialog extends BaseDialog {
     public AppUpdate appUpdate;
     public @DrawableRes
     int iconRes;
+    public boolean downloading;
+    public String downloadedApkPath;
 
     public UpdateCheckDialog(@NonNull Context context, AppUpdate appUpdate, @DrawableRes int iconRes) {
         super(context, R.style.UpdateDialog);
@@ -253,9 +255,14 @@ public class UpdateCheckDialog extends BaseDialog {
     }
 
     private void startDownload(AppUpdate update) {
-        if (update == null) {
+        if (update == null || downloading) {
             return;
         }
+        if (downloadedApkPath != null) {
+            AppUtils.installWithPermission(getContext(), downloadedApkPath);
+            return;
+        }
+        downloading = true;
         final String apkPath = AppUtils.getStorageDirDownloadsFirst() + File.separator + System.currentTimeMillis() + ".apk";
 
         progressBar.setProgress(0);
@@ -273,6 +280,8 @@ public class UpdateCheckDialog extends BaseDialog {
 
             @Override
             public void onComplete(DownloadTask task) {
+                downloading = false;
+                downloadedApkPath = task.getPath();
                 getProgressTextView(UpdateCheckDialog.this).setText(getContext().getString(R.string.update_download_success));
                 getUpdateButton(UpdateCheckDialog.this).setText(getContext().getString(R.string.update_install_apk));
                 AppUtils.installWithPermission(getContext(), task.getPath());
@@ -280,6 +289,7 @@ public class UpdateCheckDialog extends BaseDialog {
 
             @Override
             public void onError(DownloadTask task, String error) {
+                downloading = false;
                 getProgressTextView(UpdateCheckDialog.this).setText(getContext().getString(R.string.update_download_failed));
             }
         });

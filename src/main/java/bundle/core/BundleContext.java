@@ -150,8 +150,9 @@ public class BundleContext {
     }
 
     public List<Bundle2> getBundles() {
-        // Copies without the lock, so a concurrent install can make the copy fail.
-        return new ArrayList<>(this.bundles);
+        synchronized (bundles) {
+            return new ArrayList<>(this.bundles);
+        }
     }
 
     private <I, O> List<BundleFeature<I, O>> findFeaturesIn(List<Bundle2> bundleList, String key, Class<I> clazzI, Class<O> clazzO) {

@@ -439,8 +439,9 @@ public class NetRequestUtil {
 
     @Sync
     public static <T> void handleResponseAsync(Response response, Class<T> type, boolean decrypt, final SimpleCallback<T> callback) {
-        // With no callback the response is never read, so its body is left unconsumed.
+        // With no callback the response is only closed.
         if (callback == null) {
+            response.close();
             return;
         }
         final ResponseResult<T> result = parseResponse(response, type, decrypt);

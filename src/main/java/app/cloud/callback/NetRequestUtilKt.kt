@@ -89,7 +89,7 @@ class NetRequestUtilKt  {
         }
         @AnyThread
         fun <T> postAsync(url: String, params : Map<String,String>?, tClass: Class<T>, callback: IDataCallback<T>?) {
-            postAsync(url, HashMap<String,String>(),params,true,tClass, callback)
+            postAsync(url, HashMap<String,String>(),params,false,tClass, callback)
         }
         @AnyThread
         fun <T> postAsyncWithSign(url: String, headers: Map<String, String>?,params : Map<String,String>?, tClass: Class<T>, callback: IDataCallback<T>?) {

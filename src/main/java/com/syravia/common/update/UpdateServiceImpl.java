@@ -92,6 +92,9 @@ public class UpdateServiceImpl implements UpdateService {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if(callback != null) {
+                        callback.onResult(false);
+                    }
                 }
             }
 

@@ -648,6 +648,9 @@ public class WebContainerActivity extends ThemeBaseActivity implements DownloadL
 
 
     private void downloadImage() throws NullPointerException {
+        if (TextUtils.isEmpty(pendingImageUrl)) {
+            return;
+        }
         final MaterialDialog progressDialog = createProgressDialog("保存图片", "正在下载...");
         if (!TextUtils.isEmpty(pendingImageUrl) && pendingImageUrl.startsWith("data:image") && pendingImageUrl.contains("base64")) {
             if (pendingImageUrl.contains(",")) {

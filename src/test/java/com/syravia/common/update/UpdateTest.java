@@ -108,6 +108,8 @@ public class UpdateTest extends ServerTestBase {
     @Test
     public void remoteConfigCheck() throws Exception {
         assertShownForNewerOnly("config/app_update", cb -> service.showNoticeDialog(app, "app_update", ICON, cb));
+        put("config/app_update", "not an update");
+        assertFalse(check(cb -> service.showNoticeDialog(app, "app_update", ICON, cb)));
     }
 
     @Test
@@ -150,10 +152,12 @@ public class UpdateTest extends ServerTestBase {
         dialog.show();
         assertFalse(dialog.closeImageView.isShown());
         dialog.updateButton.performClick();
-        assertInstallIntent();
+        String apk = assertInstallIntent().getData().getPath();
         assertEquals(100, dialog.progressBar.getProgress());
         assertEquals(app.getString(R.string.update_install_apk), dialog.updateButton.getText().toString());
         assertTrue(dialog.isShowing());
+        dialog.updateButton.performClick(); // "install" installs the downloaded file, it downloads no other
+        assertEquals(apk, assertInstallIntent().getData().getPath());
     }
 
     @Test

@@ -231,6 +231,8 @@ public class WebContainerActivityTest {
   public void aFailedImageSaveClosesItsDialogAndSaysSo() {
     shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     WebContainerActivity a = open(URL);
+    longPress(a, WebView.HitTestResult.IMAGE_TYPE, null).get(1).click(); // an image with no address saves nothing
+    assertNull(ShadowDialog.getLatestDialog());
     longPress(a, WebView.HitTestResult.IMAGE_TYPE, "https://example.com/x.png").get(1).click();
     Dialog progress = ShadowDialog.getLatestDialog();
     refusePermission(a);

@@ -24,6 +24,7 @@ public class FinishPageJsBridge extends AbstractJsBridge {
                 callbackSuccess(callBack);
             } else {
                 ActivityStack.finishActivity(ActivityStack.getTopActivity());
+                callbackSuccess(callBack);
             }
         } catch (Exception e) {
             e.printStackTrace();
