@@ -286,8 +286,8 @@ public class DiskCache {
     }
 
     /**
-     * Writes on a worker thread; FileWriter truncates the file, so the new JSON replaces the old
-     * content.
+     * Writes on a worker thread; the value is serialized before FileWriter truncates the file, so
+     * the new JSON replaces the old content only when there is one.
      */
     public static <T> void putFileAsyncAt(final String key, final T value, final String targetDirPath, final Callback2<T> callback) {
         ThreadManager.submit(new Runnable() {
@@ -296,8 +296,9 @@ public class DiskCache {
                 FileWriter fileWriter = null;
                 try {
                     File cacheFile = getCacheFile(key, targetDirPath);
+                    String json = JsonUtils.toJson(value);
                     fileWriter = new FileWriter(cacheFile);
-                    fileWriter.write(JsonUtils.toJson(value));
+                    fileWriter.write(json);
                     fileWriter.flush();
                     if (callback != null) {
                         getHandler().post(new Runnable() {
@@ -307,7 +308,7 @@ public class DiskCache {
                             }
                         });
                     }
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
                     if (callback != null) {
                         getHandler().post(new Runnable() {

@@ -110,6 +110,7 @@ public class DiskCache {
                     // a failed decode leaves bitmap null
                 }
             }
+            snapshot.close();
         }
         return bitmap;
     }

@@ -124,6 +124,7 @@ public class LoadTask implements Runnable {
 
         } catch (IOException e) {
             e.printStackTrace();
+            if (callback != null) callback.onError(-1, e);
         }
         // Without a disk cache, the image is fetched directly and is neither cached nor reported
         // to the callback.

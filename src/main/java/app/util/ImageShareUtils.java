@@ -77,7 +77,7 @@ public class ImageShareUtils {
 
                 FileOutputStream fOut = null;
                 try {
-                    // If createNewFile returns false, neither onNext nor onError is emitted.
+                    // If createNewFile returns false, the same error as a failed write is emitted.
                     if (tempFile.createNewFile()) {
                         fOut = new FileOutputStream(tempFile);
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
@@ -92,6 +92,8 @@ public class ImageShareUtils {
                         // The path is emitted before the finally block flushes and closes the
                         // stream.
                         subscriber.onNext(tempFile.getPath());
+                    } else {
+                        subscriber.onError(new Throwable("save bitmap error"));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

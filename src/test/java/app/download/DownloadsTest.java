@@ -25,6 +25,7 @@ import app.download.image.ImageLoader;
 import app.download.queue.DownloadCallback;
 import app.download.queue.DownloadManager2;
 import app.download.queue.DownloadTask;
+import app.image.KeptMediaStore;
 import app.image.LoopbackFiles;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +74,10 @@ public class DownloadsTest extends LoopbackFiles {
     public void downloadManagerFailsOnAnEmptyBodyOrAnErrorPage() throws Exception {
         assertEquals("inputStream available is 0",
                 download(url("/empty"), new File(app.getCacheDir(), "empty"), false, new ArrayList<Float>()));
+        // one that the media store takes leaves no empty entry there
+        assertEquals("inputStream available is 0",
+                download(url("/empty"), new File(app.getCacheDir(), "empty.png"), false, new ArrayList<Float>()));
+        assertEquals(0, KeptMediaStore.installed.entries());
         File page = new File(app.getCacheDir(), "missing");
         assertEquals("HTTP 404", download(url("/missing"), page, false, new ArrayList<Float>()));
         assertFalse(page.exists());

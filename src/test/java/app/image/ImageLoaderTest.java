@@ -19,6 +19,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.base.loader.LoadListenerRegistry;
 import app.cloud.callback.SimpleCallback;
 import app.progress.download.ProgressBodiesTest;
+import app.ui.widget.subsampling.GlideSubsamplingScaleImageView;
 import localserver.ServerTestBase;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +68,24 @@ public class ImageLoaderTest extends LoopbackFiles {
             }
         });
         assertEquals("400 图片下载失败", await(result));
+    }
+
+    @Test
+    public void theSubsamplingViewShowsItsThumbnailAndReportsAFailedFullImage() throws Exception {
+        GlideSubsamplingScaleImageView view = new GlideSubsamplingScaleImageView(app, null);
+        final AtomicReference<String> result = new AtomicReference<>();
+        view.loadUrlFromNet(url("/thumb.png"), url("/missing"), new GlideSubsamplingScaleImageView.LoadCallback() {
+            @Override
+            public void onSuccess() {
+                result.set("success");
+            }
+
+            @Override
+            public void onFailure() {
+                result.set("failure");
+            }
+        });
+        assertEquals("failure", await(result));
+        ServerTestBase.await(view::hasImage);
     }
 }

@@ -23,13 +23,15 @@ import java.util.List;
  */
 public class KeptMediaStore extends ContentProvider {
     final List<File> files = new ArrayList<>();
+    /** The store that install() put in place. */
+    public static KeptMediaStore installed;
 
     /** Mounts external storage with its Pictures folder in it, as on a device, and puts this store behind it. */
     public static void install() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
-        Robolectric.setupContentProvider(KeptMediaStore.class, MediaStore.AUTHORITY);
+        installed = Robolectric.setupContentProvider(KeptMediaStore.class, MediaStore.AUTHORITY);
     }
 
     @Override
@@ -67,7 +69,13 @@ public class KeptMediaStore extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
+        files.set((int) ContentUris.parseId(uri) - 1, null);
+        return 1;
+    }
+
+    /** How many entries the store holds. */
+    public int entries() {
+        return (int) files.stream().filter(file -> file != null).count();
     }
 
     @Override

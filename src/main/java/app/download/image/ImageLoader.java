@@ -209,15 +209,18 @@ public class ImageLoader {
         try {
             URL url = new URL(bitmapUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            InputStream is = conn.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(is);
-            FileOutputStream fos = new FileOutputStream(file);
-            // The PNG format ignores the quality value of 100. A null bitmap from undecodable data
-            // throws here and is caught, so the method returns false.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
-            result = true;
+            try (InputStream is = conn.getInputStream()) {
+                Bitmap bitmap = BitmapFactory.decodeStream(is);
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    // The PNG format ignores the quality value of 100. A null bitmap from
+                    // undecodable data throws here and is caught, so the method returns false.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                }
+                result = true;
+            } finally {
+                conn.disconnect();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

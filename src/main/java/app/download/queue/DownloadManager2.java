@@ -245,6 +245,7 @@ public class DownloadManager2 implements TaskStartListener {
 
         InputStream inputStream = null;
         OutputStream outputStream = null;
+        Uri outputMediaFileUri = null;
         try {
             String relativePath = resolveRelativeDir(task.getPath());
             String path = task.getPath();
@@ -260,7 +261,7 @@ public class DownloadManager2 implements TaskStartListener {
             String[] pathPartArr = fileName.split("[.]");
             String name = pathPartArr[0];
             String format = "." + pathPartArr[1];
-            Uri outputMediaFileUri = insertMediaRecord(context, relativePath, name, format);
+            outputMediaFileUri = insertMediaRecord(context, relativePath, name, format);
             if (outputMediaFileUri == null || TextUtils.isEmpty(outputMediaFileUri.toString())) {
                 return false;
             }
@@ -270,8 +271,8 @@ public class DownloadManager2 implements TaskStartListener {
             outputStream = context.getContentResolver().openOutputStream(outputMediaFileUri);
             byte[] buff = new byte[4096];
             int len;
-            // An empty body returns false and leaves the inserted media record in place, and the
-            // caller falls back to a file write.
+            // An empty body returns false and removes the inserted media record, and the caller
+            // falls back to a file write.
             if (inputStream != null && response.body().contentLength() != 0) {
                 while ((len = inputStream.read(buff)) != -1) {
                     // 写数据
@@ -298,6 +299,9 @@ public class DownloadManager2 implements TaskStartListener {
             } catch (Throwable e) {
                 e.printStackTrace();
             }
+        }
+        if (outputMediaFileUri != null) {
+            context.getContentResolver().delete(outputMediaFileUri, null, null);
         }
         return false;
     }

@@ -36,9 +36,13 @@ public class DiskCacheUtils {
             DiskLruCache diskLruCache = DiskLruCache.open(new File(context.getCacheDir(),
                     "image_manager_disk_cache"),
                     1, 1, 100*1000*1000);
-            DiskLruCache.Value snapshot = diskLruCache.get(key);
-            if(snapshot != null){
-                return snapshot.getFile(0);
+            try {
+                DiskLruCache.Value snapshot = diskLruCache.get(key);
+                if(snapshot != null){
+                    return snapshot.getFile(0);
+                }
+            } finally {
+                diskLruCache.close();
             }
         } catch (IOException e) {
             e.printStackTrace();

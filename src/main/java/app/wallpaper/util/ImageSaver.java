@@ -143,6 +143,7 @@ public class ImageSaver {
          targetDir = finalRelativePath;
       }
       String destPath = "";
+      Uri newFileUri = null;
       try {
          String fileBaseName = customFileNameBase;
          if (StringUtils.isEmpty(fileBaseName)) {
@@ -150,7 +151,7 @@ public class ImageSaver {
          }
          // overrideName is passed as the isGif flag, so true forces the image/gif MIME type
          // whatever the source extension.
-         Uri newFileUri = insertMediaStoreEntry(context, finalRelativePath, imagePathOrUrl, fileBaseName, overrideName);
+         newFileUri = insertMediaStoreEntry(context, finalRelativePath, imagePathOrUrl, fileBaseName, overrideName);
          if (TextUtils.isEmpty(newFileUri.toString())) {
             return null;
          }
@@ -159,8 +160,8 @@ public class ImageSaver {
                Glide.with(context).downloadOnly().load(imagePathOrUrl).submit(reqWidth > 0 ? reqWidth : Integer.MIN_VALUE, reqHeight > 0 ? reqHeight : Integer.MIN_VALUE).get() :
                new File(imagePathOrUrl);
 
-         // Any exception, including a failed insert or a failed download, is caught below and
-         // turns into a null return. Callers then fall back to the plain-file path.
+         // Any exception, including a failed insert or a failed download, is caught below, removes
+         // the inserted entry and turns into a null return. Callers then fall back to the plain-file path.
          OutputStream out = context.getContentResolver().openOutputStream(newFileUri);
          FileInputStream fis = new FileInputStream(sourceFile);
          try {
@@ -184,6 +185,9 @@ public class ImageSaver {
          }
       } catch (Exception e) {
          e.printStackTrace();
+         if (newFileUri != null) {
+            context.getContentResolver().delete(newFileUri, null, null);
+         }
          return null;
       }
       return destPath;
@@ -376,11 +380,12 @@ public class ImageSaver {
                            if (granted) {
                               ThreadManager.execute(() -> {
                                  List<String> results = new ArrayList<>();
-                                 // Each image gets a freshly generated base name. Failed items are
-                                 // skipped, so the emitted list may be shorter than the input and
-                                 // its order follows the successful saves.
+                                 // Each image gets a freshly generated base name with its place in
+                                 // the batch. Failed items are skipped, so the emitted list may be
+                                 // shorter than the input and its order follows the successful saves.
+                                 int index = 0;
                                  for (String url : imageUrls) {
-                                    String baseName = generateFileName();
+                                    String baseName = generateFileName() + "_" + index++;
                                     String result;
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                        result = saveImageToMediaStore(context, url, targetDir, reqWidth, reqHeight, baseName, false);
@@ -751,9 +756,9 @@ public class ImageSaver {
    public static String saveBitmapToFile(Bitmap bitmap, String targetDir, String fileName) {
       FileOutputStream fos = null;
       try {
-         // targetDir is joined to the file name with no separator, so it must end with one.
-         // Example: "/a/b/" plus "x" gives "/a/b/x.png".
-         File imageFile = new File(targetDir + fileName + ".png");
+         // The file goes into targetDir, with or without a trailing separator, under a generated
+         // name when none is given. Example: "/a/b" plus "x" gives "/a/b/x.png".
+         File imageFile = new File(targetDir, (StringUtils.isEmpty(fileName) ? generateFileName() : fileName) + ".png");
          if (imageFile.exists()) {
             imageFile.delete();
          }

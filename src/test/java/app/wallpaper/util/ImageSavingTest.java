@@ -2,6 +2,7 @@ package app.wallpaper.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.content.GifDownloader;
 import app.content.PictureSaver;
 import app.diskcache.DiskCache;
+import app.image.KeptMediaStore;
 import app.image.LoopbackFiles;
 import app.progress.download.DiskCacheUtils;
 import u2c6.u2ca.u2bb.u2c9.callback.Callback2;
@@ -53,6 +55,13 @@ public class ImageSavingTest extends LoopbackFiles {
         // Glide's source cache holds the same bytes.
         assertArrayEquals(PNG, Files.readAllBytes(DiskCacheUtils.getCachedFile(app, url("/a.png")).toPath()));
         assertTrue(DiskCacheUtils.getCacheSizeText(app).length() > 0);
+    }
+
+    @Test
+    public void aFailedDownloadLeavesNoMediaStoreEntry() throws Exception {
+        grantStorage();
+        assertTrue(first(ImageSaver.saveImageToDir(app, url("/missing"), pictures("saved"))).startsWith("error: "));
+        assertEquals(0, KeptMediaStore.installed.entries());
     }
 
     @Test
@@ -89,6 +98,11 @@ public class ImageSavingTest extends LoopbackFiles {
         });
         assertEquals(dir + "/red.png", await(result));
         assertEquals(3, ImageSaver.decodeScaledBitmap(result.get(), 4, 3).getHeight());
+        // the plain-file save puts it into the folder too, under a generated name when none is given
+        assertEquals(dir + "/blue.png", ImageSaver.saveBitmapToFile(bitmap, dir, "blue"));
+        String unnamed = ImageSaver.saveBitmapToFile(bitmap, dir, null);
+        assertEquals(dir, new File(unnamed).getParent());
+        assertFalse(unnamed.endsWith("null.png"));
     }
 
     @Test
@@ -114,8 +128,8 @@ public class ImageSavingTest extends LoopbackFiles {
     }
 
     @Test
-    public void gifDownloaderWithoutPermissionOnlyTellsTheUser() throws Exception {
-        GifDownloader.fetchGif(app, url("/a.gif"), app.getCacheDir().getPath()).subscribe();
+    public void gifDownloaderWithoutPermissionTellsTheUser() throws Exception {
+        GifDownloader.fetchGif(app, url("/a.gif"), app.getCacheDir().getPath()).subscribe(path -> { }, error -> { });
         for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(10);
             shadowOf(android.os.Looper.getMainLooper()).idle();

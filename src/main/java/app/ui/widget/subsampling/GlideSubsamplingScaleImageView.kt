@@ -2,6 +2,7 @@ package app.ui.widget.subsampling
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -10,6 +11,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
+import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import java.io.File
 
@@ -20,8 +22,9 @@ import java.io.File
 class GlideSubsamplingScaleImageView(context: Context?, attr: AttributeSet? = null) : SubsamplingScaleImageView(context, attr) {
 
 	fun loadUrlFromNet(thumbUrl: String?, largeUrl: String?, callback: LoadCallback?) {
+		var largeShown = false
 		// The thumbnail is requested only when it exists and differs from the large URL, so the
-		// same image is never fetched twice.
+		// same image is never fetched twice; it is shown until the large image is.
 		if (!TextUtils.isEmpty(thumbUrl) && !TextUtils.equals(thumbUrl, largeUrl)) {
 			Glide.with(AppUtils.getAppContext()).asBitmap().load(thumbUrl).into(object : SimpleTarget<Bitmap>() {
 				override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
@@ -37,6 +40,9 @@ class GlideSubsamplingScaleImageView(context: Context?, attr: AttributeSet? = nu
 					} else {
 						bitmapWrapper.resize(bitmapWrapper.height * screenHeight / bitmapWrapper.width, screenHeight)
 					}
+					if (!largeShown) {
+						setImage(ImageSource.bitmap(bitmapWrapper.bitmap))
+					}
 				}
 			})
 		}
@@ -48,9 +54,14 @@ class GlideSubsamplingScaleImageView(context: Context?, attr: AttributeSet? = nu
 					.override(Target.SIZE_ORIGINAL)
 					.into(object : SimpleTarget<File>() {
 						override fun onResourceReady(resource: File, transition: Transition<in File>?) {
+							largeShown = true
 							setImage(BitmapWrapper.uri(Uri.fromFile(resource)))
 							// Called only after the image source is set.
 							callback?.onSuccess()
+						}
+
+						override fun onLoadFailed(errorDrawable: Drawable?) {
+							callback?.onFailure()
 						}
 					})
 		}
