@@ -75,12 +75,12 @@ public class SensitiveWordFilter {
   public static Set<String> postWordSet =null;
   public static final String[] DEFAULT_POST_WORDS = new String[] {"黄色"};
 
-  public static boolean isSearchSensitive(String word) {
+  public static synchronized boolean isSearchSensitive(String word) {
     if (TextUtils.isEmpty(word)) {
       return false;
     }
     // Loaded only when empty, so later remote config changes are not seen until the set is
-    // cleared. This path is not synchronized, unlike the post check.
+    // cleared. Like the post check, this holds the class lock.
     if(CollectionUtils.isEmpty(searchWordSet)){
       searchWordSet = new HashSet<>(Arrays.asList(DEFAULT_SEARCH_WORDS));
       try {

@@ -9,12 +9,15 @@ import app.cloud.callback.SimpleCallback;
 
 public class TimeSync {
     public static final String TIME_KEY = "oneLineTimeMillis";
+    public static final String SYNCED_AT_KEY = "oneLineTimeSyncedAt";
     public static long getTimeMillis() {
         try {
             // Before the first successful sync, the default is the current device time. A stored
-            // value that cannot be parsed also falls back to device time.
-            String timeMillis = DiskCache.getString(TIME_KEY, System.currentTimeMillis() + "");
-            return Long.parseLong(timeMillis);
+            // value that cannot be parsed also falls back to device time. The server time goes on
+            // by the device time passed since the sync.
+            long now = System.currentTimeMillis();
+            String timeMillis = DiskCache.getString(TIME_KEY, now + "");
+            return Long.parseLong(timeMillis) + now - Long.parseLong(DiskCache.getString(SYNCED_AT_KEY, now + ""));
         } catch (Exception e) {
             e.printStackTrace();
             return System.currentTimeMillis();
@@ -28,6 +31,7 @@ public class TimeSync {
                         // The server body is stored unparsed and is only validated when read by
                         // getTimeMillis.
                         DiskCache.putString2(TIME_KEY, entity);
+                        DiskCache.putString2(SYNCED_AT_KEY, System.currentTimeMillis() + "");
                     }
 
                     // On failure the previously stored value is kept.

@@ -18,7 +18,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.StrictMode;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -829,8 +828,10 @@ public class AppUtils {
         int width = AppUtils.getScreenWidth(view.getContext());
         int height = AppUtils.getScreenHeight(view.getContext());
         Bitmap bitmap = view.getDrawingCache();
+        if (bitmap == null) return null;
+        width = Math.min(width, bitmap.getWidth());
         // Crops off the top statusBarHeight pixels only when the cache covers the full screen
-        // height. Otherwise, the full cache height is kept at screen width.
+        // height. Otherwise, the full cache height is kept, at screen width or the view's if narrower.
         if (excludeStatusBar && bitmap.getHeight() >= height)
             bitmap = Bitmap.createBitmap(bitmap, 0, statusBarHeight, width, height - statusBarHeight);
         else
@@ -898,13 +899,17 @@ public class AppUtils {
     public static void openFile(Context context, String path, String type) {
         if (TextUtils.isEmpty(type)) type = "*/*";
         Intent intent = new Intent();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-        }
         File file = new File(path);
+        Uri uri = Uri.fromFile(file);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            uri = FileProviderUtils.getUriForFile(context, file);
+        }
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         intent.setAction(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), type);
+        intent.setDataAndType(uri, type);
         context.startActivity(intent);
     }
 

@@ -379,9 +379,8 @@ public class StatusBarHelper{
         }
     
         updateTranslucentBar(activity, alpha); // 显示一个view填充statusbar，代替statusbar背景
-        // Unlike setStatusBarMargin this adds to the existing margin, so every apply call pushes
-        // the custom view down by another status bar height.
-        addStatusBarMargin(activity, customBarView);
+        // The margin is set, not added to, so applying again on every start keeps it at one bar height.
+        setStatusBarMargin(activity, customBarView);
     }
     
     public static void enableLayoutFullScreen(Activity activity) {
@@ -731,8 +730,8 @@ public class StatusBarHelper{
         try {
             Class<?> lpcls = Class.forName("android.view.WindowManager$LayoutParams");
             Field darkFlagField = lpcls.getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
-            // Reads a static field; lp is passed but ignored. The flags are changed in place on
-            // the window attributes object and written back only through that reference.
+            // Reads a static field; lp is passed but ignored. The flags are changed on the window
+            // attributes object, which is then set on the window again.
             int darkFlag = darkFlagField.getInt(lp);
             Field meizuFlags = lpcls.getDeclaredField("meizuFlags");
             meizuFlags.setAccessible(true);
@@ -743,6 +742,7 @@ public class StatusBarHelper{
                 value &= ~darkFlag;
             }
             meizuFlags.set(lp, value);
+            activity.getWindow().setAttributes(lp);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -233,7 +233,8 @@ public class StatusBarUtils {
 
   /**
    * Grows top padding and height by the bar height so content keeps its space. For example, 48px
-   * high with a 24px bar becomes 72px.
+   * high with a 24px bar becomes 72px. Before layout the height comes from the layout params; a
+   * wrap_content or match_parent height is kept, and the padding makes the room.
    */
   public static void setPaddingTopWithStatusBar(View view) {
     if (view == null || !isTranslucentSupported()) {
@@ -242,7 +243,10 @@ public class StatusBarUtils {
 
     int statusBarHeight = getStatusBarHeight(view.getContext());
     ViewUtils.setPadding(view, -3, view.getPaddingTop() + statusBarHeight, -3, -3);
-    ViewUtils.setSize(view, -3, view.getHeight() + statusBarHeight);
+    int height = view.getHeight() > 0 || view.getLayoutParams() == null ? view.getHeight() : view.getLayoutParams().height;
+    if (height > 0) {
+      ViewUtils.setSize(view, -3, height + statusBarHeight);
+    }
   }
 
   /**

@@ -49,12 +49,14 @@ public class RemoteConfigLoaderTest extends ServerTestBase {
     }
 
     @Test
-    public void timeSyncStoresTheServerTime() {
+    public void timeSyncStoresTheServerTimeWhichGoesOn() throws Exception {
         long before = System.currentTimeMillis();
         TimeSync.syncTimeStamp();
-        await(() -> DiskCache.contains(TimeSync.TIME_KEY));
+        await(() -> DiskCache.contains(TimeSync.SYNCED_AT_KEY));
         long time = TimeSync.getTimeMillis();
         assertTrue(time >= before && time <= System.currentTimeMillis());
+        Thread.sleep(20);
+        assertTrue(TimeSync.getTimeMillis() >= time + 20);
     }
 
     @Test

@@ -12,7 +12,9 @@ import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +73,25 @@ public class AppUtilsTest {
         Arrays.sort(values);
         assertEquals("[-1, 0, 1]", Arrays.toString(values));
         assertNull(CompletableFuture.supplyAsync(() -> AppUtils.randomArray(2, 5, 4)).get(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void capturesAViewNarrowerThanTheScreen() {
+        View view = new View(app);
+        view.layout(0, 0, 50, 40);
+        Bitmap shot = AppUtils.captureView(view, false);
+        assertEquals(50, shot.getWidth());
+        assertEquals(40, shot.getHeight());
+    }
+
+    @Test
+    public void openFileFromTheApplicationOpensAContentUriInANewTask() throws Exception {
+        File file = new File(app.getFilesDir(), "a.txt");
+        file.createNewFile();
+        AppUtils.openFile(app, file.getPath(), "text/plain");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals("content://com.syravia.common.base.provider/files/a.txt", intent.getData().toString());
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test

@@ -42,7 +42,13 @@ public class BarHelpersTest {
 
     @Test
     public void transparentBarLaysContentUnderItWithATranslucentView() {
-        new StatusBarHelper.Builder().transparentStatusBar().transparentNavBar().setAlpha(0x38).build().apply(activity);
+        View bar = new View(activity);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(bar, new FrameLayout.LayoutParams(10, 10));
+        StatusBarHelper helper = new StatusBarHelper.Builder().transparentStatusBar().transparentNavBar().setAlpha(0x38)
+                .setCustomBarView(bar).build();
+        helper.apply(activity);
+        helper.apply(activity); // again, as when the activity starts again
+        assertEquals(StatusBarHelper.getStatusBarHeight(activity), ((ViewGroup.MarginLayoutParams) bar.getLayoutParams()).topMargin);
         assertEquals(Color.TRANSPARENT, activity.getWindow().getStatusBarColor());
         assertEquals(1280, activity.getWindow().getDecorView().getSystemUiVisibility());
         assertTrue((flags() & WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION) != 0);
@@ -65,6 +71,11 @@ public class BarHelpersTest {
         assertEquals(5 + height, ((ViewGroup.MarginLayoutParams) toolbar.getLayoutParams()).topMargin);
         StatusBarUtils.setStatusBarPadding(toolbar);
         assertEquals(height, toolbar.getLayoutParams().height);
+        View header = new View(activity); // not laid out yet
+        header.setLayoutParams(new ViewGroup.LayoutParams(10, 48));
+        StatusBarUtils.setPaddingTopWithStatusBar(header);
+        assertEquals(48 + height, header.getLayoutParams().height);
+        assertEquals(height, header.getPaddingTop());
 
         StatusBarUtils.setTranslucentStatusBar(activity, 128);
         assertEquals(Color.argb(128, 0, 0, 0),

@@ -84,7 +84,9 @@ public class PermissionManagerTest {
     @Test
     public void declinedPolicyOffersExit() {
         PermissionManager.getInstance().checkPolicy(activity, listener);
-        latest().findViewById(R.id.cun_simple_dialog_tv_button_cancel).performClick();
+        Dialog policy = latest();
+        policy.findViewById(R.id.cun_simple_dialog_tv_button_cancel).performClick();
+        assertFalse(policy.isShowing()); // looking at it again opens a new one
         ((MaterialDialog) latest()).getActionButton(DialogAction.NEGATIVE).performClick();
         MaterialDialog second = (MaterialDialog) latest();
         assertEquals("亲，要不再想想", second.getTitleView().getText().toString());

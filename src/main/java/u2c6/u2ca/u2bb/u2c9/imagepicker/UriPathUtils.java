@@ -57,10 +57,14 @@ public final class UriPathUtils {
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                 Uri contentUri = Uri
                         .parse("content://downloads/public_downloads");
-                // Here the whole document id must parse as a number, so a non-numeric id throws
-                // NumberFormatException.
-                Uri mUri = ContentUris.withAppendedId(contentUri, Long.valueOf(wholeID));
-                filePath = getDataColumn(activity, mUri, null);
+                // A numeric document id is a public download's row; any other id, such as
+                // "msf:12", is looked up through the document Uri itself.
+                try {
+                    Uri mUri = ContentUris.withAppendedId(contentUri, Long.valueOf(wholeID));
+                    filePath = getDataColumn(activity, mUri, null);
+                } catch (NumberFormatException e) {
+                    filePath = getDataColumn(activity, uri, null);
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
 

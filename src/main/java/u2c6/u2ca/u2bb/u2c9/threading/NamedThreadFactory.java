@@ -46,7 +46,7 @@ public class NamedThreadFactory implements ThreadFactory {
         String name = namePrefix + "-" + number;
         Thread thread = new Thread(runnable, name);
         // A new Thread inherits daemon status and priority from its creator, so non-daemon threads
-        // are reset to normal priority here; with the daemon flag set nothing is changed.
+        // are reset to normal priority here; with the daemon flag set the thread is made a daemon.
         if (!daemon) {
             if (thread.isDaemon()) {
                 thread.setDaemon(false);
@@ -55,6 +55,8 @@ public class NamedThreadFactory implements ThreadFactory {
             if (thread.getPriority() != Thread.NORM_PRIORITY) {
                 thread.setPriority(Thread.NORM_PRIORITY);
             }
+        } else {
+            thread.setDaemon(true);
         }
         return thread;
     }
