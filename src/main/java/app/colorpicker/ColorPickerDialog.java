@@ -68,13 +68,15 @@ public class ColorPickerDialog extends StringUtils2 implements OnColorChangedLis
             }
         }).show();
 
-        // Bring up the soft keyboard once the input dialog is shown
-        new Timer().schedule(new TimerTask() {
+        // Bring up the soft keyboard once the input dialog is shown; the timer ends with its task
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager =
                         (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                timer.cancel();
             }
         }, 500);
     }

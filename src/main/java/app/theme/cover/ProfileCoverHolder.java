@@ -46,6 +46,8 @@ public class ProfileCoverHolder extends BaseViewHolder<ThemeItem> implements Vie
             // An empty or null URL falls back to the bundled default cover drawable instead of a
             // network load.
             if (TextUtils.isEmpty(cover.coverUrl)) {
+                // a cover this recycled row loaded before is cleared off the default
+                Glide.with(coverImage).clear(coverImage);
                 coverImage.setBackgroundResource(R.drawable.theme_default_cover);
             } else {
                 loadCover(coverImage, cover.coverUrl);

@@ -51,6 +51,7 @@ abstract class BaseThemeActivity<B : ViewDataBinding>(@LayoutRes layoutId: Int =
     override fun onDestroy() {
         super.onDestroy()
         ActivityStack.removeActivity(this)
+        ServiceManager.getService(IThemeService::class.java).removeThemeListener(this)
     }
 
     /**

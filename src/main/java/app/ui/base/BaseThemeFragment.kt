@@ -44,6 +44,11 @@ abstract class BaseThemeFragment<B : ViewDataBinding>(@LayoutRes layoutId: Int =
         applyTheme(appTheme)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        ServiceManager.getService(IThemeService::class.java).removeThemeListener(this)
+    }
+
     override fun onThemeChanged(appTheme: AppTheme) {
         this.appTheme = appTheme
         applyTheme(appTheme)

@@ -67,9 +67,9 @@ public class ColorView extends View {
         super.onDraw(canvas);
         // Example: 100x40 with a border width of 3 gives a radius of 20 - 1.5 = 18.5.
         float rectRadius = Math.min(width, height) / 2f - borderWidth / 2f;
-        // Padding is taken off width and height but not added to the origin, so a non-zero left or
-        // top padding shifts the rectangle off centre.
+        // Padding is taken off width and height and the rectangle is moved inside it.
         RectF rectF = new RectF(borderWidth, borderWidth, width - borderWidth, height - borderWidth);
+        rectF.offset(getPaddingLeft(), getPaddingTop());
         // The fill is drawn first so the border stroke stays on top of its edge.
         canvas.drawRoundRect(rectF, rectRadius, rectRadius, fillPaint);
         canvas.drawRoundRect(rectF, rectRadius, rectRadius, borderPaint);

@@ -18,6 +18,9 @@ public class SwipeFrameLayout extends FrameLayout {
     public DragListener dragListener;
     public float lastY;
     public float lastX;
+    public float downX;
+    public float downY;
+    public boolean dragging;
 
     public int touchSlop;
 
@@ -42,10 +45,11 @@ public class SwipeFrameLayout extends FrameLayout {
 
         switch (action) {
             case MotionEvent.ACTION_MOVE:
-                // Compares against the previous event, not the first down point, so onDragStarted
-                // fires on every sufficiently large step and may fire many times per gesture.
-                if ((Math.abs((ex - lastX)) > touchSlop || Math.abs(ey - lastY) > touchSlop)
+                // Compares against the down point, so a slow drag adds up past the slop, and
+                // onDragStarted fires once per gesture.
+                if (!dragging && (Math.abs((ex - downX)) > touchSlop || Math.abs(ey - downY) > touchSlop)
                     && dragListener != null) {
+                    dragging = true;
                     dragListener.onDragStarted();
                 }
                 lastX = ex;
@@ -55,13 +59,14 @@ public class SwipeFrameLayout extends FrameLayout {
             case MotionEvent.ACTION_UP:
                 // Falls through into default on purpose, so the last position is recorded for up
                 // and cancel too.
+                dragging = false;
                 if (dragListener != null) {
                     dragListener.onDragEnded();
                 }
             default:
-                // Storing the down position gives the first move event its starting point.
-                lastX = ex;
-                lastY = ey;
+                // Storing the down position gives the move events their starting point.
+                lastX = downX = ex;
+                lastY = downY = ey;
 
         }
         return super.dispatchTouchEvent(ev);

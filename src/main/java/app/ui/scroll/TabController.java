@@ -44,7 +44,7 @@ public class TabController implements TabAdapter, View.OnClickListener {
         if (CollectionUtils.isEmpty(this.tabs)) {
             return;
         }
-        // A null tab gets no view, which shifts every later child index away from its list index.
+        // A null tab gets no view; each view is tagged with its tab, which finds it again.
         for (Tab tab : tabs) {
             if (tab == null) {
                 continue;
@@ -144,9 +144,8 @@ public class TabController implements TabAdapter, View.OnClickListener {
         if (this.tabsContainer == null) {
             return;
         }
-        // Looks up the view by list index; this assumes a one-to-one mapping from tabs to
-        // children.
-        TextView tv = (TextView) this.tabsContainer.getChildAt(index);
+        // Looks up the view by its tab tag, since a null tab in the list has no child.
+        TextView tv = (TextView) this.tabsContainer.findViewWithTag(tab);
         if (tab.selected) {
             tv.setTextColor(ContextCompat.getColor(context, R.color.white));
             tv.setBackgroundResource(R.drawable.ui_bg_tab_view);

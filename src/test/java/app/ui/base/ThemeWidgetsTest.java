@@ -51,11 +51,12 @@ public class ThemeWidgetsTest {
     }
 
     @Test
-    public void titleBarReadsItsMaxWidthAttributeAndHalvesDisabledButtons() {
+    public void titleBarReadsItsMaxWidthAndLengthAttributesAndHalvesDisabledButtons() {
         TitleBar bar = new TitleBar(activity, Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.ct_title_max_width, "@dimen/ui_title_bar_height").build());
+                .addAttribute(R.attr.ct_title_max_width, "@dimen/ui_title_bar_height")
+                .addAttribute(R.attr.ct_title_max_length, "10").build());
         assertEquals(activity.getResources().getDimensionPixelOffset(R.dimen.ui_title_bar_height), bar.getTitleText().getMaxWidth());
-        assertEquals(0, bar.titleMaxLength);
+        assertEquals(10, bar.titleMaxLength);
         assertEquals(0x7F000000, bar.getRightText().getTextColors().getColorForState(new int[]{-android.R.attr.state_enabled}, 0));
     }
 

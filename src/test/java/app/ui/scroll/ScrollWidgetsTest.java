@@ -78,6 +78,11 @@ public class ScrollWidgetsTest {
         assertEquals(2, box.getChildCount());
         controller.selectTab(0);
         assertEquals(activity.getColor(R.color.white), ((TextView) box.getChildAt(0)).getCurrentTextColor());
+
+        // a null entry gets no view, and the tabs after it still restyle their own views
+        controller.setTabs(Arrays.asList(null, new TabController.Tab("e", 5, false)));
+        controller.selectTab(1);
+        assertEquals(activity.getColor(R.color.white), ((TextView) box.getChildAt(0)).getCurrentTextColor());
     }
 
     @Test
@@ -136,6 +141,11 @@ public class ScrollWidgetsTest {
         view.draw(new Recorder());
         assertEquals("[round RectF(3.0, 3.0, 97.0, 37.0) 18.5 ffff0000, round RectF(3.0, 3.0, 97.0, 37.0) 18.5 ff0000ff]",
                 calls.toString());
+        calls.clear();
+        view.setPadding(10, 4, 0, 0); // the swatch moves inside the padding
+        layOut(view, 110, 44);
+        view.draw(new Recorder());
+        assertTrue(calls.toString(), calls.get(0).startsWith("round RectF(13.0, 7.0, 107.0, 41.0) 18.5"));
     }
 
     @Test
@@ -157,6 +167,17 @@ public class ScrollWidgetsTest {
         layout.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, slop, 0));
         layout.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, slop, slop + slop + 1));
         layout.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, slop, slop + slop + 1));
+        assertEquals("[start, end]", calls.toString());
+
+        // a slow drag, a pixel a step, starts once past the slop; fast steps after it start nothing more
+        calls.clear();
+        layout.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 0, 0));
+        for (int y = 1; y <= slop + 1; y++) {
+            layout.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, y));
+        }
+        layout.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, 3 * slop));
+        layout.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, 6 * slop));
+        layout.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 0, 6 * slop));
         assertEquals("[start, end]", calls.toString());
     }
 
