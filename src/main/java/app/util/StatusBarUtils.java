@@ -243,7 +243,8 @@ public class StatusBarUtils {
 
     int statusBarHeight = getStatusBarHeight(view.getContext());
     ViewUtils.setPadding(view, -3, view.getPaddingTop() + statusBarHeight, -3, -3);
-    int height = view.getHeight() > 0 || view.getLayoutParams() == null ? view.getHeight() : view.getLayoutParams().height;
+    int height = view.getHeight() > 0 || view.getLayoutParams() == null
+        ? view.getHeight() : view.getLayoutParams().height;
     if (height > 0) {
       ViewUtils.setSize(view, -3, height + statusBarHeight);
     }
