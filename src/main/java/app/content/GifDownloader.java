@@ -56,8 +56,9 @@ public class GifDownloader {
 
                                        } else {
                                            // 未获取权限 (toast on the main thread: this runs on the io scheduler)
-                                           ImageSaver.getMainHandler().post(() -> AppUtils.showToast("未获取到存储权限，无法进行该操作"));
-                                           subscriber.onError(new Throwable("未获取到存储权限，无法进行该操作"));
+                                           String denied = "未获取到存储权限，无法进行该操作";
+                                           ImageSaver.getMainHandler().post(() -> AppUtils.showToast(denied));
+                                           subscriber.onError(new Throwable(denied));
                                        }
                                    }
                                }
