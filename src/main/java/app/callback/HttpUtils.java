@@ -41,11 +41,11 @@ public class HttpUtils {
    */
   public static void getAsync(String url, Map<String, String> headers, Map<String, String> params, final Callback callback) {
     Request request = buildGetRequest(appendQuery(url, params), toHeaders(headers));
-    enqueue2(request, callback);
+    enqueue(request, callback);
   }
   public static void getAsync(String url, Map<String, String> params, final Callback callback) {
-    Request request = buildGetRequest(appendQuery(url, params), (Headers)null);
-    enqueue2(request, callback);
+    Request request = buildGetRequest(appendQuery(url, params), null);
+    enqueue(request, callback);
   }
 
   public static Response executeGet(String url, Headers headers) throws IOException {
@@ -54,7 +54,7 @@ public class HttpUtils {
   }
 
   public static Response executeGetQuery(String url, Map<String, String> params) throws IOException {
-    return executeGet(appendQuery(url, params), (Headers) null);
+    return executeGet(appendQuery(url, params), null);
   }
 
   public static Response executeGetWithHeaders(String url, Map<String, String> headers, Map<String, String> params) throws IOException {
@@ -64,12 +64,12 @@ public class HttpUtils {
 
   public static void postFormAsync(String url, Map<String, String> headers, Map<String, String> params, final Callback callback) {
     Request request = buildPostRequest(url, toHeaders(headers), toFormBody(params));
-    enqueue2(request, callback);
+    enqueue(request, callback);
   }
 
   public static void postFormAsync(String url, Map<String, String> params, final Callback callback) {
     Request request = buildPostRequest(url, null,  toFormBody(params));
-    enqueue2(request, callback);
+    enqueue(request, callback);
   }
 
   public static void postFormAsyncWithHeaders(String url, Map<String, String> headers, Map<String, String> params, Callback callback) {
@@ -110,22 +110,22 @@ public class HttpUtils {
 
   public static void postJsonAsync(String url, Map<String, String> headers, String json, Callback callback) {
     Request request = buildPostRequest(url, toHeaders(headers), RequestBody.create(MediaType.parse("application/json"), json.getBytes()));
-    enqueue2(request, callback);
+    enqueue(request, callback);
   }
 
   public static void putJsonAsync(String url, Map<String, String> headers, String json, Callback callback) {
     Request request = buildPutRequest(url, toHeaders(headers), RequestBody.create(MediaType.parse("application/json"), json.getBytes()));
-    enqueue2(request, callback);
+    enqueue(request, callback);
   }
 
   public static void patchJsonAsync(String url, Map<String, String> headers, String json, Callback callback) {
     Request request = buildPatchRequest(url, toHeaders(headers), RequestBody.create(MediaType.parse("application/json"), json.getBytes()));
-    enqueue2(request, callback);
+    enqueue(request, callback);
   }
 
   public static void deleteAsync(String url, Map<String, String> headers, Map<String, String> params, Callback callback) {
     Request request = buildDeleteRequest(appendQuery(url, params), toHeaders(headers));
-    enqueue2(request, callback);
+    enqueue(request, callback);
   }
 
   public static void headAsync(String url, Callback callback) {
@@ -141,7 +141,7 @@ public class HttpUtils {
   /**
    * Callbacks run on OkHttp's worker thread, not the main thread.
    */
-  public static void enqueue2(Request request, Callback callback) {
+  public static void enqueue(Request request, Callback callback) {
     RetrofitClient.getClient().newCall(request).enqueue(callback);
   }
 

@@ -51,17 +51,14 @@ public class RetrofitClient {
   }
 
   /**
-   * Interceptors added after the first call are not applied to the shared client; the logging
-   * interceptor made here is never added.
+   * Interceptors added after the first call are not applied to the shared client.
    */
   public static void initClient() {
     if (client == null) {
-      HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-      interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
       OkHttpClient.Builder builder = new OkHttpClient.Builder()
           .proxy(Proxy.NO_PROXY);
-      for (Interceptor interceptor1 : interceptors) {
-        builder.addInterceptor(interceptor1);
+      for (Interceptor interceptor : interceptors) {
+        builder.addInterceptor(interceptor);
       }
       client = builder.build();
     }
@@ -92,8 +89,8 @@ public class RetrofitClient {
           //不走 代理
           .proxy(Proxy.NO_PROXY)
           .addInterceptor(interceptor);
-      for (Interceptor interceptor1 : interceptors) {
-        builder.addInterceptor(interceptor1);
+      for (Interceptor registered : interceptors) {
+        builder.addInterceptor(registered);
       }
       loggingClient = builder.build();
     }

@@ -19,7 +19,7 @@ import app.base.rocket.RocketDataBinderMapper;
 import app.base.service.ServiceDataBinderMapper;
 import app.base.ui.UiDataBinderMapper;
 import app.util.AuxDataBinderMapper;
-import bundle.core.VipBinder;
+import bundle.core.BundleDataBinderMapper;
 import app.pay.PayBinder;
 import app.theme.cover.model.ThemeDataBinderMapper;
 import app.update2.UpdateDataBinderMapper;
@@ -105,7 +105,7 @@ public class WallpaperDataBinderMapper extends DataBinderMapper {
     result.add(new ServiceDataBinderMapper());
     result.add(new UiDataBinderMapper());
     result.add(new AuxDataBinderMapper());
-    result.add(new VipBinder());
+    result.add(new BundleDataBinderMapper());
     result.add(new PayBinder());
     result.add(new ThemeDataBinderMapper());
     result.add(new UpdateDataBinderMapper());

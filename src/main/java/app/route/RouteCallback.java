@@ -11,15 +11,15 @@ public interface RouteCallback {
   //跳转到其他App，或第三方浏览器，或没有跳转成功
   int CODE_FALLBACK = CODE_THROTTLED + 1;
 
-  int CODE_RESERVED_3 = CODE_FALLBACK + 1;
+  int CODE_REFUSED = CODE_FALLBACK + 1;
 
-  int CODE_RESERVED_4 = CODE_RESERVED_3 + 1;
+  int CODE_RESERVED_4 = CODE_REFUSED + 1;
 
   int CODE_RESERVED_5 = CODE_RESERVED_4 + 1;
 
-  int CODE_RESERVED_6 = CODE_RESERVED_5 + 1;
+  int CODE_ERROR = CODE_RESERVED_5 + 1;
 
-  int CODE_RESERVED_7 = CODE_RESERVED_6 + 1;
+  int CODE_FINISHED = CODE_ERROR + 1;
 
   /**
    * Kept outside the sequential range so it can never collide with a real result.

@@ -33,8 +33,7 @@ public class RouteTable {
       }
     }
     if (!inserted) {
-      int last = rulesByPriority.size();
-      rulesByPriority.add(last, rule);
+      rulesByPriority.add(rule);
     }
   }
 
@@ -73,11 +72,11 @@ public class RouteTable {
 
     Pattern pattern = rule.pattern;
     if (pattern != null) {
-      String serviceId = pattern.pattern();
+      String patternText = pattern.pattern();
       // Walks backwards so removing an entry does not shift the indexes still to be visited.
       for (int i = rulesByPriority.size() - 1; i >= 0; i--) {
         RouteRule r = rulesByPriority.get(i);
-        if (r.pattern.pattern().equals(serviceId)) {
+        if (r.pattern.pattern().equals(patternText)) {
           rulesByPriority.remove(i);
         }
       }

@@ -90,14 +90,14 @@ public class AppSettingsManager {
             return;
         }
         initialized.set(true);
-        AppSettings temp = null;
+        AppSettings cached = null;
         try {
-            temp = DiskCache.getFileObject(key,c);
+            cached = DiskCache.getFileObject(key,c);
         } catch (Throwable t) {
             t.printStackTrace();
         }
-        if (temp != null) {
-            settings = temp;
+        if (cached != null) {
+            settings = cached;
         } else {
             try {
                 settings = c.newInstance();

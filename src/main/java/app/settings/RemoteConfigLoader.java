@@ -68,7 +68,6 @@ public class RemoteConfigLoader {
     }
 
     public static void refreshIfStale(final String key, long maxAge) {
-        final String cacheKey = key;
         final String timeKey = TIME_KEY_PREFIX + key;
 
         long lastTime = DiskCache.getLong(timeKey, 0);
@@ -76,7 +75,7 @@ public class RemoteConfigLoader {
             fetchConfig(key, new SimpleCallback<String>() {
                 @Override
                 public void onSuccess(String value) {
-                    DiskCache.putString2(cacheKey, value);
+                    DiskCache.putString2(key, value);
                     DiskCache.putLong2(timeKey, System.currentTimeMillis());
                 }
                 @Override

@@ -53,13 +53,13 @@ public class ApkDownloadDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.update_app_download_dialog);
 
-        titleView = (TextView) findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
 
-        messageView = (TextView) findViewById(R.id.message);
+        messageView = findViewById(R.id.message);
 
-        leftButton = (TextView) findViewById(R.id.left_button);
+        leftButton = findViewById(R.id.left_button);
 
-        rightButton = (TextView) findViewById(R.id.right_button);
+        rightButton = findViewById(R.id.right_button);
 
         setupViews();
     }

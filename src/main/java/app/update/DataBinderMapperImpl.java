@@ -68,7 +68,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new app.base.service.ServiceDataBinderMapper());
     result.add(new app.base.ui.UiDataBinderMapper());
     result.add(new app.util.AuxDataBinderMapper());
-    result.add(new bundle.core.VipBinder());
+    result.add(new bundle.core.BundleDataBinderMapper());
     result.add(new app.content.WallpaperDataBinderMapper());
     result.add(new app.pay.PayBinder());
     result.add(new app.theme.cover.model.ThemeDataBinderMapper());

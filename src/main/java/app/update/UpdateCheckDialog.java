@@ -103,20 +103,20 @@ public class UpdateCheckDialog extends BaseDialog {
 
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Dialog height: screen height minus 1.5 times a 15% margin
-        Double screenHeight = Double.valueOf(AppUtils.getScreenHeight(getContext()));
+        double screenHeight = AppUtils.getScreenHeight(getContext());
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         attributes.height = (int) (screenHeight - ((int) ((screenHeight * 0.15)) * 1.5));
         window.setAttributes(attributes);
 
-        versionView = (TextView) findViewById(R.id.tv_version_code);
-        messageView = (TextView) findViewById(R.id.tv_message);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        progressTextView = (TextView) findViewById(R.id.progress_text);
-        notUpdateButton = (TextView) findViewById(R.id.tv_not_update);
-        updateButton = (TextView) findViewById(R.id.tv_update);
-        otherChannelButton = (TextView) findViewById(R.id.tv_other_channel_update);
-        closeImageView = (ImageView) findViewById(R.id.close_img);
-        updateLayout = (LinearLayout) findViewById(R.id.ll_update_layout);
+        versionView = findViewById(R.id.tv_version_code);
+        messageView = findViewById(R.id.tv_message);
+        progressBar = findViewById(R.id.progress);
+        progressTextView = findViewById(R.id.progress_text);
+        notUpdateButton = findViewById(R.id.tv_not_update);
+        updateButton = findViewById(R.id.tv_update);
+        otherChannelButton = findViewById(R.id.tv_other_channel_update);
+        closeImageView = findViewById(R.id.close_img);
+        updateLayout = findViewById(R.id.ll_update_layout);
         dividerView = findViewById(R.id.line_view);
 
         messageView.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -219,15 +219,13 @@ public class UpdateCheckDialog extends BaseDialog {
                                 Activity activity = AppUtils.getActivity(getContext());
                                 if (activity == null) {
                                     AppUtils.showToast(getContext().getString(R.string.update_start_download_app));
-                                    Context context = getContext();
-                                    ApkDownloadService.start(context,null, update.apkUrl, iconRes);
+                                    ApkDownloadService.start(getContext(), null, update.apkUrl, iconRes);
                                 } else {
                                     PermissionHelper.getInstance().request(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionCallback() {
                                         @Override
                                         public void onGranted() {
                                             AppUtils.showToast(getContext().getString(R.string.update_start_download_app));
-                                            Context context = getContext();
-                                            ApkDownloadService.start(context, null, update.apkUrl, iconRes);
+                                            ApkDownloadService.start(getContext(), null, update.apkUrl, iconRes);
                                         }
 
                                         @Override

@@ -1,7 +1,7 @@
 package app.update2;
 
 /**
- * Holds only a zero constant; nothing shown here reads it.
+ * Binding ids of the update API module: only the default id, 0.
  */
 public class UpdateDefaults {
   public static final int defaultValue = 0;

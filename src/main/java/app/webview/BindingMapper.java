@@ -77,7 +77,7 @@ public class BindingMapper extends DataBinderMapper {
     result.add(new app.base.service.ServiceDataBinderMapper());
     result.add(new app.base.ui.UiDataBinderMapper());
     result.add(new app.util.AuxDataBinderMapper());
-    result.add(new bundle.core.VipBinder());
+    result.add(new bundle.core.BundleDataBinderMapper());
     result.add(new app.content.WallpaperDataBinderMapper());
     result.add(new app.pay.PayBinder());
     result.add(new share.model.ShareDataBinderMapper());

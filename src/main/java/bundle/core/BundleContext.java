@@ -20,8 +20,8 @@ import java.util.Set;
  * order.
  */
 public class BundleContext {
-    public final List<Bundle2> bundles = new ArrayList<>(0);
-    public final List<List<Bundle2>> bundleGroups = new ArrayList<>(0);
+    public final List<Bundle> bundles = new ArrayList<>(0);
+    public final List<List<Bundle>> bundleGroups = new ArrayList<>(0);
     public final FrameworkContext frameworkContext;
     public final BundleResolver resolver;
 
@@ -87,8 +87,7 @@ public class BundleContext {
     private Map<String, Object> parseActivatorParams(Map<String, String> params) {
         String paramStr = params.get("bundle-activator-params");
         if (paramStr != null && paramStr.trim().length() > 0) {
-            Map<String, Object> map = JsonListParser.parse(paramStr);
-            return map;
+            return JsonListParser.parse(paramStr);
         }
         return new HashMap<>();
     }
@@ -103,14 +102,14 @@ public class BundleContext {
                                List<Map<String, String>> paramsList,
                                ClassLoader clazzLoader) {
         Map<String, String> map = new HashMap<>();
-        final List<Bundle2> addedBundles = new ArrayList<>(0);
+        final List<Bundle> addedBundles = new ArrayList<>(0);
 
         synchronized (bundles) {
             for (Map<String, String> item: paramsList) {
                 // The same map instance is handed to every bundle's init, so a bundle must copy
                 // the params it needs to keep after init returns.
                 final Map<String, String> params = mergeParams(common, item, map);
-                final Bundle2 bundle = resolver.resolve(params.get("bundle-name"), this);
+                final Bundle bundle = resolver.resolve(params.get("bundle-name"), this);
                 if (bundle.init(frameworkContext, params, clazzLoader)) {
                     addedBundles.add(bundle);
                 }
@@ -128,7 +127,7 @@ public class BundleContext {
         frameworkContext.getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                for (Bundle2 bundle: addedBundles) {
+                for (Bundle bundle: addedBundles) {
                     bundle.start();
                 }
             }
@@ -141,7 +140,7 @@ public class BundleContext {
 
     public void stopAll() {
         synchronized (bundles) {
-            for (Bundle2 bundle : bundles) {
+            for (Bundle bundle : bundles) {
                 bundle.stop();
             }
             bundles.clear();
@@ -149,13 +148,13 @@ public class BundleContext {
         }
     }
 
-    public List<Bundle2> getBundles() {
+    public List<Bundle> getBundles() {
         synchronized (bundles) {
             return new ArrayList<>(this.bundles);
         }
     }
 
-    private <I, O> List<BundleFeature<I, O>> findFeaturesIn(List<Bundle2> bundleList, String key, Class<I> clazzI, Class<O> clazzO) {
+    private <I, O> List<BundleFeature<I, O>> findFeaturesIn(List<Bundle> bundleList, String key, Class<I> clazzI, Class<O> clazzO) {
         List<BundleFeature<I, O>> features;
 
         synchronized (bundles) {
@@ -164,7 +163,7 @@ public class BundleContext {
                 return features;
             }
 
-            for (Bundle2 bundle: bundleList) {
+            for (Bundle bundle: bundleList) {
                 BundleFeature<I, O> feature = (BundleFeature<I, O>) bundle.getFeature(key);
                 if (feature == null) {
                     continue;
@@ -176,9 +175,9 @@ public class BundleContext {
                     // erased signature only takes Object is skipped here.
                     Method method = feature.getClass().getMethod("provide", clazzI);
                     if (method != null) {
-                        Class<?> _clazzO = method.getReturnType();
+                        Class<?> returnType = method.getReturnType();
                         // Return types must match exactly; a subclass of clazzO does not count.
-                        if (_clazzO == null || !_clazzO.equals(clazzO)) {
+                        if (returnType == null || !returnType.equals(clazzO)) {
                             continue;
                         }
 
@@ -193,9 +192,9 @@ public class BundleContext {
         return features;
     }
 
-    public <I, O> List<BundleFeature<I, O>> findFeatures(int ncontroller, String key, Class<I> clazzI, Class<O> clazzO) {
+    public <I, O> List<BundleFeature<I, O>> findFeatures(int groupIndex, String key, Class<I> clazzI, Class<O> clazzO) {
         // The group index must exist, otherwise this throws IndexOutOfBoundsException.
-        return findFeaturesIn (bundleGroups.get(ncontroller), key, clazzI, clazzO);
+        return findFeaturesIn (bundleGroups.get(groupIndex), key, clazzI, clazzO);
     }
 
     public <I, O> List<BundleFeature<I, O>> findFeatures(String key, Class<I> clazzI, Class<O> clazzO) {

@@ -9,5 +9,5 @@ public interface BundleResolver {
     /**
      * 根据指定的name，解析（创建bundle）
      */
-    Bundle2 resolve(String name, BundleContext bundleContext);
+    Bundle resolve(String name, BundleContext bundleContext);
 }

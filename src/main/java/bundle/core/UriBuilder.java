@@ -164,8 +164,7 @@ public class UriBuilder {
         }
         // A zero request code is treated as unset and omitted even when the Uri is for result.
         if (forResult && requestCode != 0) {
-            String Q = hasParams ? "&" : "?";
-            builder.append(Q).append("__activityRequestCode").append("=").append(requestCode);
+            builder.append(hasParams ? "&" : "?").append("__activityRequestCode").append("=").append(requestCode);
             hasParams = true;
         }
         if (conditions != null && conditions.size() > 0) {

@@ -28,7 +28,7 @@ public class MapperChainTest {
         + "app.lib.recycler.DataBinderMapperImpl, app.lib.web.api.binding.DataBinderMapperImpl, app.pay.PayBinder, "
         + "app.theme.cover.ThemeDataBinderMapper, app.theme.cover.model.ThemeDataBinderMapper, app.update.DataBinderMapperImpl, "
         + "app.update2.UpdateDataBinderMapper, app.util.AuxDataBinderMapper, app.vip.VipDataBinderMapper, "
-        + "app.webview.BindingMapper, bundle.core.VipBinder, share.model.ShareDataBinderMapper]", names.toString());
+        + "app.webview.BindingMapper, bundle.core.BundleDataBinderMapper, share.model.ShareDataBinderMapper]", names.toString());
 
     View view = new View(RuntimeEnvironment.getApplication());
     view.setTag("layout/base_activity_distribute_0");

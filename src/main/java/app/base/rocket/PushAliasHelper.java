@@ -15,7 +15,7 @@ public class PushAliasHelper {
      * Asynchronous: the result arrives only in the callback, where it is just logged, so callers
      * get no success signal.
      */
-    public static void deleteAlias2(Context context, String alias, String aliasType) {
+    public static void deleteAlias(Context context, String alias, String aliasType) {
         Log.d(TAG, " delete aliasName: " + alias + " aliasType " + aliasType);
         PushAgent.getInstance(context).deleteAlias(alias, aliasType, new UPushAliasCallback() {
             @Override
@@ -31,10 +31,10 @@ public class PushAliasHelper {
     }
 
     /**
-     * Asynchronous like deleteAlias2; failures are logged with the SDK message and not reported to
+     * Asynchronous like deleteAlias; failures are logged with the SDK message and not reported to
      * the caller.
      */
-    public static void setAlias2(Context context, String alias, String aliasType) {
+    public static void setAlias(Context context, String alias, String aliasType) {
         Log.d(TAG, "add aliasName: " + alias + " aliasType " + aliasType);
         PushAgent.getInstance(context).setAlias(alias, aliasType, new UPushAliasCallback() {
             @Override

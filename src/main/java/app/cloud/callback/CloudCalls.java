@@ -24,7 +24,7 @@ public class CloudCalls {
      * @param callback
      * @param <T>
      */
-    public static <T> void callEndpoint2(@NonNull String endPoint, CloudCallback<T> callback){
+    public static <T> void callEndpoint(@NonNull String endPoint, CloudCallback<T> callback){
         // Sends only the common parameters as the request body.
         new AsyncCustomEndpoints().callEndpoint(endPoint ,
                 commonParams(),

@@ -100,8 +100,7 @@ public class NetRequestUtil {
         // Content-Type is set before globalHeaders are merged, so a global Content-Type entry
         // replaces it.
         headers.put("Content-Type", "application/json");
-        Map<String, String> globalHeaders2 = getGlobalHeaders();
-        headers.putAll(globalHeaders2);
+        headers.putAll(getGlobalHeaders());
 
         if (params == null) {
             params = new HashMap<>();
@@ -161,8 +160,7 @@ public class NetRequestUtil {
         }
         headers.put("Content-Type", "text/plain");
 
-        Map<String, String> globalHeaders2 = getGlobalHeaders();
-        headers.putAll(globalHeaders2);
+        headers.putAll(getGlobalHeaders());
         if (params == null) {
             params = new HashMap<>();
         }
@@ -219,8 +217,7 @@ public class NetRequestUtil {
         }
         headers.put("Content-Type", "application/json");
 
-        Map<String, String> globalHeaders2 = getGlobalHeaders();
-        headers.putAll(globalHeaders2);
+        headers.putAll(getGlobalHeaders());
         if (params == null) {
             params = new HashMap<>();
         }
@@ -269,8 +266,7 @@ public class NetRequestUtil {
         }
         headers.put("Content-Type", "application/json");
 
-        Map<String, String> globalHeaders2 = getGlobalHeaders();
-        headers.putAll(globalHeaders2);
+        headers.putAll(getGlobalHeaders());
         if (params == null) {
             params = new HashMap<>();
         }
@@ -362,8 +358,7 @@ public class NetRequestUtil {
         }
         headers.put("Content-Type", "text/plain");
 
-        Map<String, String> globalHeaders2 = getGlobalHeaders();
-        headers.putAll(globalHeaders2);
+        headers.putAll(getGlobalHeaders());
         if (params == null) {
             params = new HashMap<>();
         }
@@ -393,8 +388,7 @@ public class NetRequestUtil {
         }
         headers.put("Content-Type", "text/plain");
 
-        Map<String, String> globalHeaders2 = getGlobalHeaders();
-        headers.putAll(globalHeaders2);
+        headers.putAll(getGlobalHeaders());
         if (params == null) {
             params = new HashMap<>();
         }
@@ -469,8 +463,7 @@ public class NetRequestUtil {
             headers = new HashMap<>();
         }
         headers.put("Content-Type", "application/json");
-        Map<String, String> globalHeaders2 = getGlobalHeaders();
-        headers.putAll(globalHeaders2);
+        headers.putAll(getGlobalHeaders());
 
         HttpUtils.postJsonAsync(url, headers, json, createCallbackWithAuth(type, callback));
     }
@@ -534,8 +527,7 @@ public class NetRequestUtil {
                         // An error body without a "message" field leaves code at 0 and message at
                         // null, so the caller gets onFailure(0, null).
                         if (errorObject.has("message")) {
-                            String errorMessage = errorObject.getString("message");
-                            result.message = errorMessage;
+                            result.message = errorObject.getString("message");
                             result.code = statusCode;
                         }
                     }
@@ -549,8 +541,7 @@ public class NetRequestUtil {
             // When decrypt is true the whole body is passed to SignUtils.decrypt before any JSON
             // parsing, so the server must encrypt the full envelope.
             if (decrypt) {
-                String resp = response.body().source().readUtf8();
-                content = SignUtils.decrypt(resp);
+                content = SignUtils.decrypt(response.body().source().readUtf8());
             } else {
                 content = response.body().source().readUtf8();
             }
@@ -596,23 +587,22 @@ public class NetRequestUtil {
                         result.data = JsonUtils.parseObject(object.getString(DATA_KEY), type);
                     }
                 } else {
-                    final int errorCode = code;
                     // Error text is read from "error_msg", not from MESSAGE_KEY; if that field is
                     // missing, getString throws and the outer catch reports code -1.
                     final String errorMessage = object.getString("error_msg");
-                    result.code = errorCode;
+                    result.code = code;
                     result.message = errorMessage;
                     // The listener is notified in addition to the normal failure callback, and
                     // only when notification was turned on through setErrorNotifier or
                     // setErrorListener.
-                    if (notifyLoginExpired && errorCode == loginExpiredCode) {
+                    if (notifyLoginExpired && code == loginExpiredCode) {
                         if (getErrorListener() != null) {
                             // The listener is looked up again on the main thread; clearing it
                             // between the check and the post leads to a null call.
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getErrorListener().onError(errorCode, errorMessage);
+                                    getErrorListener().onError(code, errorMessage);
                                 }
                             });
                         }
@@ -643,9 +633,8 @@ public class NetRequestUtil {
             params = new HashMap<>();
         }
 
-        Map<String, String> globalParams2 = globalParams;
         // The caller's map is modified in place and also returned.
-        params.putAll(globalParams2);
+        params.putAll(globalParams);
         return params;
     }
 

@@ -17,8 +17,6 @@ import androidx.annotation.AnyThread
 import androidx.annotation.WorkerThread
 import java.io.IOException
 
-typealias IDataCallback<T> = SimpleCallback<T>
-typealias ResponseData<T> = ResponseResult<T>
 
 class NetRequestUtilKt  {
 
@@ -42,14 +40,14 @@ class NetRequestUtilKt  {
         }
 
         private fun createDefaultCommonParams(): Map<String, String> {
-            val temp: MutableMap<String, String> = HashMap()
-            temp["platform"] = "0"
-            temp["version_code"] = AppUtils.getVersionCode().toString()
-            temp["product_id"] = ServerConfig.getLocalPort().toString()
+            val params: MutableMap<String, String> = HashMap()
+            params["platform"] = "0"
+            params["version_code"] = AppUtils.getVersionCode().toString()
+            params["product_id"] = ServerConfig.getLocalPort().toString()
             // This timestamp is taken once when the companion object initializes, so every request
             // sends the same value until it is replaced.
-            temp["time"] = System.currentTimeMillis().toString()
-            return temp
+            params["time"] = System.currentTimeMillis().toString()
+            return params
         }
 
         fun setCommonParams(commonParams: Map<String, String>?) {
@@ -84,22 +82,22 @@ class NetRequestUtilKt  {
         }
 
         @AnyThread
-        fun <T> postAsyncWithSign(url: String, params : Map<String,String>?, tClass: Class<T>, callback: IDataCallback<T>?) {
+        fun <T> postAsyncWithSign(url: String, params : Map<String,String>?, tClass: Class<T>, callback: SimpleCallback<T>?) {
             postAsync(url, HashMap<String,String>(),params,true, tClass, callback)
         }
         @AnyThread
-        fun <T> postAsync(url: String, params : Map<String,String>?, tClass: Class<T>, callback: IDataCallback<T>?) {
+        fun <T> postAsync(url: String, params : Map<String,String>?, tClass: Class<T>, callback: SimpleCallback<T>?) {
             postAsync(url, HashMap<String,String>(),params,false,tClass, callback)
         }
         @AnyThread
-        fun <T> postAsyncWithSign(url: String, headers: Map<String, String>?,params : Map<String,String>?, tClass: Class<T>, callback: IDataCallback<T>?) {
+        fun <T> postAsyncWithSign(url: String, headers: Map<String, String>?,params : Map<String,String>?, tClass: Class<T>, callback: SimpleCallback<T>?) {
             postAsync(url, headers,params,true, tClass, callback)
         }
         @AnyThread
-        fun <T> postAsyncWithSignForList(url: String, headers: Map<String, String>? = null,params: Map<String, String>?, tClass: Class<T>, callback: IDataCallback<List<T>>?) {
+        fun <T> postAsyncWithSignForList(url: String, headers: Map<String, String>? = null,params: Map<String, String>?, tClass: Class<T>, callback: SimpleCallback<List<T>>?) {
             // The list is requested as a raw JSONArray and converted afterwards; a null parse
             // result is reported as failure -1.
-            postAsync(url, headers, params,true, JSONArray::class.java, object: IDataCallback<JSONArray>{
+            postAsync(url, headers, params,true, JSONArray::class.java, object: SimpleCallback<JSONArray>{
                 override fun onSuccess(data: JSONArray?) {
                     val list: List<T>? = JsonUtils.parseList(data?.toString(),tClass)
                     if(list == null){
@@ -118,13 +116,13 @@ class NetRequestUtilKt  {
 
 
         @AnyThread
-        fun <T> postAsync(url: String, headers: Map<String, String>?, params : Map<String,String>?,tClass: Class<T>, callback: IDataCallback<T>?) {
+        fun <T> postAsync(url: String, headers: Map<String, String>?, params : Map<String,String>?,tClass: Class<T>, callback: SimpleCallback<T>?) {
             postAsync(url, headers, params,false,tClass, callback)
         }
 
         @OptIn(DelicateCoroutinesApi::class)
         @AnyThread
-        fun <T> postAsync(url: String, headers: Map<String, String>?,params : Map<String,String>?, isSign: Boolean,tClass: Class<T>, callback: IDataCallback<T>?) {
+        fun <T> postAsync(url: String, headers: Map<String, String>?,params : Map<String,String>?, isSign: Boolean,tClass: Class<T>, callback: SimpleCallback<T>?) {
             // The request runs on the IO dispatcher, and both callback paths switch to the main
             // dispatcher before calling back.
             GlobalScope.launch(Dispatchers.IO) {
@@ -143,14 +141,14 @@ class NetRequestUtilKt  {
                 if (isSign) {
                     SignUtils.addSign(newParams)
                 }
-                val temp: Response? = try { HttpUtils.executePostFormWithHeaders(url, newHeaders, newParams) } catch (e: IOException) { null }
-                if (temp == null) {
+                val response: Response? = try { HttpUtils.executePostFormWithHeaders(url, newHeaders, newParams) } catch (e: IOException) { null }
+                if (response == null) {
                     withContext(Dispatchers.Main) {
                         callback?.onFailure(-1, "data error")
                     }
                     return@launch
                 }
-                val result = parseResponse(temp,tClass)
+                val result = parseResponse(response,tClass)
                 withContext(Dispatchers.Main) {
                     // Any failure from parseResponse reaches the callback as -1 with "data error",
                     // whatever code and message were set there.
@@ -164,8 +162,8 @@ class NetRequestUtilKt  {
         }
 
         @WorkerThread
-        private fun <T> parseResponse(response: Response, c: Class<T>): ResponseData<T> {
-            val result: ResponseData<T> = ResponseData()
+        private fun <T> parseResponse(response: Response, tClass: Class<T>): ResponseResult<T> {
+            val result: ResponseResult<T> = ResponseResult()
             try {
                 val statusCode = response.code()
                 if (statusCode in 400..499) {
@@ -180,21 +178,20 @@ class NetRequestUtilKt  {
                 if (statusCode != 200) {
                     return result
                 }
-                val rm = response.body()!!.source().readUtf8()
-                val json = JSONObject(rm)
+                val body = response.body()!!.source().readUtf8()
+                val json = JSONObject(body)
                 val code = json.getInt(KEY_CODE)
                 // The body carries its own code; 200 there means success, independent of the HTTP
                 // status.
                 if (code == CODE_SUCCESS) {
-                    if (c.isAssignableFrom(String::class.java)) {
-                        var m1 = json.getString(KEY_DATA) as T
-                        result.data = m1
-                    } else if (c.isAssignableFrom(JSONObject::class.java)) {
+                    if (tClass.isAssignableFrom(String::class.java)) {
+                        result.data = json.getString(KEY_DATA) as T
+                    } else if (tClass.isAssignableFrom(JSONObject::class.java)) {
                         result.data = json.getJSONObject(KEY_DATA) as T?
-                    } else if (c.isAssignableFrom(JSONArray::class.java)) {
+                    } else if (tClass.isAssignableFrom(JSONArray::class.java)) {
                         result.data = JSONArray(json.getString(KEY_DATA)) as T?
                     } else {
-                        result.data = JsonUtils.parseObject(json.getString(KEY_DATA), c)
+                        result.data = JsonUtils.parseObject(json.getString(KEY_DATA), tClass)
                     }
                 } else {
                     val errorMsg = json.getString("error_msg")

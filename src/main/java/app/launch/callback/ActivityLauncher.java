@@ -6,7 +6,6 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import java.lang.reflect.Method;
-import java.util.Map;
 
 import bundle.core.ClassLoaders;
 import app.route.RouteCallback;
@@ -31,8 +30,7 @@ public class ActivityLauncher {
     public static void startActivity(RouteRequest request, String target, RouteCallback callback) {
         Intent intent = new Intent();
         if (request.params != null) {
-            Map<String, String> set = request.params;
-            for (String key : set.keySet()) {
+            for (String key : request.params.keySet()) {
                 intent.putExtra(key, request.params.get(key));
             }
         }
@@ -52,7 +50,7 @@ public class ActivityLauncher {
         if(callback != null) {
             // Code -1 is reported before launch; the final code, 0 or 2, arrives later through
             // LaunchCallbackTracker.
-            callback.onResult(-1, null);
+            callback.onResult(RouteCallback.CODE_UNKNOWN, null);
             // Uptime in milliseconds serves as the unique extra name; two launches within the same
             // millisecond share a key.
             String key =  SystemClock.uptimeMillis() + "";
@@ -76,11 +74,11 @@ public class ActivityLauncher {
         // Checks run in order exception, finished, cancelled, so a task that is cancelled but also
         // has an exception still reports code 6.
         if (task.getException() != null) {
-            task.sendCallback(6, task.getException());
+            task.sendCallback(RouteCallback.CODE_ERROR, task.getException());
         } else if (task.isFinished()) {
-            task.sendCallback(7, null);
+            task.sendCallback(RouteCallback.CODE_FINISHED, null);
         } else if (!task.isCancelled()) {
-            task.sendCallback(0, task.getResultValue());
+            task.sendCallback(RouteCallback.CODE_OK, task.getResultValue());
         }
     }
 
@@ -107,14 +105,14 @@ public class ActivityLauncher {
         // 创建一次路由跳转请求
         LaunchTask task = new LaunchTask(request);
 
-        String target = request.target.target;
+        String target = request.rule.target;
 
         if (isActivityClass(target)) {
-            startActivity(request.params, target, request.callback);
+            startActivity(request.routeRequest, target, request.callback);
         } else { // 非Activity目标：调用目标方法后通知结果
             if(!TextUtils.isEmpty(target)) {
                 invokeTarget(target, task);
-                // An unresolvable target leaves tmp null; the thrown exception is recorded and is
+                // An unresolvable target leaves classAndMethod null; the thrown exception is recorded and is
                 // then reported here as code 6.
                 notifyResult(task);
             }
@@ -134,12 +132,12 @@ public class ActivityLauncher {
         // The order matters: exception gives code 3, finished gives 7, cancelled gives no
         // callback, and a non-true result gives 3.
         if (task.getException() != null) { // 任务异常
-            task.sendCallback(3, task.getException());
+            task.sendCallback(RouteCallback.CODE_REFUSED, task.getException());
             return false;
         }
 
         if (task.isFinished()) { // 任务已结束
-            task.sendCallback(7, null);
+            task.sendCallback(RouteCallback.CODE_FINISHED, null);
             return false;
         }
 
@@ -148,7 +146,7 @@ public class ActivityLauncher {
         }
 
         if (!asBoolean(task.getResultValue())) { // 结果不为true
-            task.sendCallback(3, null);
+            task.sendCallback(RouteCallback.CODE_REFUSED, null);
             return false;
         }
         return true;
@@ -166,16 +164,15 @@ public class ActivityLauncher {
         try {
             task.reset();
 
-            Class returnClazz = Void.class;
-            String[] tmp = splitClassName(target);
-            Class clazz = ClassLoaders.loadClass(tmp[0], null);
-            Method method = clazz.getDeclaredMethod(tmp[1], RouteRequest.class, TaskResult.class);
+            String[] classAndMethod = splitClassName(target);
+            Class clazz = ClassLoaders.loadClass(classAndMethod[0], null);
+            Method method = clazz.getDeclaredMethod(classAndMethod[1], RouteRequest.class, TaskResult.class);
             // The target class needs a public no-argument constructor, because newInstance creates
             // a fresh instance on every call.
-            Object result = method.invoke(clazz.newInstance(), task.request.params, task.getResultHolder());
+            Object result = method.invoke(clazz.newInstance(), task.request.routeRequest, task.getResultHolder());
             // A value the target already set through the holder, or a cancel it made, takes
             // precedence over the method's return value.
-            if (!returnClazz.isInstance(result) && !task.isCancelled() && task.getResultValue() == null) {
+            if (!Void.class.isInstance(result) && !task.isCancelled() && task.getResultValue() == null) {
                 task.setResultValue(result);
             }
         } catch (Exception e) {

@@ -38,11 +38,11 @@ public class LaunchCallbackTracker implements Application.ActivityLifecycleCallb
         }
 
         public void notifyFailed() {
-            callback.onResult(2, null);
+            callback.onResult(RouteCallback.CODE_FALLBACK, null);
         }
 
         public void notifySucceeded(Intent intent) {
-            callback.onResult(0, intent);
+            callback.onResult(RouteCallback.CODE_OK, intent);
         }
     }
     public LaunchCallbackTracker(Application application) {

@@ -12,13 +12,13 @@ import app.route.RouteRule;
  */
 
 public class LaunchRequest {
-    public RouteRequest params;
-    public RouteRule target;
+    public RouteRequest routeRequest;
+    public RouteRule rule;
     public RouteCallback callback;
 
-    public LaunchRequest(RouteRequest params, RouteRule target, RouteCallback callback) {
-        this.params = params;
-        this.target = target;
+    public LaunchRequest(RouteRequest routeRequest, RouteRule rule, RouteCallback callback) {
+        this.routeRequest = routeRequest;
+        this.rule = rule;
         this.callback = callback;
     }
 
@@ -31,6 +31,6 @@ public class LaunchRequest {
     }
 
     public Context getContext() {
-        return params.context;
+        return routeRequest.context;
     }
 }

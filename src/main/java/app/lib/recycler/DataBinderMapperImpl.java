@@ -20,7 +20,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // ids holds no entries, so every layout id maps to 0 and nothing is bound here.
-    int localizedLayoutId = ids.get((layoutId - 0));
+    int localizedLayoutId = ids.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
       if(tag == null) {
@@ -38,7 +38,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if(views == null || views.length == 0) {
       return null;
     }
-    int localizedLayoutId = ids.get((layoutId - 0));
+    int localizedLayoutId = ids.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = views[0].getTag();
       if(tag == null) {
@@ -49,12 +49,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public int getLayoutId(String localId) {
-    if (localId == null) {
+  public int getLayoutId(String tag) {
+    if (tag == null) {
       return 0;
     }
     // Missing keys return 0, the value for no layout.
-    Integer tmpVal = InnerBrLookup.sKeys.get(localId);
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
     return tmpVal == null ? 0 : tmpVal;
   }
 
@@ -72,7 +72,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return result;
   }
 
-  public static class InnerBrLookup {
+  public static class InnerLayoutIdLookup {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
   }
   public static final SparseIntArray ids;

@@ -12,9 +12,6 @@ public class WebOptions {
     public static final String YUANQIBIZHI = "yuanqibizhi_android";
     /**元气贴贴*/
     public static final String YUANQITIETIE = "yuanqitietie_android";
-    /**
-     * Channel id with no description; keep the value unchanged.
-     */
     public static final String JZXZ = "jzxz_android";
   }
   /**

@@ -1,6 +1,6 @@
 package bundle.core.impl;
 
-import bundle.core.Bundle2;
+import bundle.core.Bundle;
 import bundle.core.BundleContext;
 import bundle.core.BundleResolver;
 
@@ -20,8 +20,8 @@ public class BundleFactory implements BundleResolver {
     }
 
     @Override
-    public Bundle2 resolve(String symbolicName, BundleContext context) {
-        Bundle2 bundle;
+    public Bundle resolve(String symbolicName, BundleContext context) {
+        Bundle bundle;
         if (delegate != null && (bundle = delegate.resolve(symbolicName, context)) != null) {
             return bundle;
         }

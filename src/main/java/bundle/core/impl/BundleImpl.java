@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import bundle.core.Bundle2;
+import bundle.core.Bundle;
 import bundle.core.BundleException;
 import bundle.core.BundleFeature;
 import bundle.core.FrameworkContext;
@@ -15,15 +15,15 @@ import app.module.ServiceModule;
 import bundle.core.util.BundleLog;
 
 /**
- * an impl of {@link Bundle2}
+ * an impl of {@link Bundle}
  * support start activator and load feature
  */
-public class BundleImpl implements Bundle2 {
+public class BundleImpl implements Bundle {
 
     /**
      * 0：初始；1：活动中；2：停止
      */
-    public volatile int state = 0;
+    public volatile int state = STATE_IDLE;
 
     public String name;
 
@@ -55,18 +55,18 @@ public class BundleImpl implements Bundle2 {
     @Override
     public synchronized void stop() {
         switch (state) {
-            case 0:
+            case STATE_IDLE:
                 break;
-            case 1:
+            case STATE_ACTIVE:
                 stopActivator();
                 break;
-            case 2:
+            case STATE_STOPPED:
                 break;
             // Unknown states leave state untouched.
             default:
                 return;
         }
-        state = 2;
+        state = STATE_STOPPED;
     }
 
     /**
@@ -77,7 +77,7 @@ public class BundleImpl implements Bundle2 {
     public synchronized boolean init(FrameworkContext frameworkContext, Map<String, String> manifest,
                                             ClassLoader bundleClassLoader) throws BundleException {
         //Nothing is done when the Bundle is already started.
-        if (state == 1) {
+        if (state == STATE_ACTIVE) {
             return false;
         }
 
@@ -110,7 +110,7 @@ public class BundleImpl implements Bundle2 {
             throw new BundleException("Exception when start bundle", e);
         }
         // State becomes active only after both activator start and feature loading succeed.
-        state = 1;
+        state = STATE_ACTIVE;
         return true;
     }
 
@@ -179,7 +179,7 @@ public class BundleImpl implements Bundle2 {
     @Override
     public synchronized void start() {
         // Lazy init runs only for an active bundle; otherwise this is a no-op.
-        if (state == 1) {
+        if (state == STATE_ACTIVE) {
             initActivator();
         }
     }

@@ -47,7 +47,7 @@ public class CloudCallbackTest extends ServerTestBase {
     public void cloudFunctionAnswersANewerVersionOnly() throws Exception {
         put("cloud/checkappupdate.json", "{\"versionCode\":5,\"apkUrl\":\"http://127.0.0.1/a.apk\"}");
         Result<Update> older = new Result<>();
-        CloudCalls.callEndpoint2("checkappupdate", forward(older));
+        CloudCalls.callEndpoint("checkappupdate", forward(older));
         Result<Update> same = new Result<>();
         CloudCalls.callEndpointWithParams("checkappupdate", JsonUtils.toJsonObject("version_code", "5"), forward(same));
         assertEquals(5, older.await().data.versionCode);
@@ -57,12 +57,12 @@ public class CloudCallbackTest extends ServerTestBase {
     @Test
     public void missingFunctionAndNoServerFail() {
         Result<Update> missing = new Result<>();
-        CloudCalls.callEndpoint2("nosuch", forward(missing));
+        CloudCalls.callEndpoint("nosuch", forward(missing));
         assertEquals(101, missing.await().code);
         assertEquals("no cloud function nosuch", missing.message);
         Bmob.resetDomain("http://127.0.0.1:1/1/");
         Result<Update> down = new Result<>();
-        CloudCalls.callEndpoint2("checkappupdate", forward(down));
+        CloudCalls.callEndpoint("checkappupdate", forward(down));
         assertEquals(9016, down.await().code);
         assertEquals("网络错误，请检查您的手机网络", down.message);
     }

@@ -164,17 +164,17 @@ public class UpdateServiceImpl implements UpdateService {
             appName = context.getString(R.string.update_app_download_default_app_name);
         }
         Activity activity = AppUtils.getActivity(context);
-        final String an = appName;
+        final String finalAppName = appName;
         if(activity == null) {
             AppUtils.showToast(context.getString(R.string.update_start_download_app));
-            ApkDownloadService.start(context, an, apkUrl, R.drawable.update_ic_download_app);
+            ApkDownloadService.start(context, finalAppName, apkUrl, R.drawable.update_ic_download_app);
             return;
         }
         PermissionHelper.getInstance().request(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionCallback() {
             @Override
             public void onGranted() {
                 AppUtils.showToast(context.getString(R.string.update_start_download_app));
-                ApkDownloadService.start(context, an, apkUrl, R.drawable.update_ic_download_app);
+                ApkDownloadService.start(context, finalAppName, apkUrl, R.drawable.update_ic_download_app);
             }
 
             @Override

@@ -133,7 +133,7 @@ public class WebContainerActivity extends ThemeBaseActivity implements DownloadL
     public String pendingImageUrl;
     public WebViewToolBar toolBar;
     public View loadingView;
-    public InfoBarController shareHelper;
+    public InfoBarController infoBarController;
     /**
      * Referer Host
      */
@@ -186,7 +186,7 @@ public class WebContainerActivity extends ThemeBaseActivity implements DownloadL
         appBarLayout = findViewById(R.id.web_container_appbar_layout);
         webView = findViewById(R.id.webView);
         webViewLayout = findViewById(R.id.web_view_layout);
-        shareHelper = new InfoBarController(findViewById(R.id.swipeRefreshLayout));
+        infoBarController = new InfoBarController(findViewById(R.id.swipeRefreshLayout));
 
         jsBridge = new WebViewJavascriptBridge(this, webView);
         JsBridgeManager.getInstance().setWebViewJavascriptBridge(jsBridge);
@@ -206,15 +206,15 @@ public class WebContainerActivity extends ThemeBaseActivity implements DownloadL
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setBlockNetworkImage(false);
         webSettings.setAllowFileAccess(true);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSettings.setAllowFileAccessFromFileURLs(false);
             webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
         //不加载混合内容（https 页面中的 http 资源）
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
         webView.setWebChromeClient(new ContainerWebChromeClient());
@@ -232,8 +232,8 @@ public class WebContainerActivity extends ThemeBaseActivity implements DownloadL
     }
 
     private void registerJsBridges() {
-        for (Map.Entry entry : JsBridgeManager.getInstance().getHasRegisterJsBridgeData().entrySet()) {
-            jsBridge.register((String) entry.getKey(), new JsBridgeHandler() {
+        for (Map.Entry<String, Class<? extends AbstractJsBridge>> entry : JsBridgeManager.getInstance().getHasRegisterJsBridgeData().entrySet()) {
+            jsBridge.register(entry.getKey(), new JsBridgeHandler() {
                 @Override
                 public void handler(@NonNull AbstractMap<String, Object> param, @NonNull Callback callback) {
                     if (!isOwnPage(webView.getUrl())) {
@@ -241,7 +241,7 @@ public class WebContainerActivity extends ThemeBaseActivity implements DownloadL
                         return;
                     }
                     try {
-                        AbstractJsBridge abstractJsBridge = (AbstractJsBridge) ((Class) entry.getValue()).newInstance();
+                        AbstractJsBridge abstractJsBridge = entry.getValue().newInstance();
                         abstractJsBridge.doAction(WebContainerActivity.this, param, callback);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -412,8 +412,8 @@ public class WebContainerActivity extends ThemeBaseActivity implements DownloadL
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (getShareHelper(WebContainerActivity.this) != null) {
-                getShareHelper(WebContainerActivity.this).dismiss();
+            if (getInfoBarController(WebContainerActivity.this) != null) {
+                getInfoBarController(WebContainerActivity.this).dismiss();
             }
             if (!url.startsWith("http")) {
                 if (UrlWhitelist.isWhitelisted(url)) {
@@ -451,10 +451,10 @@ public class WebContainerActivity extends ThemeBaseActivity implements DownloadL
     public class ContainerWebChromeClient extends WebChromeClient {
 
         @Override
-        public void onProgressChanged(WebView view, int i) {
-            super.onProgressChanged(view, i);
-            getToolBar(WebContainerActivity.this).setProgress(i);
-            if (i >= 80) {
+        public void onProgressChanged(WebView view, int newProgress) {
+            super.onProgressChanged(view, newProgress);
+            getToolBar(WebContainerActivity.this).setProgress(newProgress);
+            if (newProgress >= 80) {
                 webViewLayout.setVisibility(View.VISIBLE);
                 webView.setVisibility(View.VISIBLE);
                 loadingView.setVisibility(View.GONE);
@@ -565,8 +565,8 @@ public class WebContainerActivity extends ThemeBaseActivity implements DownloadL
         return webContainerActivity.jsBridge;
     }
 
-    public static InfoBarController getShareHelper(WebContainerActivity webContainerActivity) {
-        return webContainerActivity.shareHelper;
+    public static InfoBarController getInfoBarController(WebContainerActivity webContainerActivity) {
+        return webContainerActivity.infoBarController;
     }
 
     public static boolean isAppBarShown(WebContainerActivity webContainerActivity) {
@@ -777,12 +777,12 @@ public class WebContainerActivity extends ThemeBaseActivity implements DownloadL
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == R.id.menu_item_refresh) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.menu_item_refresh) {
             refreshPage();
             return true;
         }
-        if (i == R.id.menu_item_share) {
+        if (itemId == R.id.menu_item_share) {
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
             sendIntent.putExtra(Intent.EXTRA_TEXT, webView.getUrl());
@@ -791,22 +791,22 @@ public class WebContainerActivity extends ThemeBaseActivity implements DownloadL
             IntentUtils.startActivityOrWarn(context, shareIntent);
             return true;
         }
-        if (i == R.id.menu_item_copy_link) {
+        if (itemId == R.id.menu_item_copy_link) {
             StringUtils.copyToClipboard(context, webView.getUrl());
             Snackbar.make(coordinatorLayout, String.format(getString(R.string.copy_to_clipboard), webView.getUrl()), Snackbar.LENGTH_SHORT)
                     .show();
             return true;
         }
-        if (i == R.id.menu_item_open_in) {
+        if (itemId == R.id.menu_item_open_in) {
             openInBrowser(webView.getUrl());
             return true;
         }
 
-        if (i == android.R.id.home) {
+        if (itemId == android.R.id.home) {
             finish();
             return true;
         }
-        if (i == R.id.menu_item_full_screen) {
+        if (itemId == R.id.menu_item_full_screen) {
             setFullScreen(false);
             return true;
         }
@@ -856,7 +856,7 @@ public class WebContainerActivity extends ThemeBaseActivity implements DownloadL
                 Uri uri = Uri.parse(url);
                 this.referHost = uri.getHost();
             }
-            return DiskCache.getString(referHost, (String) null);
+            return DiskCache.getString(referHost, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1074,14 +1074,14 @@ public class WebContainerActivity extends ThemeBaseActivity implements DownloadL
 
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         Uri uri = null;
-        if (intent != null && i1 == RESULT_OK) {
+        if (intent != null && resultCode == RESULT_OK) {
             uri = intent.getData();
         }
 
-        switch (i) {
+        switch (requestCode) {
             case REQUEST_CODE_CHOOSE_FILE:
                 if (filePathCallback == null) {
                     return;
@@ -1101,7 +1101,7 @@ public class WebContainerActivity extends ThemeBaseActivity implements DownloadL
 
                 if (uri != null) {
                     filePathCallback.onReceiveValue(new Uri[]{uri});
-                } else if (i1 == RESULT_OK && StringUtils.isNotEmpty(cameraImagePath)) {
+                } else if (resultCode == RESULT_OK && StringUtils.isNotEmpty(cameraImagePath)) {
                     filePathCallback.onReceiveValue(new Uri[]{FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider",
                             new File(cameraImagePath))});
                 } else {

@@ -17,9 +17,8 @@ public class WebViewAction {
     public void openUrl(RouteRequest request, TaskResult result) {
 
         try {
-            String inputUrl= request.uri.toString();
             Intent intent= new Intent(request.context, WebContainerActivity.class);
-            intent.putExtra("TARGET_URL", inputUrl);
+            intent.putExtra("TARGET_URL", request.uri.toString());
             // The route may come with the application context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             request.context.startActivity(intent);

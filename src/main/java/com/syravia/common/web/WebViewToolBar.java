@@ -43,12 +43,10 @@ public class WebViewToolBar extends Toolbar {
         progressPaint = new Paint();
 
         // 设置标题样式
-        int titleTextAppearance= R.style.WebView_Title;
-        setTitleTextAppearance(this.context, titleTextAppearance);
+        setTitleTextAppearance(this.context, R.style.WebView_Title);
 
         // 设置链接样式
-        int uriTextAppearance= R.style.WebView_Uri;
-        setSubtitleTextAppearance(this.context, uriTextAppearance);
+        setSubtitleTextAppearance(this.context, R.style.WebView_Uri);
     }
 
     public boolean getCanDrawProgress() {

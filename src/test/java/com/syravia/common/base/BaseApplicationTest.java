@@ -24,7 +24,7 @@ import app.route.RouteCallback;
 import app.route.RouteRequest;
 import app.route.RouteRule;
 import app.route.Router;
-import bundle.core.Bundle2;
+import bundle.core.Bundle;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseApplicationTest {
@@ -37,9 +37,9 @@ public class BaseApplicationTest {
 
   @Test
   public void startInstallsWebBundleAndItsRoutes() {
-    Bundle2 web = app.bundleContext.getBundles().get(0);
+    Bundle web = app.bundleContext.getBundles().get(0);
     assertEquals("common_web", web.getName());
-    assertEquals(Bundle2.STATE_ACTIVE, web.getState());
+    assertEquals(Bundle.STATE_ACTIVE, web.getState());
     assertEquals("com.syravia.common.web.WebViewAction.openUrl", find("https://example.org/a?b=1").target);
     assertEquals("com.syravia.common.base.action.BaseRouterAction.joinQQGroup", find("syravia://joinQQGroup").target);
     // the host filter keeps other schemes off the module's routes

@@ -24,7 +24,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // ids is empty, so the lookup always yields 0 and no layout here is ever resolved to a
     // binding.
-    int localizedLayoutId = ids.get((layoutId - 0));
+    int localizedLayoutId = ids.get(layoutId);
     // A tagged root is required before a generated binding can be chosen; a null tag fails loudly
     // instead of binding the wrong view.
     if(localizedLayoutId > 0) {
@@ -44,7 +44,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if(views == null || views.length == 0) {
       return null;
     }
-    int localizedLayoutId = ids.get((layoutId - 0));
+    int localizedLayoutId = ids.get(layoutId);
     if(localizedLayoutId > 0) {
       // Only the first view carries the tag for a merged layout.
       final Object tag = views[0].getTag();
@@ -56,12 +56,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public int getLayoutId(String localId) {
+  public int getLayoutId(String tag) {
     // Unknown or null tags map to 0, meaning no layout.
-    if (localId == null) {
+    if (tag == null) {
       return 0;
     }
-    Integer tmpVal = InnerBrLookup.sKeys.get(localId);
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
     return tmpVal == null ? 0 : tmpVal;
   }
 
@@ -82,7 +82,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return result;
   }
 
-  public static class InnerBrLookup {
+  public static class InnerLayoutIdLookup {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
   }
   public static final SparseIntArray ids;

@@ -21,9 +21,9 @@ public class BaseRouterAction implements Serializable {
      * 下载apk
      */
     public void downloadApk(RouteRequest routeRequest, TaskResult callback) {
-        Map<String, String> mParams = routeRequest.params;
-        String apkUrl = mParams.get("apkUrl");
-        String appName = mParams.get("appName");
+        Map<String, String> params = routeRequest.params;
+        String apkUrl = params.get("apkUrl");
+        String appName = params.get("appName");
         ServiceManager.getService(UpdateService.class).startDownload(routeRequest.context, apkUrl, appName);
     }
 

@@ -65,11 +65,11 @@ public abstract class AbstractJsBridge implements Serializable {
     }
 
     /**
-     * type replaces the fixed 400 code, letting callers send their own failure code.
+     * code replaces the fixed 400 code, letting callers send their own failure code.
      */
-    public static void callbackFailure(Callback callback, String message, int type) {
+    public static void callbackFailure(Callback callback, String message, int code) {
         HashMap<String, Object> responseData = new HashMap<>();
-        responseData.put("code", type);
+        responseData.put("code", code);
         responseData.put("message", message);
         callback.call(responseData);
     }

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * 【插件-Bundle】
  */
-public interface Bundle2 {
+public interface Bundle {
     /**
      * Lifecycle states returned by getState.
      */

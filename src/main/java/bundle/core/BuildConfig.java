@@ -4,7 +4,7 @@ package bundle.core;
  * Build-time constants: a release build with no flavor, where -1 and the empty name leave the
  * version unset.
  */
-public final class ThemeItem {
+public final class BuildConfig {
   public static final boolean DEBUG = false;
   public static final String APPLICATION_ID = "com.example.bundleframework";
   @Deprecated

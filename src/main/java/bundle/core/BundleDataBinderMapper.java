@@ -16,7 +16,7 @@ import java.util.List;
  * With layoutIds and the layout lookup empty, every binding request returns null and any tag maps
  * to layout 0.
  */
-public class VipBinder extends DataBinderMapper {
+public class BundleDataBinderMapper extends DataBinderMapper {
   public static final SparseIntArray layoutIds = new SparseIntArray(0);
 
   @Override
