@@ -30,8 +30,8 @@ public class TimeSync {
                     public void onSuccess(String entity) {
                         // The server body is stored unparsed and is only validated when read by
                         // getTimeMillis.
-                        DiskCache.putString2(TIME_KEY, entity);
-                        DiskCache.putString2(SYNCED_AT_KEY, System.currentTimeMillis() + "");
+                        DiskCache.putString(TIME_KEY, entity);
+                        DiskCache.putString(SYNCED_AT_KEY, System.currentTimeMillis() + "");
                     }
 
                     // On failure the previously stored value is kept.

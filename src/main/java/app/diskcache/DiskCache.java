@@ -47,7 +47,7 @@ public class DiskCache {
         return prefs.getInt(key, 0) > 0;
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();
     }
 
@@ -96,7 +96,7 @@ public class DiskCache {
         return handler;
     }
 
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         prefs.edit().putLong(key, value).apply();
     }
 
@@ -163,7 +163,7 @@ public class DiskCache {
         return JsonUtils.parseObject(readFile(key, context.getFilesDir().getAbsolutePath()), tClass);
     }
 
-    public static void putFloat2(String key, float value) {
+    public static void putFloat(String key, float value) {
         prefs.edit().putFloat(key, value).apply();
     }
 
@@ -171,7 +171,7 @@ public class DiskCache {
         return prefs.contains(key);
     }
 
-    public static void putStringSet2(String key, Set<String> value) {
+    public static void putStringSet(String key, Set<String> value) {
         prefs.edit().putStringSet(key, value).apply();
     }
 
@@ -188,7 +188,7 @@ public class DiskCache {
      * Because the lookup creates the file when missing, this returns true after its first call
      * unless creation failed.
      */
-    public static boolean exists2(String key) {
+    public static boolean exists(String key) {
         boolean result = false;
         try {
             result = getCacheFileIn(key, context.getFilesDir().getAbsolutePath()).exists();
@@ -231,7 +231,7 @@ public class DiskCache {
      */
     public static void putObject(String key, Object value) {
         try {
-            putString2(key, JsonUtils.toJson(value));
+            putString(key, JsonUtils.toJson(value));
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -392,7 +392,7 @@ public class DiskCache {
         // in a given directory; an empty key yields an empty name and resolves to the directory
         // itself.
         File cacheFile = new File(cacheDir, md5(cacheKey));
-        // Creating an empty file here means readers and exists2 see a file even before anything
+        // Creating an empty file here means readers and exists see a file even before anything
         // was written, and a read of a new key returns an empty string.
         if (!cacheFile.exists()) {
             cacheFile.createNewFile();

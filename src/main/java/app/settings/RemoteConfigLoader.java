@@ -75,8 +75,8 @@ public class RemoteConfigLoader {
             fetchConfig(key, new SimpleCallback<String>() {
                 @Override
                 public void onSuccess(String value) {
-                    DiskCache.putString2(key, value);
-                    DiskCache.putLong2(timeKey, System.currentTimeMillis());
+                    DiskCache.putString(key, value);
+                    DiskCache.putLong(timeKey, System.currentTimeMillis());
                 }
                 @Override
                 public void onFailure(int code, String msg) {}
@@ -110,7 +110,7 @@ public class RemoteConfigLoader {
                             try {
                                 List<TextConfigData> list = JSON.parseArray(data, TextConfigData.class);
                                 for (TextConfigData item : list) {
-                                    DiskCache.putString2(item.configKey, item.value);
+                                    DiskCache.putString(item.configKey, item.value);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

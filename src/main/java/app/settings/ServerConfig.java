@@ -79,7 +79,7 @@ public class ServerConfig {
             installId = DiskCache.getStringOrNull(key_install_id);
             if (TextUtils.isEmpty(installId)) {
                 installId = AppUtils.generateUuid();
-                DiskCache.putString2(key_install_id, installId);
+                DiskCache.putString(key_install_id, installId);
             }
         }
         return installId;

@@ -30,7 +30,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
 import app.download.queue.DownloadCallback;
-import app.download.queue.DownloadManager2;
+import app.download.queue.DownloadManager;
 import app.download.queue.DownloadTask;
 import app.ui.scroll.BaseDialog;
 import app.util.AppUtils;
@@ -266,9 +266,9 @@ public class UpdateCheckDialog extends BaseDialog {
         progressBar.setProgress(0);
         progressTextView.setText("等待下载：0B/" + FileUtils.formatFileSize(update.size));
 
-        DownloadManager2 downloadManager2 = new DownloadManager2();
+        DownloadManager downloadManager = new DownloadManager();
         DownloadTask task = new DownloadTask.Builder().setPath(apkPath).setUrl(update.apkUrl).setContext(getContext()).build();
-        downloadManager2.submitWithCallback(task, new DownloadCallback() {
+        downloadManager.submitWithCallback(task, new DownloadCallback() {
             @Override
             public void onProgress(DownloadTask task, float progress, long total) {
                 String progressContent = "正在下载：" + FileUtils.formatFileSize((long) (total * progress)) + "/" + FileUtils.formatFileSize(total);

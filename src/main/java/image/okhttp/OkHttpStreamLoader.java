@@ -26,11 +26,11 @@ import app.net.interceptor.RequestInterceptor;
 public class OkHttpStreamLoader implements ModelLoaderFactory<String, InputStream> {
     public static final TrustManager[] TRUST_ALL_MANAGERS = {new X509TrustManager() {
         @Override
-        public void checkClientTrusted(X509Certificate[] x509CertificateArr, String str) throws CertificateException {
+        public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
         }
 
         @Override
-        public void checkServerTrusted(X509Certificate[] x509CertificateArr, String str) throws CertificateException {
+        public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
         }
 
         @Override

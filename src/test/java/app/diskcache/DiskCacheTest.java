@@ -68,7 +68,7 @@ public class DiskCacheTest {
     public void keepsPrefsAndJsonObjects() {
         DiskCache.putBoolean("flag", true);
         DiskCache.putInt("count", 3);
-        DiskCache.putString2("name", "x");
+        DiskCache.putString("name", "x");
         DiskCache.putObject("item", new Item("a", 1));
         DiskCache.putObject("items", Arrays.asList(new Item("b", 2), new Item("c", 3)));
 

@@ -23,7 +23,7 @@ import app.callback.NetworkUtils.NetworkType;
 import app.download.image.DownloadQueue;
 import app.download.image.ImageLoader;
 import app.download.queue.DownloadCallback;
-import app.download.queue.DownloadManager2;
+import app.download.queue.DownloadManager;
 import app.download.queue.DownloadTask;
 import app.image.KeptMediaStore;
 import app.image.LoopbackFiles;
@@ -41,7 +41,7 @@ public class DownloadsTest extends LoopbackFiles {
         final AtomicReference<String> result = new AtomicReference<>();
         DownloadTask task = new DownloadTask.Builder().setUrl(url).setPath(file.getPath())
                 .setWifiOnly(wifiOnly).setContext(app).build();
-        new DownloadManager2().submitWithCallback(task, new DownloadCallback() {
+        new DownloadManager().submitWithCallback(task, new DownloadCallback() {
             @Override
             public void onProgress(DownloadTask t, float p, long total) {
                 progress.add(p);
@@ -122,7 +122,7 @@ public class DownloadsTest extends LoopbackFiles {
         ImageLoader.loadImage(app, url("/c.png"), callback);
         File saved = new File(await(path));
         assertArrayEquals(PNG, Files.readAllBytes(saved.toPath()));
-        assertEquals(ImageLoader.getStorageDir() + "/" + ImageLoader.getVersionName(), saved.getParent());
+        assertEquals(ImageLoader.getStorageDir() + "/" + ImageLoader.getAppName(), saved.getParent());
         path.set(null);
         ImageLoader.loadImage(app, url("/c.png"), callback);
         assertEquals(saved.getPath(), await(path));

@@ -29,8 +29,8 @@ public class DatabaseContext extends ContextWrapper {
 	 * path with no slash throws, since lastIndexOf returns -1.
 	 */
 	public static String getParentPath(String path) {
-		String rss = "/";
-		if (rss.equals(path)) {
+		String parent = "/";
+		if (parent.equals(path)) {
 			return path;
 		}
 		if (path.endsWith("/")) {
@@ -38,11 +38,11 @@ public class DatabaseContext extends ContextWrapper {
 		}
 
 		int index = path.lastIndexOf("/");
-		rss = path.substring(0, index);
-		if ("".equals(rss)) {
-			rss = "/";
+		parent = path.substring(0, index);
+		if ("".equals(parent)) {
+			parent = "/";
 		}
-		return rss;
+		return parent;
 	}
 
 	/**

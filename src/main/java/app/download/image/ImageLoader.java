@@ -67,7 +67,7 @@ public class ImageLoader {
         return cache;
     }
 
-    public static String getVersionName() {
+    public static String getAppName() {
         return AppUtils.getAppName();
     }
 
@@ -100,20 +100,19 @@ public class ImageLoader {
     public static void loadImage(Context context, final String url, ImageCallback callback) {
 
         // 1. 如果url缓存已经存在，直接回调
-        String cache_path;
+        String cachePath;
         // A cached path is reused only while the file still exists on disk. A stale entry falls
         // through to a fresh download.
-        if (StringUtils.isNotEmpty(cache_path = cache.get(url)) && new File(cache_path).exists()) {
+        if (StringUtils.isNotEmpty(cachePath = cache.get(url)) && new File(cachePath).exists()) {
 
             if (callback != null) {
                 // The cache hit is posted to the main thread rather than called directly, so the
                 // caller is always notified asynchronously.
                 Handler handler = new Handler(Looper.getMainLooper());
-                final String tmpPath1 = cache_path;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onSuccess(tmpPath1);
+                        callback.onSuccess(cachePath);
                     }
                 });
             }
@@ -126,7 +125,7 @@ public class ImageLoader {
 
         // Saving is handed to ImageSaver. The 50 and 100 values are fixed milestones, not measured
         // progress.
-        ImageSaver.requestSaveImage(context, url, getStorageDir() + "/" + getVersionName(), 0, 0, null, false).subscribe(new Subscriber<String>() {
+        ImageSaver.requestSaveImage(context, url, getStorageDir() + "/" + getAppName(), 0, 0, null, false).subscribe(new Subscriber<String>() {
 
             @Override
             public void onError(Throwable throwable) {

@@ -1,7 +1,7 @@
 package app.download.queue;
 
 /**
- * Delivered on the main thread by DownloadManager2; after onComplete or onError the task's slot is
+ * Delivered on the main thread by DownloadManager; after onComplete or onError the task's slot is
  * released.
  */
 public interface DownloadCallback extends ProgressListener{

@@ -17,15 +17,15 @@ import okio.Source;
 public class ListenerResponseBody extends ResponseBody {
 
     public final ResponseBody responseBody;
-    public final ProgressListener progressBody;
-    public DownloadTask listener;
+    public final ProgressListener progressListener;
+    public DownloadTask task;
     public BufferedSource bufferedSource;
 
-    public ListenerResponseBody(ResponseBody responseBody, DownloadTask listener, ProgressListener progressBody) {
+    public ListenerResponseBody(ResponseBody responseBody, DownloadTask task, ProgressListener progressListener) {
         this.responseBody = responseBody;
-        this.progressBody = progressBody;
+        this.progressListener = progressListener;
 
-        this.listener = listener;
+        this.task = task;
     }
 
     @Override
@@ -59,9 +59,9 @@ public class ListenerResponseBody extends ResponseBody {
                this.bytesRead += bytesRead != -1 ? bytesRead : 0;
                 // End-of-stream reads report nothing, and an unknown or zero length reports 0
                 // rather than dividing by it. For example, 250 of 1000 bytes reports 0.25.
-                if (bytesRead != -1 && progressBody!=null) {
+                if (bytesRead != -1 && progressListener!=null) {
                     long  contentLength = responseBody.contentLength();
-                    progressBody.onProgress(listener, contentLength > 0 ? this.bytesRead * 1.0f / contentLength : 0.0f, contentLength);
+                    progressListener.onProgress(task, contentLength > 0 ? this.bytesRead * 1.0f / contentLength : 0.0f, contentLength);
                 }
                 return bytesRead;
             }

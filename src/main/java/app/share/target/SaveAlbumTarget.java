@@ -72,9 +72,9 @@ public class SaveAlbumTarget extends ShareTarget {
         // ".provider" authority is used instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //高版本uri获取方式
-            Uri apkUri =
+            Uri imageUri =
                     FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", new File(imgPath));
-            Intent intent = new Intent(Intent.ACTION_VIEW, apkUri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, imageUri);
             //添加这一句表示对目标应用临时授权该Uri所代表的文件
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             IntentUtils.startActivityOrWarn(context, intent);

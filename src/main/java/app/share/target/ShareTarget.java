@@ -46,7 +46,7 @@ public abstract class ShareTarget {
      * The callback is stored before any branch, because the share methods and the subclasses
      * report through shareCallback rather than through this parameter.
      */
-    public void share2(Context context, ShareCallback callback){
+    public void share(Context context, ShareCallback callback){
         shareCallback = callback;
         // Only targets that override requiresMembership are gated. A non-member gets false once
         // the dialog is acknowledged, and the membership info is then synced so that a later
@@ -234,7 +234,7 @@ public abstract class ShareTarget {
             }
 
             @Override
-            public void onFailure(String url) {
+            public void onFailure(String errMsg) {
                 dismissProgress();
                 Toast.makeText(context, "图片下载失败无法分享，请重试", Toast.LENGTH_SHORT).show();
                 if(shareCallback != null){
@@ -251,11 +251,11 @@ public abstract class ShareTarget {
 
     public void downloadAndShareImages(final Context context, List<String> images) {
         // Progress is shown per finished item, and onComplete shares whatever paths come back. The
-        // success, fail and exist counts are ignored, so a partial download is still shared.
+        // success, failed and total counts are ignored, so a partial download is still shared.
         DownloadQueue.getInstance().start(context, images.toArray(new String[]{}), new DownloadQueue.Listener() {
             @Override
-            public void onComplete(int success, int fail, int exist, List<String> path) {
-                shareImageFiles(context, path);
+            public void onComplete(int success, int failed, int total, List<String> paths) {
+                shareImageFiles(context, paths);
                 dismissProgress();
             }
 
@@ -269,10 +269,10 @@ public abstract class ShareTarget {
             }
 
             @Override
-            public void onItemProgress(int index, int length, String path) {
+            public void onItemProgress(int index, int total, String percent) {
                 // This is the share of items done, as a whole percentage, for example index 3 of
-                // length 4 gives "75". Float division is used so the result is not truncated to 0.
-                showProgress(context, ((int) (((float) index) / ((float) length) * 100)) + "");
+                // total 4 gives "75". Float division is used so the result is not truncated to 0.
+                showProgress(context, ((int) (((float) index) / total * 100)) + "");
             }
         });
     }

@@ -62,8 +62,8 @@ public class ImageSaver {
    public static final String gifExtension = ".gif";
    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-   public static String saveImage(Context context, String imagePath, String outputDir, int width, int height, String fileName, boolean isOverrideName) {
-      return saveImageToFile(context, imagePath, outputDir, width, height, fileName, isOverrideName);
+   public static String saveImage(Context context, String imagePath, String outputDir, int width, int height, String fileName, boolean isGif) {
+      return saveImageToFile(context, imagePath, outputDir, width, height, fileName, isGif);
    }
 
    public static Observable<String> requestSaveImage(Context context, String imagePathOrUrl, String targetDir, int reqWidth, int reqHeight, String customFileNameBase, boolean isGif) {
@@ -132,7 +132,7 @@ public class ImageSaver {
 
    @WorkerThread
    @RequiresApi(api = Build.VERSION_CODES.Q)
-   public static String saveImageToMediaStore(Context context, String imagePathOrUrl, String targetDir, int reqWidth, int reqHeight, String customFileNameBase, boolean overrideName) {
+   public static String saveImageToMediaStore(Context context, String imagePathOrUrl, String targetDir, int reqWidth, int reqHeight, String customFileNameBase, boolean isGif) {
       // 兼容处理路径
       String finalRelativePath = toRelativePicturePath(targetDir);
 
@@ -149,9 +149,8 @@ public class ImageSaver {
          if (StringUtils.isEmpty(fileBaseName)) {
             fileBaseName = generateFileName();
          }
-         // overrideName is passed as the isGif flag, so true forces the image/gif MIME type
-         // whatever the source extension.
-         newFileUri = insertMediaStoreEntry(context, finalRelativePath, imagePathOrUrl, fileBaseName, overrideName);
+         // true forces the image/gif MIME type whatever the source extension.
+         newFileUri = insertMediaStoreEntry(context, finalRelativePath, imagePathOrUrl, fileBaseName, isGif);
          if (TextUtils.isEmpty(newFileUri.toString())) {
             return null;
          }
@@ -194,7 +193,7 @@ public class ImageSaver {
    }
 
    @WorkerThread
-   public static String saveImageToFile(Context context, String imagePathOrUrl, String targetDir, int reqWidth, int reqHeight, String customFileName, boolean overrideName) {
+   public static String saveImageToFile(Context context, String imagePathOrUrl, String targetDir, int reqWidth, int reqHeight, String customFileName, boolean isGif) {
       try {
          File targetDirectory = new File(targetDir);
          if (!targetDirectory.isDirectory() && targetDirectory.isFile()) {
@@ -204,9 +203,9 @@ public class ImageSaver {
             targetDirectory.mkdirs();
          }
          String fileName;
-         // overrideName always forces a .gif extension. Otherwise, the extension comes from the
+         // isGif always forces a .gif extension. Otherwise, the extension comes from the
          // source path, with .png used when none is recognised.
-         if (overrideName) {
+         if (isGif) {
             fileName = StringUtils.isEmpty(customFileName) ? generateFileName() + gifExtension : customFileName + gifExtension;
          } else {
             fileName = StringUtils.isEmpty(customFileName) ? generateFileName() + getImageExtension(imagePathOrUrl) : customFileName + getImageExtension(imagePathOrUrl);
@@ -536,7 +535,7 @@ public class ImageSaver {
                   bitmapBytes[i] += 256;
                }
             }
-            FileOutputStream bufferedOutputStream = null;
+            FileOutputStream outputStream = null;
             try {
                String imagePathName = "/" + generateFileName() + pngExtension;
                File file = new File(getDownloadDir());
@@ -548,10 +547,10 @@ public class ImageSaver {
                // If a file with the generated name already exists, createNewFile returns false and
                // the save is reported as an error instead of overwriting it.
                if (cacheImage.createNewFile()) {
-                  bufferedOutputStream = new FileOutputStream(cacheImage);
-                  bufferedOutputStream.write(bitmapBytes);
-                  bufferedOutputStream.flush();
-                  bufferedOutputStream.close();
+                  outputStream = new FileOutputStream(cacheImage);
+                  outputStream.write(bitmapBytes);
+                  outputStream.flush();
+                  outputStream.close();
                   subscriber.onNext(cacheImage.getPath());
                   subscriber.onCompleted();
                } else {
@@ -628,8 +627,7 @@ public class ImageSaver {
       }
       // RELATIVE_PATH decides the folder under shared storage where MediaStore places the entry.
       values.put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath);
-      Uri insertedUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-      return insertedUri;
+      return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
    }
 
    /**
@@ -826,8 +824,7 @@ public class ImageSaver {
       // JPEG quality 40 trades detail for a smaller Base64 string. Transparency is lost in the
       // JPEG conversion.
       bmp.compress(Bitmap.CompressFormat.JPEG, 40, bos);
-      String encodedString = Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT);
-      return encodedString;
+      return Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT);
    }
 
    public static void writeJpegToStream(OutputStream outputStream, Bitmap bitmap, int quality) {
@@ -853,8 +850,7 @@ public class ImageSaver {
    public static String bitmapToBase64(Bitmap bitmap) {
       ByteArrayOutputStream bos = new ByteArrayOutputStream();
       bitmap.compress(Bitmap.CompressFormat.JPEG, 40, bos);
-      String encodedString = Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT);
-      return encodedString;
+      return Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT);
    }
 
    public static void displayImage(Context context, String url, ImageView imageView) {
@@ -888,9 +884,9 @@ public class ImageSaver {
          } else {
             // read fileInputStream to buffer
             bytes = new byte[(int) imageFile.length()];
-            FileInputStream fismap = new FileInputStream(imageFile);
-            fismap.read(bytes);
-            fismap.close();
+            FileInputStream fis = new FileInputStream(imageFile);
+            fis.read(bytes);
+            fis.close();
          }
       } catch (IOException e) {
          // On an I/O error, whatever bytes were already in the array are returned instead of an
@@ -921,12 +917,12 @@ public class ImageSaver {
       // available() on a ByteArrayInputStream is the whole remaining byte count, so here it is the
       // encoded size of the image being sampled.
       option.inSampleSize = computeSampleSize(bais.available(), 2 * 1024 * 1024);
-      Bitmap map = BitmapFactory.decodeStream(bais, null, option);
-      if (map == null) {
+      Bitmap bitmap = BitmapFactory.decodeStream(bais, null, option);
+      if (bitmap == null) {
          return null;
       }
       ByteArrayOutputStream outs = new ByteArrayOutputStream();
-      map.compress(Bitmap.CompressFormat.PNG, 60, outs);
+      bitmap.compress(Bitmap.CompressFormat.PNG, 60, outs);
       return outs.toByteArray();
    }
 }

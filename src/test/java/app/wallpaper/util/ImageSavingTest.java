@@ -44,7 +44,7 @@ public class ImageSavingTest extends LoopbackFiles {
     @Test
     public void savesAUrlIntoTheGivenFolder() throws Exception {
         grantStorage();
-        DiskCache.putString2(server.getHostName(), "https://referer.test/");
+        DiskCache.putString(server.getHostName(), "https://referer.test/");
         String dir = pictures("saved");
         String path = first(ImageSaver.saveImageToDir(app, url("/a.png"), dir));
         // Glide fetched it over the app module's OkHttp client, whose interceptor adds the Referer.

@@ -20,7 +20,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
 import app.download.queue.DownloadCallback;
-import app.download.queue.DownloadManager2;
+import app.download.queue.DownloadManager;
 import app.download.queue.DownloadTask;
 import app.util.AppUtils;
 import app.util.FileUtils;
@@ -123,7 +123,7 @@ public class ApkDownloadService extends Service {
     private void downloadApk(String apkUrl) {
         //开始下载
         String filePath = AppUtils.getStorageDirDownloadsFirst() + File.separator + AppUtils.md5(apkUrl) + ".apk";
-        new DownloadManager2().submitWithCallback(new DownloadTask.Builder()
+        new DownloadManager().submitWithCallback(new DownloadTask.Builder()
                         .setUrl(apkUrl)
                         .setContext(getApplicationContext())
                         .setPath(filePath)

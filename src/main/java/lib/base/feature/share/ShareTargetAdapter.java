@@ -46,7 +46,7 @@ public class ShareTargetAdapter extends RecyclerView.Adapter<ShareTargetAdapter.
         holder.binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                target.share2(v.getContext(), callback);
+                target.share(v.getContext(), callback);
             }
         });
     }

@@ -86,7 +86,7 @@ public class ShareTest extends LoopbackFiles {
     }
 
     Intent share(ShareTarget target) {
-        target.share2(activity, callback);
+        target.share(activity, callback);
         idle();
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -175,7 +175,7 @@ public class ShareTest extends LoopbackFiles {
         install(QqTarget.packageName, QqTarget.activityName);
         ShareContent content = content("NET_IMAGE");
         content.setNetImages(Arrays.asList(url("/n.png")));
-        new QqTarget(content).share2(activity, callback);
+        new QqTarget(content).share(activity, callback);
         for (int i = 0; i < 1000 && results.isEmpty(); i++) {
             Thread.sleep(10);
             idle();
@@ -193,7 +193,7 @@ public class ShareTest extends LoopbackFiles {
     public void membersOnlyTargetRefusesANonMember() throws Exception {
         ChannelConfig.channel = "wandersearch";
         BaiduNetdiskShare target = new BaiduNetdiskShare(content("LOCAL_IMAGE", "a.png"));
-        target.share2(activity, callback);
+        target.share(activity, callback);
         ChannelConfig.channel = "";
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         idle();

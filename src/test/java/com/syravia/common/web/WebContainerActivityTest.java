@@ -197,7 +197,7 @@ public class WebContainerActivityTest {
   @Test
   public void downloadsGoByKind() {
     record(UpdateService.class);
-    DiskCache.putString2("cykj_download_apk_white_url_list", "example.com");
+    DiskCache.putString("cykj_download_apk_white_url_list", "example.com");
     WebContainerActivity a = open(URL);
     a.onDownloadStart("https://example.com/a.apk", "", "", "application/vnd.android.package-archive", 1);
     assertEquals("https://example.com/a.apk", calls.get("startDownload")[1]);

@@ -32,7 +32,7 @@ import u2c6.u2ca.u2bb.u2c9.threading.ThreadManager;
  * Starts each scheduled task on a worker thread and posts results to the main thread, where
  * callbacks run and the scheduler is touched.
  */
-public class DownloadManager2 implements TaskStartListener {
+public class DownloadManager implements TaskStartListener {
     private final String TAG = "DownloadManager";
     /**
      * Default concurrency; the constructor caps any requested count at 5.
@@ -96,7 +96,7 @@ public class DownloadManager2 implements TaskStartListener {
         listeners.remove(downloadTask);
     }
 
-    public DownloadManager2(int maxTaskCount) {
+    public DownloadManager(int maxTaskCount) {
         httpClient = RetrofitClient.getLoggingClient();
         // Caps concurrency: 8 becomes 5, while 2 stays 2.
         int value = maxTaskCount > 5 ? 5 : maxTaskCount;
@@ -104,7 +104,7 @@ public class DownloadManager2 implements TaskStartListener {
         scheduler.setListener(this);
     }
 
-    public DownloadManager2() {
+    public DownloadManager() {
         this(MAX_CONCURRENT);
     }
 
@@ -453,9 +453,9 @@ public class DownloadManager2 implements TaskStartListener {
     }
 
     private void notifyProgress(DownloadTask task, float progress, long total) {
-        ProgressListener calback = listeners.get(task);
-        if (calback != null) {
-            calback.onProgress(task, progress, total);
+        ProgressListener callback = listeners.get(task);
+        if (callback != null) {
+            callback.onProgress(task, progress, total);
         }
     }
 
