@@ -43,8 +43,8 @@ public class ImageLoader {
             }
 
             @Override
-            public void onResourceReady(@NonNull Bitmap Bitmap, @Nullable Transition<? super Bitmap> transition) {
-                callback.onSuccess(Bitmap);
+            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
+                callback.onSuccess(bitmap);
             }
         });
     }
@@ -64,7 +64,7 @@ public class ImageLoader {
             Activity activity = (Activity) context;
             // Activity.isDestroyed() exists only from API 17, so on older devices only
             // isFinishing() is tested.
-            if (activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+            if (activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
                 return;
             }
         }
@@ -86,7 +86,7 @@ public class ImageLoader {
 
         if(context instanceof Activity){
             Activity activity = (Activity) context;
-            if (activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+            if (activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
                 return;
             }
         }
@@ -111,8 +111,8 @@ public class ImageLoader {
             }
 
             @Override
-            public void onResourceReady(@NonNull Bitmap Bitmap, @Nullable Transition<? super Bitmap> transition) {
-                callback.onSuccess(Bitmap);
+            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
+                callback.onSuccess(bitmap);
             }
         });
     }
@@ -127,7 +127,7 @@ public class ImageLoader {
 
         if(context instanceof Activity){
             Activity activity = (Activity) context;
-            if (activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+            if (activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
                 return;
             }
         }
@@ -150,7 +150,7 @@ public class ImageLoader {
 
         if(context instanceof Activity){
             Activity activity = (Activity) context;
-            if (activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+            if (activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
                 return;
             }
         }
@@ -176,7 +176,7 @@ public class ImageLoader {
 
         if(context instanceof Activity){
             Activity activity = (Activity) context;
-            if (activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+            if (activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
                 return;
             }
         }
@@ -203,7 +203,7 @@ public class ImageLoader {
         }
         if(context instanceof Activity){
             Activity activity = (Activity) context;
-            if (activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+            if (activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
                 return;
             }
         }
@@ -233,7 +233,7 @@ public class ImageLoader {
 
         if(context instanceof Activity){
             Activity activity = (Activity) context;
-            if (activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+            if (activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
                 return;
             }
         }
@@ -260,7 +260,7 @@ public class ImageLoader {
 
         if(context instanceof Activity){
             Activity activity = (Activity) context;
-            if (activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+            if (activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
                 return;
             }
         }

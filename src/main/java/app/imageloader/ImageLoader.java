@@ -94,7 +94,7 @@ public class ImageLoader {
     private ImageLoader clearDiskParams(Context context) {
         // Only replaces a non-empty map with null; an empty map is left as it is.
         if (getDiskCache(context).getParams() != null && getDiskCache(context).getParams().size() > 0) {
-            getDiskCache(context).setParams((HashMap<String, String>) null);
+            getDiskCache(context).setParams(null);
         }
         return this;
     }

@@ -11,7 +11,7 @@ public class TaskScheduler implements TaskQueue{
     /**
      * 调度器的最大任务数
      */
-    private int capacity = 3;
+    private int capacity = DEFAULT_CAPACITY;
     /**
      * 空闲任务队列
      */

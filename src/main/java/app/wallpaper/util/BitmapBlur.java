@@ -27,13 +27,13 @@ public class BitmapBlur {
     @WorkerThread
     public static Bitmap blur(Context context, Bitmap bmp, float factor, int radius) {
         Bitmap scaled = scale(bmp, factor);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return blurRenderScript(context, scaled, radius);
         }
         return stackBlur(scaled, radius);
     }
 
-    @RequiresApi(api = 17)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static Bitmap blurRenderScript(Context context, Bitmap bmp, int radius) {
         // On any failure, including a radius outside the (0, 25] range ScriptIntrinsicBlur
         // accepts, the original bitmap is returned unblurred.
@@ -69,7 +69,7 @@ public class BitmapBlur {
      */
     @WorkerThread
     public static Bitmap blur(Context context, Bitmap bmp, int radius) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return blurRenderScript(context, bmp, radius);
         }
         return stackBlur(bmp, radius);
@@ -100,14 +100,14 @@ public class BitmapBlur {
         int height = bmp.getHeight();
         int wm = width - 1;
         int hm = height - 1;
-        int w1 = width * height;
-        int[] pix = new int[w1];
+        int pixelCount = width * height;
+        int[] pix = new int[pixelCount];
         bmp.getPixels(pix, 0, width, 0, 0, width, height);
         int div = (radius << 1) + 1;
 
-        int[] r = new int[w1];
-        int[] g = new int[w1];
-        int[] b = new int[w1];
+        int[] r = new int[pixelCount];
+        int[] g = new int[pixelCount];
+        int[] b = new int[pixelCount];
         int[] vMin = new int[Math.max(width, height)];
 
         // divSum is the total of the weights r+1-|i|. Radius 2 gives 5 taps weighted 1,2,3,2,1, so
@@ -135,7 +135,7 @@ public class BitmapBlur {
         }
 
         // Ring buffer with the RGB of the div samples in the current window.
-        int[][] mt = new int[div][3];
+        int[][] stack = new int[div][3];
         int r1 = radius + 1;
 
         // horizontal pass into the r, g and b channel arrays
@@ -148,7 +148,7 @@ public class BitmapBlur {
             for (i1 = -radius; i1 <= radius; i1++) {
                 // Taps past either end of the row repeat the edge pixel.
                 p1 = pix[yp + min(wm, max(i1, 0))];
-                int[] rgb = mt[i1 + radius];
+                int[] rgb = stack[i1 + radius];
                 rgb[0] = (p1 & 0xFF0000) >> 16;
                 rgb[1] = (p1 & 0xFF00) >> 8;
                 rgb[2] = p1 & 0xFF;
@@ -182,7 +182,7 @@ public class BitmapBlur {
                 bSum -= bOutSum;
 
                 int stackStart = stackPointer - radius + div;
-                int[] sir = mt[stackStart % div];
+                int[] sir = stack[stackStart % div];
 
                 rOutSum -= sir[0];
                 gOutSum -= sir[1];
@@ -208,7 +208,7 @@ public class BitmapBlur {
                 bSum += bInSum;
 
                 stackPointer = (stackPointer + 1) % div;
-                sir = mt[stackPointer % div];
+                sir = stack[stackPointer % div];
 
                 rOutSum += sir[0];
                 gOutSum += sir[1];
@@ -230,7 +230,7 @@ public class BitmapBlur {
             yp = -radius * width;
             for (i1 = -radius; i1 <= radius; i1++) {
                 y = max(0, yp) + x;
-                int[] sir = mt[i1 + radius];
+                int[] sir = stack[i1 + radius];
                 sir[0] = r[y];
                 sir[1] = g[y];
                 sir[2] = b[y];
@@ -266,7 +266,7 @@ public class BitmapBlur {
                 bSum -= bOutSum;
 
                 int stackStart = stackPointer - radius + div;
-                int[] sir = mt[stackStart % div];
+                int[] sir = stack[stackStart % div];
 
                 rOutSum -= sir[0];
                 gOutSum -= sir[1];
@@ -290,7 +290,7 @@ public class BitmapBlur {
                 bSum += bInSum;
 
                 stackPointer = (stackPointer + 1) % div;
-                sir = mt[stackPointer];
+                sir = stack[stackPointer];
 
                 rOutSum += sir[0];
                 gOutSum += sir[1];

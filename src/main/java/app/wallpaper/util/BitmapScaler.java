@@ -32,10 +32,8 @@ public class BitmapScaler {
 
         if (wm != null) {
             wm.getDefaultDisplay().getMetrics(metrics);
-            int w2 = metrics.widthPixels;
-            int h2 = metrics.heightPixels;
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
-            wallpaperManager.suggestDesiredDimensions(w2, h2);
+            wallpaperManager.suggestDesiredDimensions(metrics.widthPixels, metrics.heightPixels);
             metrics = new DisplayMetrics();
             metrics.widthPixels = wallpaperManager.getDesiredMinimumWidth();
             metrics.heightPixels = wallpaperManager.getDesiredMinimumHeight();

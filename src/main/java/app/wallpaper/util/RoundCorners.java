@@ -2,7 +2,7 @@ package app.wallpaper.util;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.ColorMatrix;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -33,31 +33,30 @@ public class RoundCorners {
 
     /**
      * Scales the whole source into width by height, so the result has those sizes, not the
-     * source's. Corners flagged in noCorners stay rounded. Any exception returns the input bitmap
+     * source's. Corners flagged in roundedCorners stay rounded. Any exception returns the input bitmap
      * unchanged.
      */
-    public static Bitmap roundCorners(Bitmap bitmap, int radius, int noCorners,int width,int height) {
+    public static Bitmap roundCorners(Bitmap bitmap, int radius, int roundedCorners,int width,int height) {
         try {
             Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
             Canvas canvas = new Canvas(output);
 
-            int color = 0xff000000;
             Rect rect = new Rect(0, 0, width, height);
 
             canvas.drawARGB(0, 0, 0, 0);
             final Paint paint = new Paint();
 
             paint.setAntiAlias(true);
-            paint.setColor(color);
+            paint.setColor(Color.BLACK);
 
             RectF rectF = new RectF(0, 0, width, height);
             canvas.drawRoundRect(rectF, radius, radius, paint);
 
             // corners whose flag is not set are filled square again
-            int corners = noCorners ^ ALL;
+            int corners = roundedCorners ^ ALL;
 
-            // Bits of noCorners outside ALL survive the XOR, but no check reads them.
+            // Bits of roundedCorners outside ALL survive the XOR, but no check reads them.
             if ((corners & TOP_LEFT) != 0) {
                 drawTopLeft(canvas, paint, radius, width, height);
             }
@@ -71,7 +70,6 @@ public class RoundCorners {
                 drawBottomRight(canvas, paint, radius, width, height);
             }
 
-            ColorMatrix colorMatrix = new ColorMatrix();
             // SRC_IN keeps source pixels only where the mask is already opaque, so the mask and
             // corner squares must be drawn before this.
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
@@ -87,7 +85,7 @@ public class RoundCorners {
     /**
      * Same result as roundCorners, but at the source's own size and drawn without scaling.
      */
-    public static Bitmap roundCornersOfBitmap(Bitmap bitmap, int radius, int noCorners) {
+    public static Bitmap roundCornersOfBitmap(Bitmap bitmap, int radius, int roundedCorners) {
         try {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
@@ -96,19 +94,17 @@ public class RoundCorners {
 
             Canvas canvas = new Canvas(output);
 
-            int color = 0xff000000;
-
             canvas.drawARGB(0, 0, 0, 0);
             final Paint paint = new Paint();
 
             paint.setAntiAlias(true);
-            paint.setColor(color);
+            paint.setColor(Color.BLACK);
 
             RectF rectF = new RectF(0, 0, width, height);
             canvas.drawRoundRect(rectF, radius, radius, paint);
 
             // corners whose flag is not set are filled square again
-            int corners = noCorners ^ ALL;
+            int corners = roundedCorners ^ ALL;
 
             if ((corners & TOP_LEFT) != 0) {
                 drawTopLeft(canvas, paint, radius, width, height);
@@ -123,11 +119,10 @@ public class RoundCorners {
                 drawBottomRight(canvas, paint, radius, width, height);
             }
 
-            ColorMatrix colorMatrix = new ColorMatrix();
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
-            Rect rect2 = new Rect(0, 0, width, height);
-            canvas.drawBitmap(bitmap,rect2,rect2, paint);
+            Rect rect = new Rect(0, 0, width, height);
+            canvas.drawBitmap(bitmap,rect,rect, paint);
 
             return output;
         } catch (Exception e) {

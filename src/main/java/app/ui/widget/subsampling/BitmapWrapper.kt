@@ -25,8 +25,5 @@ class BitmapWrapper private constructor(var bitmap: Bitmap) {
 
 		@JvmStatic
 		fun uri(uri: Uri): ImageSource = ImageSource.uri(uri)
-
-		@JvmStatic
-		fun fromUri(uri: Uri): ImageSource = ImageSource.uri(uri)
 	}
 }

@@ -90,7 +90,7 @@ public class ShareServiceImpl implements ShareService {
                         RecyclerView recyclerView = view.findViewById(R.id.share_panel_recycler_view);
                         // The panel view exists only at bind time, so the target list is built
                         // here rather than before show.
-                        setupPanel(ShareServiceImpl.this, context, recyclerView, content, dismissListener);
+                        bindPanel(context, recyclerView, content, dismissListener);
                     }
                 });
         dialog.show();
@@ -192,13 +192,5 @@ public class ShareServiceImpl implements ShareService {
         recyclerView.setAdapter(adapter);
         // setAdapter already draws the items; this call only refreshes them again.
         adapter.notifyDataSetChanged();
-    }
-
-    /**
-     * Static entry point used from the panel binder to fill the list for a given instance.
-     */
-    public static void setupPanel(ShareServiceImpl impl, Context context, RecyclerView recyclerView,
-                             ShareContent content, ShareCallback callback) {
-        impl.bindPanel(context, recyclerView, content, callback);
     }
 }

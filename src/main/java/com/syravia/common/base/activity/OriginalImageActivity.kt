@@ -11,7 +11,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.ui.widget.subsampling.BitmapWrapper
 import app.util.AppUtils
 import app.util.FileProviderUtils
 import app.util.StatusBarUtils
@@ -23,6 +22,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import app.permission.request.PermissionManager
+import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.syravia.bundleframework.basic.BundlePlatform
 import com.syravia.common.base.R
@@ -85,11 +85,11 @@ class OriginalImageActivity : AppCompatActivity(), View.OnClickListener {
                         .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .into(object : SimpleTarget<File>() {
                             override fun onResourceReady(resource: File, transition: Transition<in File>?) {
-                                mBigImageView.setImage(BitmapWrapper.fromUri(Uri.fromFile(resource)))
+                                mBigImageView.setImage(ImageSource.uri(Uri.fromFile(resource)))
                                 // The minimum scale type is set after the image source, in both
                                 // branches, so both local and remote images open with the same
                                 // scaling.
-                                mBigImageView.setMinimumScaleType(1)
+                                mBigImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE)
                                 // The size label is filled only after the dimensions are decoded,
                                 // so it stays blank until then; for a 4000 by 3000 image it reads
                                 // "4000x3000".
@@ -102,8 +102,8 @@ class OriginalImageActivity : AppCompatActivity(), View.OnClickListener {
                 // Local paths are converted through FileProviderUtils rather than Uri.fromFile,
                 // unlike the downloaded file from the Glide cache.
                 val uri = FileProviderUtils.getUriForFile(this, File(mImageUrl!!))
-                mBigImageView.setImage(BitmapWrapper.fromUri(uri))
-                mBigImageView.setMinimumScaleType(1)
+                mBigImageView.setImage(ImageSource.uri(uri))
+                mBigImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE)
                 ImageUtil.getHeightAndWidth(File(mImageUrl)) { width, height ->
                     pxTv.text = "${width}x${height}"
                 }
