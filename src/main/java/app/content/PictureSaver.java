@@ -43,8 +43,8 @@ public class PictureSaver {
         // Without write permission the subscriber gets onError and no completion.
         PermissionManager.with(context).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Action1<Boolean>() {
           @Override
-          public void call(Boolean aBoolean) {
-            if (aBoolean) {
+          public void call(Boolean granted) {
+            if (granted) {
               byte[] bytes = Base64.decode(picture, Base64.DEFAULT);
               for (int i = 0; i < bytes.length; ++i) {
                 if (bytes[i] < 0) {//调整异常数据
@@ -53,7 +53,7 @@ public class PictureSaver {
               }
               // From Android 10 (API 29) files go through MediaStore; older versions write the
               // file directly.
-              if (Build.VERSION.SDK_INT >= 29) {
+              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 String filePath = ImageSaver.saveBytesToMediaStore(context,bytes,getDownloadDirectory(context),ImageSaver.generateFileName());
                 if (StringUtils.isNotEmpty(filePath)) {
                   subscriber.onNext(filePath);

@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.util.JsonUtils;
-import u2c6.u2ca.u2bb.u2c9.callback.Callback2;
+import u2c6.u2ca.u2bb.u2c9.callback.Callback;
 import u2c6.u2ca.u2bb.u2c9.threading.ThreadManager;
 import support.annotations.Initializer;
 import androidx.annotation.NonNull;
@@ -260,7 +260,7 @@ public class DiskCache {
     /**
      * Without a callback nothing is read at all, since the result would have nowhere to go.
      */
-    public static <T> void getFileAsync(final String key, final Class<T> tClass, final Callback2<T> callback) {
+    public static <T> void getFileAsync(final String key, final Class<T> tClass, final Callback<T> callback) {
         if (callback == null) {
             return;
         }
@@ -280,7 +280,7 @@ public class DiskCache {
         });
     }
 
-    public static <T> void putFileAsync(final String key, final T value, Callback2<T> callBack) {
+    public static <T> void putFileAsync(final String key, final T value, Callback<T> callBack) {
         String sourceDirPath = context.getFilesDir().getAbsolutePath();
         putFileAsyncAt(key, value, sourceDirPath, callBack);
     }
@@ -289,7 +289,7 @@ public class DiskCache {
      * Writes on a worker thread; the value is serialized before FileWriter truncates the file, so
      * the new JSON replaces the old content only when there is one.
      */
-    public static <T> void putFileAsyncAt(final String key, final T value, final String targetDirPath, final Callback2<T> callback) {
+    public static <T> void putFileAsyncAt(final String key, final T value, final String targetDirPath, final Callback<T> callback) {
         ThreadManager.submit(new Runnable() {
             @Override
             public void run() {
@@ -331,7 +331,7 @@ public class DiskCache {
         });
     }
 
-    public static <T> void getListAsync(final String key, final Class<T> tClass, final Callback2<List<T>> callback) {
+    public static <T> void getListAsync(final String key, final Class<T> tClass, final Callback<List<T>> callback) {
         if (callback == null) {
             return;
         }
@@ -349,7 +349,7 @@ public class DiskCache {
         });
     }
 
-    public static <K, V> void getMapAsync(final String key, final Class<K> kClass, final Class<V> vClass, final Callback2<Map<K, V>> callback) {
+    public static <K, V> void getMapAsync(final String key, final Class<K> kClass, final Class<V> vClass, final Callback<Map<K, V>> callback) {
         if (callback == null) {
             return;
         }

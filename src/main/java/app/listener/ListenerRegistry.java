@@ -12,18 +12,18 @@ public class ListenerRegistry {
   /**
    * A null listener is ignored, so iterating the list never yields null.
    */
-  public void addListener(StatusListener socketStatusListener) {
-    if (socketStatusListener != null) {
-      listeners.add(socketStatusListener);
+  public void addListener(StatusListener listener) {
+    if (listener != null) {
+      listeners.add(listener);
     }
   }
 
   /**
    * Removes only the first equal entry, so a listener added twice stays registered once.
    */
-  public void removeListener(StatusListener socketStatusListener) {
-    if (socketStatusListener != null) {
-      listeners.remove(socketStatusListener);
+  public void removeListener(StatusListener listener) {
+    if (listener != null) {
+      listeners.remove(listener);
     }
   }
 

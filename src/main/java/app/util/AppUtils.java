@@ -73,7 +73,7 @@ public class AppUtils {
     /**
      * 获取获取应用的PackageInfo
      */
-    public static PackageInfo getPackageInfo2() {
+    public static PackageInfo getPackageInfo() {
         try {
             // Returns null on failure, and every getter below turns that into null or -1.
             return appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), PackageManager.GET_CONFIGURATIONS);
@@ -90,7 +90,7 @@ public class AppUtils {
         // An empty or null cached name means "not loaded yet", so each call tries again until a
         // label is found.
         if (!TextUtils.isEmpty(appNameCache)) return appNameCache;
-        PackageInfo packageInfo = getPackageInfo2();
+        PackageInfo packageInfo = getPackageInfo();
         if (packageInfo == null) {
             return null;
         }
@@ -113,7 +113,7 @@ public class AppUtils {
     public static String getSignatureMd5() {
         if (!TextUtils.isEmpty(signatureMd5)) return signatureMd5;
         try {
-            PackageInfo packageInfo = appContext.getPackageManager().getPackageInfo(getPackageName2(), PackageManager.GET_SIGNATURES);
+            PackageInfo packageInfo = appContext.getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
             return signatureMd5 = getMd5Hex(packageInfo.signatures[0].toByteArray());
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -253,14 +253,14 @@ public class AppUtils {
     /**
      * 获取包名
      */
-    public static String getPackageName2() {
+    public static String getPackageName() {
         if (!TextUtils.isEmpty(packageNameCache)) return packageNameCache;
-        if (getPackageInfo2() == null) {
+        if (getPackageInfo() == null) {
             return null;
         }
-        // getPackageInfo2 is called twice here, so a lookup that fails between the two calls
+        // getPackageInfo is called twice here, so a lookup that fails between the two calls
         // throws a NullPointerException.
-        return packageNameCache = getPackageInfo2().packageName;
+        return packageNameCache = getPackageInfo().packageName;
     }
 
     /**
@@ -269,11 +269,11 @@ public class AppUtils {
     public static int getVersionCode() {
         // A version code of 0 or below is never cached, so it is looked up again on every call.
         if (versionCodeCache > 0) return versionCodeCache;
-        if (getPackageInfo2() == null) {
+        if (getPackageInfo() == null) {
             // Returns -1 when the package info cannot be read.
             return -1;
         }
-        return versionCodeCache = getPackageInfo2().versionCode;
+        return versionCodeCache = getPackageInfo().versionCode;
     }
 
     /**
@@ -281,10 +281,10 @@ public class AppUtils {
      */
     public static String getVersionName() {
         if (!TextUtils.isEmpty(versionNameCache)) return versionNameCache;
-        if (getPackageInfo2() == null) {
+        if (getPackageInfo() == null) {
             return null;
         }
-        return versionNameCache = getPackageInfo2().versionName;
+        return versionNameCache = getPackageInfo().versionName;
     }
 
     /**
@@ -467,11 +467,11 @@ public class AppUtils {
             // necessarily the launcher entry. If there is none, nothing happens.
             ResolveInfo info = resolveInfoList.isEmpty() ? null : resolveInfoList.iterator().next();
             if (info != null) {
-                String packageName2 = info.activityInfo.packageName;
-                String className2 = info.activityInfo.name;
+                String activityPackage = info.activityInfo.packageName;
+                String activityClass = info.activityInfo.name;
                 Intent launchIntent = new Intent(Intent.ACTION_MAIN);
                 launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                ComponentName cn = new ComponentName(packageName2, className2);
+                ComponentName cn = new ComponentName(activityPackage, activityClass);
                 launchIntent.setComponent(cn);
                 context.startActivity(launchIntent);
             }
@@ -508,7 +508,7 @@ public class AppUtils {
     public static int getScreenShortSide(Context context) {
         if (context == null) return 0;
         if (shortSideCache > 0) return shortSideCache;
-        int widthPixels = 0;
+        int shortSide = 0;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         Activity activity = getActivity(context);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity != null) {
@@ -517,9 +517,9 @@ public class AppUtils {
             displayMetrics = context.getResources().getDisplayMetrics();
         }
         if (displayMetrics != null) {
-            widthPixels = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
+            shortSide = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
         }
-        return shortSideCache = widthPixels;
+        return shortSideCache = shortSide;
     }
 
     /**
@@ -580,8 +580,8 @@ public class AppUtils {
     /**
      * 获取屏幕长宽比
      */
-    public static float getScreenWidthDp(Context context) {
-        // This is height divided by width, not a width in dp. For example, 2340 / 1080 ≈ 2.17. A
+    public static float getScreenAspectRatio(Context context) {
+        // This is height divided by width. For example, 2340 / 1080 ≈ 2.17. A
         // zero width, such as a null context, gives Infinity or NaN.
         return getScreenHeight(context) * 1.0f / getScreenWidth(context);
     }
@@ -662,7 +662,7 @@ public class AppUtils {
     /**
      * 弹出软键盘
      */
-    public static void showSoftInput2(View view) {
+    public static void showSoftInput(View view) {
         if (view == null) return;
         InputMethodManager imm = (InputMethodManager) view.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -699,7 +699,7 @@ public class AppUtils {
      * 隐藏手机号中几位数字（默认4个）
      */
     public static String maskPhone(String phoneNum) {
-        StringBuilder executionMessage = new StringBuilder();
+        StringBuilder masked = new StringBuilder();
         // Strings of 6 characters or fewer are returned unchanged. Otherwise, indices 3 to 6 are
         // replaced with '*'; for example, "13812345678" becomes "138****5678".
         if (TextUtils.isEmpty(phoneNum) || phoneNum.length() <= 6) {
@@ -708,18 +708,18 @@ public class AppUtils {
         for (int i = 0; i < phoneNum.length(); i++) {
             char c = phoneNum.charAt(i);
             if (i >= 3 && i <= 6) {
-                executionMessage.append('*');
+                masked.append('*');
             } else {
-                executionMessage.append(c);
+                masked.append(c);
             }
         }
-        return executionMessage.toString();
+        return masked.toString();
     }
 
     /**
      * 获取DisplayMetrics
      */
-    public static DisplayMetrics getDisplayMetrics2(Activity activity) {
+    public static DisplayMetrics getDisplayMetrics(Activity activity) {
         DisplayMetrics metric = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metric);
         return metric;
@@ -973,7 +973,7 @@ public class AppUtils {
      */
     public static void gotoMarket(Context context, String str) {
         try {
-            Uri uri = Uri.parse("market://details?id=" + getPackageName2());
+            Uri uri = Uri.parse("market://details?id=" + getPackageName());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);

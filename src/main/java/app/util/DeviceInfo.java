@@ -20,7 +20,7 @@ public class DeviceInfo {
     }
     
     /** 获取当前系统语言 */
-    public static String getLanguage2() {
+    public static String getLanguage() {
         // Language code only (e.g. "zh"), no country or script.
         return Locale.getDefault().getLanguage();
     }

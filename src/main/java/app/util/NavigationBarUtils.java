@@ -107,7 +107,7 @@ public class NavigationBarUtils {
     }
 
 
-    public static void setNavigationBarColor2(Activity activity, @androidx.annotation.ColorInt int color) {
+    public static void setNavigationBarColor(Activity activity, @androidx.annotation.ColorInt int color) {
         if (activity == null)
             return;
 
@@ -150,9 +150,9 @@ public class NavigationBarUtils {
         }
 
         if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-            // Pass -3 for the sides that should keep their current margins; only the bottom margin
-            // grows by the bar height.
-            ViewUtils.setMargins(view, -3, -3, -3,
+            // The other sides keep their current margins; only the bottom margin grows by the bar
+            // height.
+            ViewUtils.setMargins(view, ViewUtils.KEEP, ViewUtils.KEEP, ViewUtils.KEEP,
                     ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).bottomMargin + height);
         }
     }

@@ -104,9 +104,9 @@ public class RsaUtils {
     public static String encryptWithPublicKey(String publicKey, String data) {
         String result = null;
         try {
-            PublicKey publicKey1 = getPublicKey(publicKey);
+            PublicKey key = getPublicKey(publicKey);
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-            cipher.init(Cipher.ENCRYPT_MODE, publicKey1);
+            cipher.init(Cipher.ENCRYPT_MODE, key);
             result = encryptBlocks(cipher, data);
         } catch (Exception e) {
             e.printStackTrace();
@@ -119,9 +119,9 @@ public class RsaUtils {
         String result = null;
         if (data == null) return null;
         try {
-            PublicKey publicKey1 = getPublicKey(publicKey);
+            PublicKey key = getPublicKey(publicKey);
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-            cipher.init(Cipher.DECRYPT_MODE, publicKey1);
+            cipher.init(Cipher.DECRYPT_MODE, key);
             result = decryptBlocks(cipher, data);
         } catch (Exception e) {
             e.printStackTrace();
@@ -134,9 +134,9 @@ public class RsaUtils {
     public static String encryptWithPrivateKey(String privateKey, String data) {
         String result = null;
         try {
-            PrivateKey PrivateKey = getPrivateKey(privateKey);
+            PrivateKey key = getPrivateKey(privateKey);
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-            cipher.init(Cipher.ENCRYPT_MODE, PrivateKey);
+            cipher.init(Cipher.ENCRYPT_MODE, key);
             result = encryptBlocks(cipher, data);
         } catch (Exception e) {
             e.printStackTrace();
@@ -215,9 +215,9 @@ public class RsaUtils {
         String result = null;
         if (data == null) return null;
         try {
-            PrivateKey privateKey1 = getPrivateKey(privateKey);
+            PrivateKey key = getPrivateKey(privateKey);
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-            cipher.init(Cipher.DECRYPT_MODE, privateKey1);
+            cipher.init(Cipher.DECRYPT_MODE, key);
             result = decryptBlocks(cipher, data);
         } catch (Exception e) {
             e.printStackTrace();

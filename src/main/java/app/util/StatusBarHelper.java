@@ -135,7 +135,7 @@ public class StatusBarHelper{
         }
         
         /** 用颜色填充状态栏 */
-        public StatusBarBuilder setStatusBarColor2(int statusBarColor){
+        public StatusBarBuilder setStatusBarColor(int statusBarColor){
             // Choosing a color also switches the style back to SET_COLOR, so it overrides an
             // earlier transparentStatusBar call on the same builder.
             this.statusBarColor = statusBarColor;
@@ -389,10 +389,8 @@ public class StatusBarHelper{
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
             if (activity.getWindow().getDecorView() != null) {
-                // 1280 is SYSTEM_UI_FLAG_LAYOUT_STABLE (0x100) | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                // (0x400), letting content draw behind the status bar; any other visibility flags
-                // are replaced.
-                activity.getWindow().getDecorView().setSystemUiVisibility(1280);
+                // Content draws behind the status bar; any other visibility flags are replaced.
+                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
         } else if (VERSION.SDK_INT >= VERSION_CODES.KITKAT) { // 4.4
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -434,15 +432,16 @@ public class StatusBarHelper{
             setMiuiDarkMode(darkMode, activity);
         } else {//适配6.0以上
             if (darkMode) {
-                if (VERSION.SDK_INT >= 23) {
-                    // 9216 is 1280 plus SYSTEM_UI_FLAG_LIGHT_STATUS_BAR (0x2000), which gives dark
-                    // icons and exists only from API 23; below that, dark mode is left unchanged.
-                    activity.getWindow().getDecorView().setSystemUiVisibility(9216);
+                if (VERSION.SDK_INT >= VERSION_CODES.M) {
+                    // The light-status-bar flag gives dark icons and exists only from API 23;
+                    // below that, dark mode is left unchanged.
+                    activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                            | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 }
             } else {
                 // Light mode resets visibility to layout-stable | fullscreen, dropping the
                 // light-status-bar flag on every version.
-                activity.getWindow().getDecorView().setSystemUiVisibility(1280);
+                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
         }
     }
@@ -532,7 +531,7 @@ public class StatusBarHelper{
      */
     private void updateTranslucentBar(Activity activity, int alpha) {
         if (activity == null) return;
-        ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup contentView = activity.findViewById(android.R.id.content);
         
         // The black overlay lives inside android.R.id.content and is found by its id, so repeated
         // calls restyle one view instead of stacking new ones.
@@ -577,8 +576,8 @@ public class StatusBarHelper{
             try {
                 Class<?> c = Class.forName("com.android.internal.R$dimen");
                 Object o = c.newInstance();
-                int height = Integer.parseInt(c.getField("status_bar_height").get(o).toString());
-                result = context.getResources().getDimensionPixelSize(height);
+                int heightResId = Integer.parseInt(c.getField("status_bar_height").get(o).toString());
+                result = context.getResources().getDimensionPixelSize(heightResId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -612,7 +611,7 @@ public class StatusBarHelper{
      * @param activity
      */
     public static void setContentFitsSystemWindows(Activity activity) {
-        ViewGroup contentFrameLayout = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup contentFrameLayout = activity.findViewById(android.R.id.content);
         if (contentFrameLayout == null) return;
         int childCount = contentFrameLayout.getChildCount();
         for (int index = 0; index < childCount; index++) {
@@ -625,7 +624,7 @@ public class StatusBarHelper{
     }
     
     public static void applyStatusBarPadding(Activity activity) {
-        ViewGroup contentFrameLayout = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup contentFrameLayout = activity.findViewById(android.R.id.content);
         if (contentFrameLayout == null) return;
         int childCount = contentFrameLayout.getChildCount();
         for (int index = 0; index < childCount; index++) {
@@ -644,7 +643,7 @@ public class StatusBarHelper{
     
     /** 清除状态栏padding */
     public static void clearContentPadding(Activity activity) {
-        ViewGroup contentFrameLayout = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup contentFrameLayout = activity.findViewById(android.R.id.content);
         if (contentFrameLayout == null) return;
         int childCount = contentFrameLayout.getChildCount();
         for (int index = 0; index < childCount; index++) {
@@ -750,20 +749,20 @@ public class StatusBarHelper{
     
     /**
      * 用颜色填充view的时候，混合颜色
-     * @param color0 主要颜色
+     * @param color 主要颜色
      * @param alpha 与黑色混合的透明度
      * @return 混合后的颜色
      */
-    private int blendColor(@ColorInt int color0, int alpha) {
-        // 获取混合后颜色的R、G、B值，当alpha=0时，混合后颜色完全等于color0的颜色值
-        if (alpha == 0) return color0;
+    private int blendColor(@ColorInt int color, int alpha) {
+        // 获取混合后颜色的R、G、B值，当alpha=0时，混合后颜色完全等于color的颜色值
+        if (alpha == 0) return color;
         // Scales each channel toward black: alpha 56 gives ratio 1-56/255≈0.78, so 0xF9 (249)
         // turns into 194 (0xC2).
-        float blendRatio1 = 1.0f - (alpha / 255f); //最高为1.0
+        float blendRatio = 1.0f - (alpha / 255f); //最高为1.0
         
-        double r = (color0 >> 16 & 0xff) * blendRatio1;
-        double g = (color0 >> 8 & 0xff) * blendRatio1;
-        double b = (color0 & 0xff) * blendRatio1;
+        double r = (color >> 16 & 0xff) * blendRatio;
+        double g = (color >> 8 & 0xff) * blendRatio;
+        double b = (color & 0xff) * blendRatio;
         
         // 根据公式，混合颜色
         return (0xff << 24) | ((int) (r + 0.5) << 16) | ((int) (g + 0.5) << 8) | (int) (b + 0.5);

@@ -48,7 +48,7 @@ public class StatusBarUtils {
     View view = activity.findViewById(translucentBarViewId);
     if (view == null) {
       view = new View(activity);
-      view.setLayoutParams(new LinearLayout.LayoutParams(-1, getStatusBarHeight(activity)));
+      view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity)));
       view.setId(translucentBarViewId);
       ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
     }
@@ -123,13 +123,13 @@ public class StatusBarUtils {
    * and made visible again on every call.
    */
   public static View addStatusBarView(Activity activity, @ColorInt int color) {
-    ViewGroup window = (ViewGroup) activity.getWindow().getDecorView();
-    View statusBarView = window.findViewById(statusBarViewId);
+    ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
+    View statusBarView = decorView.findViewById(statusBarViewId);
     if (statusBarView == null) {
       statusBarView = new View(activity);
-      statusBarView.setLayoutParams(new LinearLayout.LayoutParams(-1, getStatusBarHeight(activity)));
+      statusBarView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity)));
       statusBarView.setId(statusBarViewId);
-      window.addView(statusBarView);
+      decorView.addView(statusBarView);
     }
 
     statusBarView.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class StatusBarUtils {
    * below the bar.
    */
   public static void fitChildrenToSystemWindows(Activity activity) {
-    ViewGroup rootLayout = (ViewGroup) activity.findViewById(android.R.id.content);
+    ViewGroup rootLayout = activity.findViewById(android.R.id.content);
     if (rootLayout == null) {
       return;
     }
@@ -204,10 +204,10 @@ public class StatusBarUtils {
       // Fallback reads the id from the internal R class by reflection. Any failure leaves the
       // height at 0.
       try {
-        Class<?> localClass = Class.forName("com.android.internal.R$dimen");
-        Object localObject = localClass.newInstance();
-        int field = Integer.parseInt(localClass.getField("status_bar_height").get(localObject).toString());
-        statusBarHeight = context.getResources().getDimensionPixelSize(field);
+        Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+        Object dimenInstance = dimenClass.newInstance();
+        int heightResId = Integer.parseInt(dimenClass.getField("status_bar_height").get(dimenInstance).toString());
+        statusBarHeight = context.getResources().getDimensionPixelSize(heightResId);
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -226,8 +226,8 @@ public class StatusBarUtils {
     }
 
     if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-      ViewUtils.setMargins(view, -3, ((ViewGroup.MarginLayoutParams) view.getLayoutParams()
-              ).topMargin + getStatusBarHeight(view.getContext()), -3, -3);
+      ViewUtils.setMargins(view, ViewUtils.KEEP, ((ViewGroup.MarginLayoutParams) view.getLayoutParams()
+              ).topMargin + getStatusBarHeight(view.getContext()), ViewUtils.KEEP, ViewUtils.KEEP);
     }
   }
 
@@ -242,11 +242,11 @@ public class StatusBarUtils {
     }
 
     int statusBarHeight = getStatusBarHeight(view.getContext());
-    ViewUtils.setPadding(view, -3, view.getPaddingTop() + statusBarHeight, -3, -3);
+    ViewUtils.setPadding(view, ViewUtils.KEEP, view.getPaddingTop() + statusBarHeight, ViewUtils.KEEP, ViewUtils.KEEP);
     int height = view.getHeight() > 0 || view.getLayoutParams() == null
         ? view.getHeight() : view.getLayoutParams().height;
     if (height > 0) {
-      ViewUtils.setSize(view, -3, height + statusBarHeight);
+      ViewUtils.setSize(view, ViewUtils.KEEP, height + statusBarHeight);
     }
   }
 
@@ -274,6 +274,6 @@ public class StatusBarUtils {
     }
 
     int padding = isTranslucentSupported() ? getStatusBarHeight(view.getContext()) : 0;
-    ViewUtils.setSize(view, -3, padding);
+    ViewUtils.setSize(view, ViewUtils.KEEP, padding);
   }
 }

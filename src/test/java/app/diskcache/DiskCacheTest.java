@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import u2c6.u2ca.u2bb.u2c9.callback.Callback2;
+import u2c6.u2ca.u2bb.u2c9.callback.Callback;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiskCacheTest {
@@ -45,8 +45,8 @@ public class DiskCacheTest {
         return ref.get();
     }
 
-    static <T> Callback2<T> into(final AtomicReference<Object> ref) {
-        return new Callback2<T>() {
+    static <T> Callback<T> into(final AtomicReference<Object> ref) {
+        return new Callback<T>() {
             @Override
             public void onSuccess(T data) {
                 ref.set(data);

@@ -28,14 +28,14 @@ public class BarHelpersTest {
 
     @Test
     public void builderColoursTheStatusBarBlendedWithItsAlpha() {
-        new StatusBarHelper.Builder().setStatusBarColor2(0xFFF9F9F9).setAlpha(56).setNavBarColor(Color.RED)
+        new StatusBarHelper.Builder().setStatusBarColor(0xFFF9F9F9).setAlpha(56).setNavBarColor(Color.RED)
                 .build().apply(activity);
         // 0xF9 scaled by 1 - 56/255 is 0xC2 on each channel.
         assertEquals(0xFFC2C2C2, activity.getWindow().getStatusBarColor());
         assertEquals(Color.RED, activity.getWindow().getNavigationBarColor());
         assertTrue((flags() & WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS) != 0);
 
-        new StatusBarHelper.Builder().setStatusBarColor2(0xFF336699).setAlpha(56).setColorAlphaEnabled(false)
+        new StatusBarHelper.Builder().setStatusBarColor(0xFF336699).setAlpha(56).setColorAlphaEnabled(false)
                 .build().apply(activity);
         assertEquals(0xFF336699, activity.getWindow().getStatusBarColor());
     }
@@ -84,7 +84,7 @@ public class BarHelpersTest {
 
     @Test
     public void navigationBarColourAndRomType() {
-        NavigationBarUtils.setNavigationBarColor2(activity, Color.GREEN);
+        NavigationBarUtils.setNavigationBarColor(activity, Color.GREEN);
         assertEquals(Color.GREEN, activity.getWindow().getNavigationBarColor());
         // No MIUI build.prop, no Flyme smart bar, SDK 35: status bar icons can be darkened.
         assertEquals(0, StatusBarHelper.getRomType());

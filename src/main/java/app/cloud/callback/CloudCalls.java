@@ -57,7 +57,7 @@ public class CloudCalls {
                 JsonUtils.toJsonObject("install_id", BmobInstallationManager.getInstallationId(),
                 "version_code",AppUtils.getVersionCode() + "",
                 "version_name",AppUtils.getVersionName(),
-                "package_name",AppUtils.getPackageName2(),
+                "package_name",AppUtils.getPackageName(),
                 "app_name",AppUtils.getAppName(),
                 "next",AppUtils.getSignatureMd5());
 

@@ -101,11 +101,11 @@ public class PermissionDialog extends BaseDialog implements View.OnClickListener
             try {
                 // The casts throw if either background is not a GradientDrawable. The catch keeps
                 // the icon tints already applied and skips only the remaining drawable updates.
-                GradientDrawable d1 = (GradientDrawable) nextButton.getBackground();
-                d1.setColor(Config.getThemeColor(config));
+                GradientDrawable buttonBackground = (GradientDrawable) nextButton.getBackground();
+                buttonBackground.setColor(Config.getThemeColor(config));
 
-                GradientDrawable d = (GradientDrawable) storageIcon.getBackground();
-                d.setStroke(AppUtils.dpToPx(0.2f), Config.getThemeColor(config));
+                GradientDrawable iconBackground = (GradientDrawable) storageIcon.getBackground();
+                iconBackground.setStroke(AppUtils.dpToPx(0.2f), Config.getThemeColor(config));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -256,8 +257,7 @@ public class PermissionManager {
     }
 
     public static boolean isPermissionDenied(Context context, String permission) {
-        // -1 equals PackageManager.PERMISSION_DENIED.
-        return ContextCompat.checkSelfPermission(context, permission) == -1;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED;
     }
 
     public boolean hasDeniedPermission(Context context, String[] permissions) {
@@ -290,7 +290,7 @@ public class PermissionManager {
             // When every permission is past the rationale stage, the user is sent to app settings.
             // Otherwise the refusal is cached and the caller is told to carry on with
             // restart=true.
-            if (areAllGranted(activity)) {
+            if (noneNeedsRationale(activity)) {
                 // 重复申请时弹框
                 final View mView = LayoutInflater.from(activity).inflate(R.layout.cun_permission_setting_view, null);
                 TextView textTv = mView.findViewById(R.id.cun_permission_setting_text_tv);
@@ -318,9 +318,9 @@ public class PermissionManager {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 if (activity.getApplicationContext() != null) {
-                                    Intent localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                    localIntent.setData(Uri.fromParts("package", activity.getApplicationContext().getPackageName(), null));
-                                    activity.startActivity(localIntent);
+                                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                    intent.setData(Uri.fromParts("package", activity.getApplicationContext().getPackageName(), null));
+                                    activity.startActivity(intent);
                                 }
                                 // onResult(false) is reported right after launching settings. The
                                 // caller is not told whether the user actually granted anything
@@ -339,9 +339,8 @@ public class PermissionManager {
     }
 
     // 所有权限都无需再展示申请理由（已被永久拒绝）时返回 true
-    private boolean areAllGranted(Activity activity) {
-        // Despite the name, this is true only when no permission wants a rationale shown. That
-        // means each one is either granted or permanently denied, so the system dialog will not
+    private boolean noneNeedsRationale(Activity activity) {
+        // True only when no permission wants a rationale shown. That means each one is either granted or permanently denied, so the system dialog will not
         // appear again and only the settings page can change it.
         boolean allGranted = true;
         for (String permission : permissions) {

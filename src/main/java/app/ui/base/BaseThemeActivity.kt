@@ -63,12 +63,12 @@ abstract class BaseThemeActivity<B : ViewDataBinding>(@LayoutRes layoutId: Int =
             if (ThemeUtils.isDefaultThemeType() && !AppUtils.isSpecialRom()) {
                 val color: Int = ContextCompat.getColor(this, R.color.white)
                 // Default theme on a normal ROM: opaque white bar with dark icons.
-                StatusBarHelper.Builder().setStatusBarColor2(color).setAlpha(0).setColorAlphaEnabled(true).build().apply(this)
+                StatusBarHelper.Builder().setStatusBarColor(color).setAlpha(0).setColorAlphaEnabled(true).build().apply(this)
                 StatusBarHelper.setStatusBarDarkMode(true, this)
             } else {
                 val color: Int = ThemeUtils.getThemeColor(this)
                 // A themed bar with 0x38 alpha and light icons.
-                StatusBarHelper.Builder().setStatusBarColor2(color).setAlpha(0x38).setColorAlphaEnabled(true).build().apply(this)
+                StatusBarHelper.Builder().setStatusBarColor(color).setAlpha(0x38).setColorAlphaEnabled(true).build().apply(this)
                 StatusBarHelper.setStatusBarDarkMode(false, this)
             }
         } else {
@@ -76,7 +76,7 @@ abstract class BaseThemeActivity<B : ViewDataBinding>(@LayoutRes layoutId: Int =
                 StatusBarHelper.Builder().transparentStatusBar().setAlpha(0).setColorAlphaEnabled(false).build().apply(this)
             } else {
                 val color: Int = appTheme.statusBarColor
-                StatusBarHelper.Builder().setStatusBarColor2(color).setAlpha(0).setColorAlphaEnabled(false).build().apply(this)
+                StatusBarHelper.Builder().setStatusBarColor(color).setAlpha(0).setColorAlphaEnabled(false).build().apply(this)
             }
             // Icon mode is left alone when the bar is translucent, since no theme color sits
             // behind it.

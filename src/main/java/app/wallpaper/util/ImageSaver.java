@@ -41,7 +41,7 @@ import app.util.CollectionUtils;
 import app.util.FileUtils;
 import app.util.Logger;
 import app.util.StringUtils;
-import u2c6.u2ca.u2bb.u2c9.callback.Callback2;
+import u2c6.u2ca.u2bb.u2c9.callback.Callback;
 import u2c6.u2ca.u2bb.u2c9.threading.ThreadManager;
 
 import rx.Observable;
@@ -276,7 +276,7 @@ public class ImageSaver {
       saveBitmapWithCallback(context, bitmap, targetDir, customFileName, null);
    }
 
-   public static void saveBitmapWithCallback(final Context context, final Bitmap bitmap, final String targetDir, final String customFileName, final Callback2<String> callback) {
+   public static void saveBitmapWithCallback(final Context context, final Bitmap bitmap, final String targetDir, final String customFileName, final Callback<String> callback) {
       ThreadManager.execute(new Runnable() {
          @Override
          public void run() {
@@ -716,7 +716,7 @@ public class ImageSaver {
       return FileUtils.exists(dir + File.separator + buildFileNameFromPath(fileName));
    }
 
-   public static void saveBitmapLegacyWithCallback(final Context context, final Bitmap bitmap, final String targetDir, final String customFileName, final Callback2<String> callback) {
+   public static void saveBitmapLegacyWithCallback(final Context context, final Bitmap bitmap, final String targetDir, final String customFileName, final Callback<String> callback) {
       ThreadManager.execute(new Runnable() {
          @Override
          public void run() {

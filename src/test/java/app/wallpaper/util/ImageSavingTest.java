@@ -27,7 +27,7 @@ import app.diskcache.DiskCache;
 import app.image.KeptMediaStore;
 import app.image.LoopbackFiles;
 import app.progress.download.DiskCacheUtils;
-import u2c6.u2ca.u2bb.u2c9.callback.Callback2;
+import u2c6.u2ca.u2bb.u2c9.callback.Callback;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageSavingTest extends LoopbackFiles {
@@ -85,7 +85,7 @@ public class ImageSavingTest extends LoopbackFiles {
         bitmap.eraseColor(Color.RED);
         final AtomicReference<String> result = new AtomicReference<>();
         String dir = pictures("bitmaps");
-        ImageSaver.saveBitmapWithCallback(app, bitmap, dir, "red", new Callback2<String>() {
+        ImageSaver.saveBitmapWithCallback(app, bitmap, dir, "red", new Callback<String>() {
             @Override
             public void onSuccess(String data) {
                 result.set(data);

@@ -118,7 +118,7 @@ public class UpdateServiceImpl implements UpdateService {
         int versionCode = AppUtils.getVersionCode();
         String versionName = AppUtils.getVersionName();
         String installationId = BmobInstallationManager.getInstallationId();
-        String packageName = AppUtils.getPackageName2();
+        String packageName = AppUtils.getPackageName();
         String apkSign = AppUtils.getSignatureMd5();
         AsyncCustomEndpoints endpoints = new AsyncCustomEndpoints();
         endpoints.callEndpoint("checkappupdate", JsonUtils.toJsonObject("version_code", String.valueOf(versionCode),

@@ -149,7 +149,7 @@ public class WebContainerActivity extends ThemeBaseActivity implements DownloadL
         if (toolbarHidden || isForceFullScreen()) {
             //先设置黑暗模式 设置透明的状态栏
             StatusBarHelper.setStatusBarDarkMode(true, this);
-            new StatusBarHelper.Builder().setStatusBarColor2(Color.parseColor("#ffffff")).transparentStatusBar()
+            new StatusBarHelper.Builder().setStatusBarColor(Color.parseColor("#ffffff")).transparentStatusBar()
                     .setAlpha(0).build().apply(this);
         } else {
             StatusBarHelper.setStatusBarDarkMode(false, this);
