@@ -2,11 +2,12 @@ package app.util;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.os.Build;
 import android.text.TextUtils;
 
 import java.util.Stack;
 
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class ActivityStack {
 
     /**
@@ -39,7 +40,7 @@ public class ActivityStack {
 
         Activity tmp = getTopActivity();
         if (tmp != null) {
-            name = tmp.getComponentName().getClassName().toString();
+            name = tmp.getComponentName().getClassName();
         }
 
         return name;

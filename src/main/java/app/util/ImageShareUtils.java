@@ -30,7 +30,7 @@ public class ImageShareUtils {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
         File file = new File(imagePath);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
             intent.putExtra(Intent.EXTRA_STREAM, contentUri);
         } else {

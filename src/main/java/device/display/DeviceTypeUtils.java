@@ -213,8 +213,7 @@ public class DeviceTypeUtils {
             return false;
         }
         try {
-            // The value 2 is Configuration.ORIENTATION_LANDSCAPE.
-            return context.getResources().getConfiguration().orientation == 2;
+            return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -76,7 +76,7 @@ public class DialogNoticeManager {
         if (StringUtils.isEmpty(data.getImageUrl())) {
             new MaterialDialog.Builder(context).title(data.getTitle())
                     .theme(Theme.LIGHT)
-                    .content((CharSequence) data.getDesc())
+                    .content(data.getDesc())
                     .cancelable(false)
                     .positiveColor(ContextCompat.getColor(context, R.color.red))
                     .canceledOnTouchOutside(false)

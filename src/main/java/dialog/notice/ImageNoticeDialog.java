@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.syravia.bundleframework.basic.BundlePlatform;
 import com.syravia.common.base.R;
@@ -99,8 +98,7 @@ public class ImageNoticeDialog extends Dialog {
             }
         }
         // The request uses the given transition duration and loads straight into the view.
-        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(context).load(imageUrl).transition(new DrawableTransitionOptions().crossFade(500)).fitCenter();
-        requestBuilder.into(imageView);
+        Glide.with(context).load(imageUrl).transition(new DrawableTransitionOptions().crossFade(500)).fitCenter().into(imageView);
     }
 
     public void setTargetUrl(String targetUrl) {

@@ -65,8 +65,8 @@ public class PraiseDialog extends Dialog implements View.OnClickListener {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 
-        cancelView = (TextView) findViewById(R.id.tv_cancel);
-        praiseView = (TextView) findViewById(R.id.tv_praise);
+        cancelView = findViewById(R.id.tv_cancel);
+        praiseView = findViewById(R.id.tv_praise);
 
         cancelView.setOnClickListener(this);
         praiseView.setOnClickListener(this);

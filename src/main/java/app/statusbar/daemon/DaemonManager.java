@@ -23,7 +23,7 @@ public final class DaemonManager {
   public static Class<? extends DaemonService> serviceClass;
 
   // control interval
-  public static int intervalMs = 1000 * 60 * 6;
+  public static int intervalMs = DaemonManager.DEFAULT_INTERVAL_MS;
   /**
    * Floor for the interval, so getIntervalMs never returns less than three minutes.
    */

@@ -155,14 +155,13 @@ public class ChooseImageDialog extends BaseDialog2 {
 
         // Both TextViews must exist in mine_dialog_choose_pic, otherwise the calls below throw a
         // NullPointerException.
-        TextView libraryText = (TextView) findViewById(R.id.photo_library_text);
+        TextView libraryText = findViewById(R.id.photo_library_text);
         libraryText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.ic_photo_black), null, null, null);
         libraryText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener!=null){
-                    // 1 is the same number as PhotoPicker.TYPE_GALLERY.
-                    listener.onOptionChosen(1, false);
+                    listener.onOptionChosen(PhotoPicker.TYPE_GALLERY, false);
                 }
                 // dismiss does not call the cancel listener, so a click produces exactly one
                 // callback, with cancel false.
@@ -170,14 +169,13 @@ public class ChooseImageDialog extends BaseDialog2 {
             }
         });
 
-        TextView cameraText = (TextView) findViewById(R.id.camera_text);
+        TextView cameraText = findViewById(R.id.camera_text);
         cameraText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.ic_camera_black), null, null, null);
         cameraText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(listener!=null){
-                    // 2 is the same number as PhotoPicker.TYPE_CAMERA.
-                    listener.onOptionChosen(2, false);
+                    listener.onOptionChosen(PhotoPicker.TYPE_CAMERA, false);
                 }
                 dismiss();
             }

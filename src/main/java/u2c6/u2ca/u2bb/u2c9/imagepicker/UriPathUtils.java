@@ -15,7 +15,7 @@ public final class UriPathUtils {
     public static String getPath(Context activity, Intent intent) {
         // On API 19 and above a picked Uri may be a documents-provider Uri, which the legacy path
         // cannot resolve, so the choice is made on the running SDK level.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return getPathKitKat(activity, intent);
         } else {
             return getPathLegacy(activity, intent);
@@ -34,7 +34,7 @@ public final class UriPathUtils {
         return getDataColumn(activity, uri, null);
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static String getPathKitKat(Context activity, Intent intent) {
 
         Uri uri = intent.getData();
