@@ -29,7 +29,7 @@ import androidx.appcompat.app.AlertDialog;
  * Picker dialog whose hex header, text colour and background follow the gradient panel, and whose
  * picked colour is reported to the listener on dismiss.
  */
-public class ColorPickerDialog extends StringUtils2 implements OnColorChangedListener {
+public class ColorPickerDialog extends ModalDialog implements OnColorChangedListener {
     public ColorGradientView colorPanel;
     public BrightnessGradientView brightnessView;
     public OnColorPickedListener listener;

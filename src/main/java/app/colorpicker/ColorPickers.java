@@ -40,11 +40,11 @@ public class ColorPickers {
         return selectedColor;
     }
 
-    public static void showBottomColorPicker(final Activity activity, @ColorInt int color1, final OnHexColorListener callback) {
+    public static void showBottomColorPicker(final Activity activity, @ColorInt int initialColor, final OnHexColorListener callback) {
 
         // Seeds the shared colour so the input dialog opened from this sheet starts from the
         // colour passed in.
-        selectedColor = color1;
+        selectedColor = initialColor;
         // 创建Dialog
         final Dialog dialog = new Dialog(activity, R.style.DialogTheme);
         // 获取View
@@ -67,9 +67,9 @@ public class ColorPickers {
         backgroundView = view.findViewById(R.id.view_bg);
         brightnessView = view.findViewById(R.id.color_picker_bright);
 
-        colorPanel.setColor(color1);
-        hexText.setText(ColorHelper.toHexString(color1, false).toUpperCase(Locale.PRC));
-        backgroundView.setBackgroundColor(color1);
+        colorPanel.setColor(initialColor);
+        hexText.setText(ColorHelper.toHexString(initialColor, false).toUpperCase(Locale.PRC));
+        backgroundView.setBackgroundColor(initialColor);
         colorPanel.setBrightnessGradientView(brightnessView);
 
         // The panel and brightness listeners do the same work: store the colour, refresh the label
@@ -145,8 +145,8 @@ public class ColorPickers {
 
     public static void showInputColorDialog(final Activity activity, @ColorInt final int color, final OnColorPickedListener listener) {
         final Dialog inputDialog = new Dialog(activity);
-        final View git = View.inflate(activity, R.layout.open_input_color_dialog, null);
-        inputDialog.setContentView(git);
+        final View contentView = View.inflate(activity, R.layout.open_input_color_dialog, null);
+        inputDialog.setContentView(contentView);
         // show() comes before the window is adjusted, since the layout attributes set below apply
         // to the window once it is shown.
         inputDialog.show();

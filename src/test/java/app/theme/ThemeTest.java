@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.base.service.ServiceManager;
-import app.core.module.common.SystemPropertyReader;
+import app.core.module.common.ThemeModeListener;
 import app.theme.cover.CoverManager;
 import app.theme.cover.ThemeItemViewHolder;
 import app.theme.cover.ThemeManager;
@@ -123,7 +123,7 @@ public class ThemeTest {
     @Test
     public void nightThemeAndBackToTheLastDayTheme() {
         final List<Integer> modes = new ArrayList<>();
-        class Screen extends ContextWrapper implements SystemPropertyReader {
+        class Screen extends ContextWrapper implements ThemeModeListener {
             Screen() {
                 super(RuntimeEnvironment.getApplication());
             }

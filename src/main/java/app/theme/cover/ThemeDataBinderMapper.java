@@ -18,12 +18,12 @@ import java.util.List;
  */
 public class ThemeDataBinderMapper extends DataBinderMapper {
     public static final SparseIntArray layoutTags = new SparseIntArray(0);
-    public static class ViewIdNames {
-        public static final SparseArray<String> idNames = new SparseArray<String>(1);
+    public static class InnerBrLookup {
+        public static final SparseArray<String> sKeys = new SparseArray<String>(1);
 
         static {
             // BR id 0 is the "_all" entry that data binding uses for a change to every property.
-            idNames.put(0, "_all");
+            sKeys.put(0, "_all");
         }
     }
     public static class LayoutIds {
@@ -69,7 +69,7 @@ public class ThemeDataBinderMapper extends DataBinderMapper {
 
     @Override
     public String convertBrIdToString(int localId) {
-        return ViewIdNames.idNames.get(localId);
+        return InnerBrLookup.sKeys.get(localId);
     }
 
     /**

@@ -12,8 +12,9 @@ import java.util.List;
 import app.diskcache.DiskCache;
 import app.util.AppUtils;
 import app.util.CollectionUtils;
-import app.core.module.common.SystemPropertyReader;
+import app.core.module.common.ThemeModeListener;
 import app.image.ThemeUtils;
+import app.settings.NightModeHelper;
 import app.theme.cover.model.ThemeChangeListener;
 
 /**
@@ -46,10 +47,9 @@ public class ThemeManager {
      * fresh list, so edits persist only after putObject.
      */
     public List<AppTheme> getThemes() {
-        List<AppTheme> defaultThemes = new ArrayList<>();
         List<AppTheme> themes = DiskCache.getList(THEME_DATA_KEY, AppTheme.class);
         if (CollectionUtils.isEmpty(themes)) {
-            return defaultThemes;
+            return new ArrayList<>();
         }
         return themes;
     }
@@ -109,8 +109,8 @@ public class ThemeManager {
                 break;
             }
         }
-        if (context instanceof SystemPropertyReader) {
-            ((SystemPropertyReader) context).notifyThemeMode(2);
+        if (context instanceof ThemeModeListener) {
+            ((ThemeModeListener) context).notifyThemeMode(NightModeHelper.MODE_NIGHT);
         }
     }
 
@@ -123,8 +123,8 @@ public class ThemeManager {
         if (theme != null) {
             selectTheme(context, theme);
         }
-        if (context instanceof SystemPropertyReader) {
-            ((SystemPropertyReader) context).notifyThemeMode(1);
+        if (context instanceof ThemeModeListener) {
+            ((ThemeModeListener) context).notifyThemeMode(NightModeHelper.MODE_DAY);
         }
     }
 
@@ -172,7 +172,7 @@ public class ThemeManager {
         // Cleared weak references are skipped here and pruned only in removeListener.
         for (WeakReference<ThemeChangeListener> listenerReference : listeners) {
             if (listenerReference.get() != null) {
-                ((ThemeChangeListener) listenerReference.get()).onThemeChanged(theme);
+                listenerReference.get().onThemeChanged(theme);
             }
         }
     }

@@ -11,7 +11,7 @@ import app.base.service.ServiceManager
 import app.util.ActivityStack
 import app.image.AppUtils as AppFlavor
 import app.image.ThemeUtils
-import app.theme.cover.model.ThemeService as IThemeService
+import app.theme.cover.model.ThemeService
 import app.theme.cover.model.ThemeChangeListener
 import app.util.AppUtils
 import app.util.StatusBarHelper
@@ -33,7 +33,7 @@ abstract class BaseThemeActivity<B : ViewDataBinding>(@LayoutRes layoutId: Int =
      * lateinit field, and initView runs before applyTheme so views exist when theming starts.
      */
     override fun setContentView(@LayoutRes layoutResID: Int) {
-        appTheme = ServiceManager.getService(IThemeService::class.java).getCurrentTheme(this)
+        appTheme = ServiceManager.getService(ThemeService::class.java).getCurrentTheme(this)
         val rootView = layoutInflater.inflate(layoutResID, null)
         // Goes to the View overload, not back into this method.
         setContentView(rootView)
@@ -45,13 +45,13 @@ abstract class BaseThemeActivity<B : ViewDataBinding>(@LayoutRes layoutId: Int =
         initView()
         applyTheme(appTheme)
         // Registered on every call, so a second setContentView adds the listener again.
-        ServiceManager.getService(IThemeService::class.java).addThemeListener(this)
+        ServiceManager.getService(ThemeService::class.java).addThemeListener(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         ActivityStack.removeActivity(this)
-        ServiceManager.getService(IThemeService::class.java).removeThemeListener(this)
+        ServiceManager.getService(ThemeService::class.java).removeThemeListener(this)
     }
 
     /**

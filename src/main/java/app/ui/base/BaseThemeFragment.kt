@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.base.service.ServiceManager
-import app.theme.cover.model.ThemeService as IThemeService
+import app.theme.cover.model.ThemeService
 import app.theme.cover.model.ThemeChangeListener
 import com.syravia.common.theme.api.bean.AppTheme
 
@@ -28,7 +28,7 @@ abstract class BaseThemeFragment<B : ViewDataBinding>(@LayoutRes layoutId: Int =
     abstract fun initView()
 
     private fun loadAppTheme() {
-        appTheme = ServiceManager.getService(IThemeService::class.java).getCurrentTheme(context)
+        appTheme = ServiceManager.getService(ThemeService::class.java).getCurrentTheme(context)
     }
 
     /**
@@ -37,7 +37,7 @@ abstract class BaseThemeFragment<B : ViewDataBinding>(@LayoutRes layoutId: Int =
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         loadAppTheme()
-        ServiceManager.getService(IThemeService::class.java).addThemeListener(this)
+        ServiceManager.getService(ThemeService::class.java).addThemeListener(this)
         @Suppress("UNCHECKED_CAST")
         binding = DataBindingUtil.bind<ViewDataBinding>(view)!! as B
         initView()
@@ -46,7 +46,7 @@ abstract class BaseThemeFragment<B : ViewDataBinding>(@LayoutRes layoutId: Int =
 
     override fun onDestroyView() {
         super.onDestroyView()
-        ServiceManager.getService(IThemeService::class.java).removeThemeListener(this)
+        ServiceManager.getService(ThemeService::class.java).removeThemeListener(this)
     }
 
     override fun onThemeChanged(appTheme: AppTheme) {

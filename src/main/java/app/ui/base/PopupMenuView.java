@@ -97,7 +97,7 @@ public class PopupMenuView extends FrameLayout implements View.OnClickListener, 
             hide();
         }else{
             if(menuItemClickListener != null){
-                // Only TextView items report a title; other views added through addView2 get a
+                // Only TextView items report a title; other views added through addItemView get a
                 // null title.
                 if(v instanceof TextView){
                     menuItemClickListener.onMenuItemClick(v, ((TextView) v).getText());
@@ -128,15 +128,14 @@ public class PopupMenuView extends FrameLayout implements View.OnClickListener, 
      * Adds a caller-built view as a menu item; it gets the same side margins and click handling as
      * text items.
      */
-    public void addView2(View view){
-        ViewUtils.setMargins(view, AppUtils.dpToPx(16),-3,AppUtils.dpToPx(16), -3);
+    public void addItemView(View view){
+        ViewUtils.setMargins(view, AppUtils.dpToPx(16),ViewUtils.KEEP,AppUtils.dpToPx(16), ViewUtils.KEEP);
         view.setOnClickListener(this);
         itemContainer.addView(view);
     }
 
     public void addItem(@StringRes int text){
-        String menuText = this.getContext().getString(text);
-        addTextItem(menuText);
+        addTextItem(this.getContext().getString(text));
     }
 
     public void addTextItem(String text){
@@ -148,7 +147,7 @@ public class PopupMenuView extends FrameLayout implements View.OnClickListener, 
         // The color is fixed when the item is created; a later theme change recolors the container
         // background but not existing item text.
         textView.setTextColor(appTheme.getPrimaryTextColorOnPrimarySurface());
-        ViewUtils.setMargins(textView, AppUtils.dpToPx(16),-3,AppUtils.dpToPx(16), -3);
+        ViewUtils.setMargins(textView, AppUtils.dpToPx(16),ViewUtils.KEEP,AppUtils.dpToPx(16), ViewUtils.KEEP);
         // Each text item is a fixed 32dp row that spans the card width.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, AppUtils.dpToPx(32));
         textView.setOnClickListener(this);

@@ -16,7 +16,7 @@ import com.syravia.base.ui.R;
 
 import java.io.File;
 
-import app.ui.scroll.BaseDialog2;
+import app.ui.scroll.BaseActivityDialog;
 import app.util.AppUtils;
 import app.util.FileProviderUtils;
 import app.util.StorageUtils;
@@ -28,7 +28,7 @@ import app.util.permission.PermissionHelper;
  * The choice goes to {@link PhotoChoiceListener}: 0 with cancel set when the dialog
  * is cancelled, 1 for the photo library and 2 for the camera.
  */
-public class ChooseImageDialog extends BaseDialog2 {
+public class ChooseImageDialog extends BaseActivityDialog {
 
     public PhotoChoiceListener listener;
 

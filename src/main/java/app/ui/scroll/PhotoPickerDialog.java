@@ -26,7 +26,7 @@ import app.util.permission.PermissionHelper;
  * Offers a gallery or camera choice; both paths ask for permission first and return the result to
  * the fragment when one is given, otherwise to the activity.
  */
-public class PhotoPickerDialog extends BaseDialog2 {
+public class PhotoPickerDialog extends BaseActivityDialog {
 
 	public int galleryRequestCode;
 	public int cameraRequestCode;

@@ -72,7 +72,7 @@ public class SwipeFrameLayout extends FrameLayout {
         return super.dispatchTouchEvent(ev);
     }
 
-    public void setOnToucheListener(DragListener listener) {
+    public void setDragListener(DragListener listener) {
         dragListener = listener;
     }
 

@@ -15,9 +15,9 @@ public class CenterViewFinder {
         int childCount = recyclerView.getChildCount();
         if (childCount>0) {
             for (int i = 0; i<childCount; i++) {
-                View childAt = recyclerView.getChildAt(i);
-                if (isHorizontallyCentered(recyclerView, childAt)) {
-                    return childAt;
+                View child = recyclerView.getChildAt(i);
+                if (isHorizontallyCentered(recyclerView, child)) {
+                    return child;
                 }
             }
         }
@@ -30,9 +30,9 @@ public class CenterViewFinder {
         int childCount = recyclerView.getChildCount();
         if (childCount>0) {
             for (int i = 0; i<childCount; i++) {
-                View childAt = recyclerView.getChildAt(i);
-                if (isHorizontallyCentered(recyclerView, childAt)) {
-                    return recyclerView.getChildAdapterPosition(childAt);
+                View child = recyclerView.getChildAt(i);
+                if (isHorizontallyCentered(recyclerView, child)) {
+                    return recyclerView.getChildAdapterPosition(child);
                 }
             }
         }
@@ -47,9 +47,9 @@ public class CenterViewFinder {
         int childCount = recyclerView.getChildCount();
         if (childCount>0) {
             for (int i = 0; i<childCount; i++) {
-                View childAt = recyclerView.getChildAt(i);
-                if (isVerticallyCentered(recyclerView, childAt)) {
-                    return childAt;
+                View child = recyclerView.getChildAt(i);
+                if (isVerticallyCentered(recyclerView, child)) {
+                    return child;
                 }
             }
         }
@@ -64,9 +64,9 @@ public class CenterViewFinder {
         int childCount = recyclerView.getChildCount();
         if (childCount>0) {
             for (int i = 0; i<childCount; i++) {
-                View childAt = recyclerView.getChildAt(i);
-                if (isVerticallyCentered(recyclerView, childAt)) {
-                    return recyclerView.getChildAdapterPosition(childAt);
+                View child = recyclerView.getChildAt(i);
+                if (isVerticallyCentered(recyclerView, child)) {
+                    return recyclerView.getChildAdapterPosition(child);
                 }
             }
         }

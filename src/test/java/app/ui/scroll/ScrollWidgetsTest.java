@@ -151,7 +151,7 @@ public class ScrollWidgetsTest {
     @Test
     public void swipeFrameLayoutReportsADragPastTheSlop() {
         SwipeFrameLayout layout = new SwipeFrameLayout(activity);
-        layout.setOnToucheListener(new SwipeFrameLayout.DragListener() {
+        layout.setDragListener(new SwipeFrameLayout.DragListener() {
             @Override
             public void onDragStarted() {
                 calls.add("start");

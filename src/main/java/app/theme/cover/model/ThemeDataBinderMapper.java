@@ -73,8 +73,8 @@ public class ThemeDataBinderMapper extends DataBinderMapper {
     }
 
     @Override
-    public String convertBrIdToString(int layoutId) {
-        return BrLookup.BR_NAMES.get(layoutId);
+    public String convertBrIdToString(int localId) {
+        return BrLookup.BR_NAMES.get(localId);
     }
 
     @Override

@@ -31,11 +31,11 @@ public class Interpolators {
 
     public static final Interpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
 
-    public static final Interpolator CUSTOM_INTERPOLATOR_1 = new FastOutSlowInInterpolator();
+    public static final Interpolator FAST_OUT_SLOW_IN_INTERPOLATOR = new FastOutSlowInInterpolator();
 
-    public static final Interpolator CUSTOM_INTERPOLATOR_2 = new FastOutLinearInInterpolator();
+    public static final Interpolator FAST_OUT_LINEAR_IN_INTERPOLATOR = new FastOutLinearInInterpolator();
 
-    public static final Interpolator CUSTOM_INTERPOLATOR_3 = new LinearOutSlowInInterpolator();
+    public static final Interpolator LINEAR_OUT_SLOW_IN_INTERPOLATOR = new LinearOutSlowInInterpolator();
 
     public static final Interpolator DECELERATE_INTERPOLATOR = new DecelerateInterpolator();
 

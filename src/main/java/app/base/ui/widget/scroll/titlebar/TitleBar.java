@@ -139,7 +139,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
         addRightText();
         addDivider();
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setElevation(AppUtils.dpToPx(1.0F));
         }
 
@@ -202,11 +202,11 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
 
     }
 
-    private TextView styleTextButton(@IdRes int id, @DrawableRes int res, CharSequence text, OnClickListener onClickListener, int index, TextView textView, LinearLayout leftLayout) {
+    private TextView styleTextButton(@IdRes int id, @DrawableRes int res, CharSequence text, OnClickListener onClickListener, int index, TextView textView, LinearLayout layout) {
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         textView.setLayoutParams(layoutParams);
-        textView.setTextSize(15);
+        textView.setTextSize(BUTTON_TEXT_SIZE);
 
         // The disabled state uses the button color at alpha 127, about half opacity. Every other
         // state uses the full color.
@@ -249,9 +249,9 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
         // An index past the end is clamped to append. For example, index 5 with 3 children inserts
         // at position 3. Zero or negative values, including NO_ID, insert at the front.
         if (index > 0) {
-            leftLayout.addView(textView, Math.min(index, leftLayout.getChildCount()));
+            layout.addView(textView, Math.min(index, layout.getChildCount()));
         } else {
-            leftLayout.addView(textView, 0);
+            layout.addView(textView, 0);
         }
 
         return textView;
@@ -262,8 +262,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
     }
 
     private TextView createRightTextButton(@IdRes int id, @DrawableRes int resId, CharSequence text, OnClickListener onClickListener, int addIndex) {
-        TextView textView = new TextView(context);
-        return styleTextButton(id, resId, text, onClickListener, addIndex, textView, rightLayout);
+        return styleTextButton(id, resId, text, onClickListener, addIndex, new TextView(context), rightLayout);
     }
 
     private TextView addLeftTextButton(@IdRes int id, @DrawableRes int resId, CharSequence text, OnClickListener onClickListener) {
@@ -615,9 +614,9 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
         // Each call adds the status bar height to the current top padding again, so calling it
         // twice pads twice.
         int statusBarHeight = StatusBarUtils.getStatusBarHeight(getContext());
-        ViewUtils.setPadding(this, -3, getPaddingTop() + statusBarHeight, -3, -3);
+        ViewUtils.setPadding(this, ViewUtils.KEEP, getPaddingTop() + statusBarHeight, ViewUtils.KEEP, ViewUtils.KEEP);
         // The height includes the status bar. For example, a 48 px bar with a 24 px status bar
         // becomes 72 px tall.
-        ViewUtils.setLayoutSize(this, -3, barHeight + statusBarHeight);
+        ViewUtils.setLayoutSize(this, ViewUtils.KEEP, barHeight + statusBarHeight);
     }
 }

@@ -5,11 +5,11 @@ import android.app.Activity;
 /**
  * A BaseDialog that keeps the activity it belongs to, for the requests it starts from there.
  */
-public class BaseDialog2 extends BaseDialog {
+public class BaseActivityDialog extends BaseDialog {
 
     public Activity activity;
 
-    public BaseDialog2(Activity activity) {
+    public BaseActivityDialog(Activity activity) {
         super(activity, 0);
         this.activity = activity;
     }

@@ -16,7 +16,7 @@ import androidx.annotation.StyleRes;
  * view. The views are made on the first show (bindViews, then onBind); cancel calls onCancel, and
  * either button dismisses, which calls onDismiss.
  */
-public abstract class StringUtils2 implements View.OnClickListener {
+public abstract class ModalDialog implements View.OnClickListener {
     public Activity activity;
     public Dialog dialog;
     public View contentView;
@@ -24,17 +24,17 @@ public abstract class StringUtils2 implements View.OnClickListener {
     public TextView submitView;
     public TextView hexTextView;
 
-    public StringUtils2(@NonNull Activity activity) {
+    public ModalDialog(@NonNull Activity activity) {
         this(activity, 0);
     }
 
-    public StringUtils2(@NonNull Activity activity, @StyleRes int themeResId) {
+    public ModalDialog(@NonNull Activity activity, @StyleRes int themeResId) {
         this.activity = activity;
         dialog = new Dialog(activity, themeResId);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
-                StringUtils2.this.onDismiss();
+                ModalDialog.this.onDismiss();
             }
         });
     }
@@ -48,7 +48,7 @@ public abstract class StringUtils2 implements View.OnClickListener {
         submitView = headerText("确定");
         LinearLayout header = new LinearLayout(activity);
         header.addView(cancelView);
-        header.addView(hexTextView, new LinearLayout.LayoutParams(0, -2, 1));
+        header.addView(hexTextView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         header.addView(submitView);
         contentView = createContentView();
         LinearLayout root = new LinearLayout(activity);
