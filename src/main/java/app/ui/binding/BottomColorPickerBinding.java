@@ -93,73 +93,63 @@ public final class BottomColorPickerBinding implements ViewBinding {
   @NonNull
   public static BottomColorPickerBinding bind(@NonNull View rootView) {
     // Looks up each required child view; the first missing one is named in the exception.
-    int id;
     String missingId;
     // Lookups follow field order, so with several views absent only the first in this order is
     // reported.
     missingId: {
-      id = R.id.button;
       missingId = "button";
-      TextView button = (TextView) rootView.findViewById(id);
+      TextView button = rootView.findViewById(R.id.button);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id.color_picker_bright;
       missingId = "colorPickerBright";
       // Each typed cast throws ClassCastException when the id is present but on a different view
       // type; only absence reaches the named error.
-      BrightnessGradientView colorPickerBright = (BrightnessGradientView) rootView.findViewById(id);
+      BrightnessGradientView colorPickerBright = rootView.findViewById(R.id.color_picker_bright);
       if (colorPickerBright == null) {
         break missingId;
       }
 
-      id = R.id.color_picker_panel;
       missingId = "colorPickerPanel";
-      ColorGradientView colorPickerPanel = (ColorGradientView) rootView.findViewById(id);
+      ColorGradientView colorPickerPanel = rootView.findViewById(R.id.color_picker_panel);
       if (colorPickerPanel == null) {
         break missingId;
       }
 
-      id = R.id.color_view;
       missingId = "colorView";
-      RoundRelativeLayout colorView = (RoundRelativeLayout) rootView.findViewById(id);
+      RoundRelativeLayout colorView = rootView.findViewById(R.id.color_view);
       if (colorView == null) {
         break missingId;
       }
 
-      id = R.id.round_view;
       missingId = "roundView";
-      RoundRelativeLayout roundView = (RoundRelativeLayout) rootView.findViewById(id);
+      RoundRelativeLayout roundView = rootView.findViewById(R.id.round_view);
       if (roundView == null) {
         break missingId;
       }
 
-      id = R.id.tv_cancel;
       missingId = "tvCancel";
-      TextView tvCancel = (TextView) rootView.findViewById(id);
+      TextView tvCancel = rootView.findViewById(R.id.tv_cancel);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.id.tv_color;
       missingId = "tvColor";
-      TextView tvColor = (TextView) rootView.findViewById(id);
+      TextView tvColor = rootView.findViewById(R.id.tv_color);
       if (tvColor == null) {
         break missingId;
       }
 
-      id = R.id.tv_sure;
       missingId = "tvSure";
-      TextView tvSure = (TextView) rootView.findViewById(id);
+      TextView tvSure = rootView.findViewById(R.id.tv_sure);
       if (tvSure == null) {
         break missingId;
       }
 
-      id = R.id.view_bg;
       missingId = "viewBg";
       // viewBg is taken as a plain View, so any view type with this id satisfies it.
-      View viewBg = rootView.findViewById(id);
+      View viewBg = rootView.findViewById(R.id.view_bg);
       if (viewBg == null) {
         break missingId;
       }

@@ -53,12 +53,10 @@ public final class CategoryTitleBinding implements ViewBinding {
   @NonNull
   public static CategoryTitleBinding bind(@NonNull View rootView) {
     // Looks up the required child view; a missing one is named in the exception.
-    int id;
     String missingId;
     missingId: {
-      id = android.R.id.title;
       missingId = "title";
-      TextView title = (TextView) rootView.findViewById(id);
+      TextView title = rootView.findViewById(android.R.id.title);
       if (title == null) {
         break missingId;
       }

@@ -54,12 +54,10 @@ public final class CheckBoxWidgetBinding implements ViewBinding {
   @NonNull
   public static CheckBoxWidgetBinding bind(@NonNull View rootView) {
     // Looks up the required child view; a missing one is named in the exception.
-    int id;
     String missingId;
     missingId: {
-      id = R.id.checkbox;
       missingId = "checkbox";
-      CheckBox checkbox = (CheckBox) rootView.findViewById(id);
+      CheckBox checkbox = rootView.findViewById(R.id.checkbox);
       if (checkbox == null) {
         break missingId;
       }

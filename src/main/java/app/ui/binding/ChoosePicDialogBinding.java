@@ -60,21 +60,18 @@ public final class ChoosePicDialogBinding implements ViewBinding {
   @NonNull
   public static ChoosePicDialogBinding bind(@NonNull View rootView) {
     // Looks up each required child view; the first missing one is named in the exception.
-    int id;
     String missingId;
     // Each break jumps to the throw with missingId still naming the failed lookup, so the message
     // always matches the first absent view.
     missingId: {
-      id = R.id.camera_text;
       missingId = "cameraText";
-      TextView cameraText = (TextView) rootView.findViewById(id);
+      TextView cameraText = rootView.findViewById(R.id.camera_text);
       if (cameraText == null) {
         break missingId;
       }
 
-      id = R.id.photo_library_text;
       missingId = "photoLibraryText";
-      TextView photoLibraryText = (TextView) rootView.findViewById(id);
+      TextView photoLibraryText = rootView.findViewById(R.id.photo_library_text);
       if (photoLibraryText == null) {
         break missingId;
       }

@@ -53,12 +53,10 @@ public final class DropdownItemBinding implements ViewBinding {
   @NonNull
   public static DropdownItemBinding bind(@NonNull View rootView) {
     // Looks up the required child view; a missing one is named in the exception.
-    int id;
     String missingId;
     missingId: {
-      id = android.R.id.text1;
       missingId = "text1";
-      CheckedTextView text1 = (CheckedTextView) rootView.findViewById(id);
+      CheckedTextView text1 = rootView.findViewById(android.R.id.text1);
       if (text1 == null) {
         break missingId;
       }

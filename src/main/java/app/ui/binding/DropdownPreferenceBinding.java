@@ -80,50 +80,43 @@ public final class DropdownPreferenceBinding implements ViewBinding {
   @NonNull
   public static DropdownPreferenceBinding bind(@NonNull View rootView) {
     // Looks up each required child view; the first missing one is named in the exception.
-    int id;
     String missingId;
     // The first absent view in this order is the one named; later ones are not checked.
     missingId: {
-      id = android.R.id.icon;
       missingId = "icon";
       // The view at the platform icon id must be a PreferenceImageView, otherwise the cast throws
       // rather than the missing-view error.
-      PreferenceImageView icon = (PreferenceImageView) rootView.findViewById(id);
+      PreferenceImageView icon = rootView.findViewById(android.R.id.icon);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id.icon_frame;
       missingId = "iconFrame";
-      LinearLayout iconFrame = (LinearLayout) rootView.findViewById(id);
+      LinearLayout iconFrame = rootView.findViewById(R.id.icon_frame);
       if (iconFrame == null) {
         break missingId;
       }
 
-      id = R.id.spinner;
       missingId = "spinner";
-      AppCompatSpinner spinner = (AppCompatSpinner) rootView.findViewById(id);
+      AppCompatSpinner spinner = rootView.findViewById(R.id.spinner);
       if (spinner == null) {
         break missingId;
       }
 
-      id = android.R.id.summary;
       missingId = "summary";
-      TextView summary = (TextView) rootView.findViewById(id);
+      TextView summary = rootView.findViewById(android.R.id.summary);
       if (summary == null) {
         break missingId;
       }
 
-      id = android.R.id.title;
       missingId = "title";
-      TextView title = (TextView) rootView.findViewById(id);
+      TextView title = rootView.findViewById(android.R.id.title);
       if (title == null) {
         break missingId;
       }
 
-      id = android.R.id.widget_frame;
       missingId = "widgetFrame";
-      LinearLayout widgetFrame = (LinearLayout) rootView.findViewById(id);
+      LinearLayout widgetFrame = rootView.findViewById(android.R.id.widget_frame);
       if (widgetFrame == null) {
         break missingId;
       }

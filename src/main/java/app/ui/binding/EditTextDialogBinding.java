@@ -59,20 +59,17 @@ public final class EditTextDialogBinding implements ViewBinding {
   @NonNull
   public static EditTextDialogBinding bind(@NonNull View rootView) {
     // Looks up each required child view; the first missing one is named in the exception.
-    int id;
     String missingId;
     // edit is looked up before message, so if both are absent the exception names edit.
     missingId: {
-      id = android.R.id.edit;
       missingId = "edit";
-      EditText edit = (EditText) rootView.findViewById(id);
+      EditText edit = rootView.findViewById(android.R.id.edit);
       if (edit == null) {
         break missingId;
       }
 
-      id = android.R.id.message;
       missingId = "message";
-      TextView message = (TextView) rootView.findViewById(id);
+      TextView message = rootView.findViewById(android.R.id.message);
       if (message == null) {
         break missingId;
       }

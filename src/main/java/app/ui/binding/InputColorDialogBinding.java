@@ -81,53 +81,46 @@ public final class InputColorDialogBinding implements ViewBinding {
   @NonNull
   public static InputColorDialogBinding bind(@NonNull View rootView) {
     // Looks up each required child view; the first missing one is named in the exception.
-    int id;
     String missingId;
     // Lookups run in field order, so when several views are absent only the first one in this
     // order is reported.
     missingId: {
-      id = R.id.backgroundLayout;
       missingId = "backgroundLayout";
-      RelativeLayout backgroundLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout backgroundLayout = rootView.findViewById(R.id.backgroundLayout);
       if (backgroundLayout == null) {
         break missingId;
       }
 
-      id = R.id.close_deletedialog;
       missingId = "closeDeletedialog";
-      ImageView closeDeletedialog = (ImageView) rootView.findViewById(id);
+      ImageView closeDeletedialog = rootView.findViewById(R.id.close_deletedialog);
       if (closeDeletedialog == null) {
         break missingId;
       }
 
       // The resource id is ed_Content while the field and message use edContent; renaming one side
       // breaks the lookup.
-      id = R.id.ed_Content;
       missingId = "edContent";
-      EditText edContent = (EditText) rootView.findViewById(id);
+      EditText edContent = rootView.findViewById(R.id.ed_Content);
       if (edContent == null) {
         break missingId;
       }
 
-      id = R.id.rl_content;
       missingId = "rlContent";
       // A view with this id that is not a RoundRelativeLayout throws ClassCastException rather
       // than the missing-view error.
-      RoundRelativeLayout rlContent = (RoundRelativeLayout) rootView.findViewById(id);
+      RoundRelativeLayout rlContent = rootView.findViewById(R.id.rl_content);
       if (rlContent == null) {
         break missingId;
       }
 
-      id = R.id.rl_title;
       missingId = "rlTitle";
-      RelativeLayout rlTitle = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout rlTitle = rootView.findViewById(R.id.rl_title);
       if (rlTitle == null) {
         break missingId;
       }
 
-      id = R.id.tv_sure;
       missingId = "tvSure";
-      TextView tvSure = (TextView) rootView.findViewById(id);
+      TextView tvSure = rootView.findViewById(R.id.tv_sure);
       if (tvSure == null) {
         break missingId;
       }

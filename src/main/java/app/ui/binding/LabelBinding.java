@@ -62,27 +62,23 @@ public final class LabelBinding implements ViewBinding {
 
   @NonNull
   public static LabelBinding bind(@NonNull View rootView) {
-    int id;
     String missingId;
     // Views are looked up in order, and the first one missing leaves the block with its field name
     // for the exception message.
     missingId: {
-      id = R.id.box_label;
-      LinearLayout boxLabel = rootView.findViewById(id);
+      LinearLayout boxLabel = rootView.findViewById(R.id.box_label);
       if (boxLabel == null) {
         missingId = "boxLabel";
         break missingId;
       }
 
-      id = R.id.img_delete;
-      ImageView imgDelete = rootView.findViewById(id);
+      ImageView imgDelete = rootView.findViewById(R.id.img_delete);
       if (imgDelete == null) {
         missingId = "imgDelete";
         break missingId;
       }
 
-      id = R.id.txt_label;
-      TextView txtLabel = rootView.findViewById(id);
+      TextView txtLabel = rootView.findViewById(R.id.txt_label);
       if (txtLabel == null) {
         missingId = "txtLabel";
         break missingId;

@@ -69,43 +69,37 @@ public final class PreferenceInformationBinding implements ViewBinding {
 
   @NonNull
   public static PreferenceInformationBinding bind(@NonNull View rootView) {
-    int id;
     String missingId;
     // Each lookup that finds nothing leaves the block with that field's name, so only a full set
     // of views reaches the constructor.
     missingId: {
       // icon, summary, title and widget_frame use framework ids, and only icon_frame uses this
       // module's id. The layout has to keep both kinds.
-      id = android.R.id.icon;
-      ImageView icon = rootView.findViewById(id);
+      ImageView icon = rootView.findViewById(android.R.id.icon);
       if (icon == null) {
         missingId = "icon";
         break missingId;
       }
 
-      id = R.id.icon_frame;
-      LinearLayout iconFrame = rootView.findViewById(id);
+      LinearLayout iconFrame = rootView.findViewById(R.id.icon_frame);
       if (iconFrame == null) {
         missingId = "iconFrame";
         break missingId;
       }
 
-      id = android.R.id.summary;
-      TextView summary = rootView.findViewById(id);
+      TextView summary = rootView.findViewById(android.R.id.summary);
       if (summary == null) {
         missingId = "summary";
         break missingId;
       }
 
-      id = android.R.id.title;
-      TextView title = rootView.findViewById(id);
+      TextView title = rootView.findViewById(android.R.id.title);
       if (title == null) {
         missingId = "title";
         break missingId;
       }
 
-      id = android.R.id.widget_frame;
-      LinearLayout widgetFrame = rootView.findViewById(id);
+      LinearLayout widgetFrame = rootView.findViewById(android.R.id.widget_frame);
       if (widgetFrame == null) {
         missingId = "widgetFrame";
         break missingId;

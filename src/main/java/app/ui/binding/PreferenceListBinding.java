@@ -49,12 +49,10 @@ public final class PreferenceListBinding implements ViewBinding {
 
   @NonNull
   public static PreferenceListBinding bind(@NonNull View rootView) {
-    int id;
     String missingId;
     // If list_container is not found, the block exits and bind throws with its name.
     missingId: {
-      id = R.id.list_container;
-      FrameLayout listContainer = rootView.findViewById(id);
+      FrameLayout listContainer = rootView.findViewById(R.id.list_container);
       if (listContainer == null) {
         missingId = "listContainer";
         break missingId;

@@ -69,43 +69,37 @@ public final class PreferenceMaterialBinding implements ViewBinding {
 
   @NonNull
   public static PreferenceMaterialBinding bind(@NonNull View rootView) {
-    int id;
     String missingId;
     // The first view that is missing ends the lookups, and its field name goes into the exception
     // message.
     missingId: {
       // The view under the framework icon id must be a PreferenceImageView. A plain ImageView
       // there makes this assignment fail with a cast error.
-      id = android.R.id.icon;
-      PreferenceImageView icon = rootView.findViewById(id);
+      PreferenceImageView icon = rootView.findViewById(android.R.id.icon);
       if (icon == null) {
         missingId = "icon";
         break missingId;
       }
 
-      id = R.id.icon_frame;
-      LinearLayout iconFrame = rootView.findViewById(id);
+      LinearLayout iconFrame = rootView.findViewById(R.id.icon_frame);
       if (iconFrame == null) {
         missingId = "iconFrame";
         break missingId;
       }
 
-      id = android.R.id.summary;
-      TextView summary = rootView.findViewById(id);
+      TextView summary = rootView.findViewById(android.R.id.summary);
       if (summary == null) {
         missingId = "summary";
         break missingId;
       }
 
-      id = android.R.id.title;
-      TextView title = rootView.findViewById(id);
+      TextView title = rootView.findViewById(android.R.id.title);
       if (title == null) {
         missingId = "title";
         break missingId;
       }
 
-      id = android.R.id.widget_frame;
-      LinearLayout widgetFrame = rootView.findViewById(id);
+      LinearLayout widgetFrame = rootView.findViewById(android.R.id.widget_frame);
       if (widgetFrame == null) {
         missingId = "widgetFrame";
         break missingId;

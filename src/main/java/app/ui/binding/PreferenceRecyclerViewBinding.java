@@ -50,11 +50,9 @@ public final class PreferenceRecyclerViewBinding implements ViewBinding {
 
   @NonNull
   public static PreferenceRecyclerViewBinding bind(@NonNull View rootView) {
-    int id;
     String missingId;
     missingId: {
-      id = R.id.list;
-      RecyclerView list = rootView.findViewById(id);
+      RecyclerView list = rootView.findViewById(R.id.list);
       if (list == null) {
         missingId = "list";
         break missingId;

@@ -52,12 +52,10 @@ public final class SwitchWidgetBinding implements ViewBinding {
   @NonNull
   public static SwitchWidgetBinding bind(@NonNull View rootView) {
     // Looks up the required child view; a missing one is named in the exception.
-    int id;
     String missingId;
     missingId: {
-      id = R.id.switchWidget;
       missingId = "switchWidget";
-      View switchWidget = rootView.findViewById(id);
+      View switchWidget = rootView.findViewById(R.id.switchWidget);
       if (switchWidget == null) {
         break missingId;
       }
