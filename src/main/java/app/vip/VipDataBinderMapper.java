@@ -42,9 +42,8 @@ public class VipDataBinderMapper extends DataBinderMapper {
     if(views == null || views.length == 0) {
       return null;
     }
-    int indexView = 0;
     if (layoutIds.get(layoutId) > 0) {
-      if (views[indexView].getTag() == null) {
+      if (views[0].getTag() == null) {
         throw new RuntimeException("view must have a tag");
       } else {
         switch (layoutId) {

@@ -1,7 +1,7 @@
 package app.vip;
 
 /**
- * Holds only a zero constant; nothing shown here reads it.
+ * Binding ids of the VIP module: only the default id, 0.
  */
 public class VipDefaults {
   public static final int defaultValue = 0;

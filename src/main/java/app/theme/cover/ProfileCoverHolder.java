@@ -32,7 +32,7 @@ public class ProfileCoverHolder extends BaseViewHolder<ThemeItem> implements Vie
 
     @Override
     public void bindViews(Context context) {
-        coverImage = (ImageView) findViewById(R.id.app_theme_image_view);
+        coverImage = findViewById(R.id.app_theme_image_view);
     }
 
     @Override

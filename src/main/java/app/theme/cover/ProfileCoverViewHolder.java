@@ -37,9 +37,9 @@ public class ProfileCoverViewHolder extends BaseViewHolder<ProfileCover> {
 
     @Override
     public void bindViews(Context context) {
-        mCoverImage = (ImageView) findViewById(R.id.cover);
+        mCoverImage = findViewById(R.id.cover);
         mMaskView = findViewById(R.id.profile_cover_mask_view);
-        mSettingButton = (TextView) findViewById(R.id.profile_cover_setting_btn);
+        mSettingButton = findViewById(R.id.profile_cover_setting_btn);
         mDownloadButton = findViewById(R.id.profile_cover_download_btn);
     }
 

@@ -36,14 +36,13 @@ public class ThemeAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Any view type other than 0, 1 or 2 returns null.
+        // Any other view type returns null.
         BaseViewHolder holder = null;
-        // view types: 0 theme, 2 cover, 1 title
-        if (viewType == 0) {
+        if (viewType == ThemeItem.TYPE_THEME_COLOR) {
             holder = new ThemeItemViewHolder(parent);
-        } else if (viewType == 2) {
+        } else if (viewType == ThemeItem.TYPE_THEME_COVER) {
             holder = new ProfileCoverHolder(parent);
-        } else if (viewType == 1) {
+        } else if (viewType == ThemeItem.TYPE_THEME_ITEM_DESC) {
             holder = new TitleViewHolder(parent);
         }
         return holder;

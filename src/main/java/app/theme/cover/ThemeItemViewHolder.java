@@ -38,9 +38,9 @@ public class ThemeItemViewHolder extends BaseViewHolder<ThemeItem> implements Vi
 
     @Override
     public void bindViews(Context context) {
-        colorView = (ImageView) findViewById(R.id.app_theme_image_view);
-        nameView = (TextView) findViewById(R.id.app_theme_name_tv);
-        selectedIcon = (ImageView) findViewById(R.id.app_theme_selected_icon_img);
+        colorView = findViewById(R.id.app_theme_image_view);
+        nameView = findViewById(R.id.app_theme_name_tv);
+        selectedIcon = findViewById(R.id.app_theme_selected_icon_img);
     }
 
     @Override

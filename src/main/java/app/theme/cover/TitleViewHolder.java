@@ -30,7 +30,7 @@ public class TitleViewHolder extends BaseViewHolder<ThemeItem> implements View.O
 
     @Override
     public void bindViews(Context context) {
-        titleView = (TextView) findViewById(R.id.app_theme_title_tv);
+        titleView = findViewById(R.id.app_theme_title_tv);
         // Kept from the inflated layout, which must give the title view LinearLayout params or the
         // cast throws.
         titleLayoutParams = (LinearLayout.LayoutParams) titleView.getLayoutParams();

@@ -65,17 +65,16 @@ public class TabController implements TabAdapter, View.OnClickListener {
             tabsContainer.addView(tv);
             // Margins are set after addView so the view already holds LayoutParams from the
             // container.
-            ViewUtils.setMargins(tv, AppUtils.dpToPx(8f), -3, AppUtils.dpToPx(8f), -3);
+            ViewUtils.setMargins(tv, AppUtils.dpToPx(8f), ViewUtils.KEEP, AppUtils.dpToPx(8f), ViewUtils.KEEP);
         }
     }
 
     @Override
     public void onClick(View v) {
         if (v instanceof TextView) {
-            TextView tv = (TextView) v;
             // Identity comparison: the tab stored as the view's tag is the one marked selected,
             // and all others are deselected.
-            Tab tag = (Tab) tv.getTag();
+            Tab tag = (Tab) v.getTag();
             if (CollectionUtils.isEmpty(tabs)) {
                 return;
             }
@@ -145,7 +144,7 @@ public class TabController implements TabAdapter, View.OnClickListener {
             return;
         }
         // Looks up the view by its tab tag, since a null tab in the list has no child.
-        TextView tv = (TextView) this.tabsContainer.findViewWithTag(tab);
+        TextView tv = this.tabsContainer.findViewWithTag(tab);
         if (tab.selected) {
             tv.setTextColor(ContextCompat.getColor(context, R.color.white));
             tv.setBackgroundResource(R.drawable.ui_bg_tab_view);

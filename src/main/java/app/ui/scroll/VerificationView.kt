@@ -323,7 +323,7 @@ class VerificationView @JvmOverloads constructor(context: Context, attrs: Attrib
         if(view == null) {
             view  = findViewById(id)
             if(view != null) {
-                viewCache[id] = view!!
+                viewCache[id] = view
             }
         }
         return view

@@ -35,7 +35,6 @@ public class DepthPageTransformer implements ViewPager.PageTransformer {
     		        view.setScaleX(MIN_SCALE);
     		        view.setScaleY(MIN_SCALE);
     		}else if (position <= 1) {
-    		        float importance = Math.max(MIN_SCALE, 1 - Math.abs(position));
     		        if (position <= 0) {
                     // Scale falls linearly to 0.95 at ±1, matching MIN_SCALE at the boundary, and
                     // alpha bottoms out at MIN_ALPHA.

@@ -21,7 +21,7 @@ public class DialogUtils {
         // Builds a light-themed loading dialog with content text and title; the (true, 0) call
         // sets its progress display.
         return new MaterialDialog.Builder(context).theme(Theme.LIGHT)
-                .content((CharSequence)content)
+                .content(content)
                 .title(title)
                 .progress(true, 0)
                 .show();

@@ -27,10 +27,6 @@ public class GuideView extends LinearLayout implements View.OnClickListener {
     public LinearLayout bottomLayout;//底部布局
 
     public int step = 0;
-    /**
-     * The same literal is repeated where the flag is written in onClick, so both must change
-     * together.
-     */
     public final String prefsName = "FistImageDetail";
 
     public Handler handler;// 引导内容的延迟显示
@@ -58,15 +54,15 @@ public class GuideView extends LinearLayout implements View.OnClickListener {
         // Must run before the findViewById calls, which look up ids from this layout.
         LayoutInflater.from(context).inflate(R.layout.image_info_user_guide, this);
         //初始化控件
-        bgLayout = (LinearLayout) findViewById(R.id.layout_bg);
-        topIcon = (ImageView) findViewById(R.id.top_icon);
-        bottomIcon = (ImageView) findViewById(R.id.bottom_icon);
-        topEvent = (TextView) findViewById(R.id.top_event);
-        topExplain = (TextView) findViewById(R.id.top_explain);
-        bottomEvent = (TextView) findViewById(R.id.bottom_event);
-        bottomExplain = (TextView) findViewById(R.id.bottom_explain);
-        bottomButton = (Button) findViewById(R.id.bottom_btn);
-        bottomLayout = (LinearLayout) findViewById(R.id.bottom_layout);
+        bgLayout = findViewById(R.id.layout_bg);
+        topIcon = findViewById(R.id.top_icon);
+        bottomIcon = findViewById(R.id.bottom_icon);
+        topEvent = findViewById(R.id.top_event);
+        topExplain = findViewById(R.id.top_explain);
+        bottomEvent = findViewById(R.id.bottom_event);
+        bottomExplain = findViewById(R.id.bottom_explain);
+        bottomButton = findViewById(R.id.bottom_btn);
+        bottomLayout = findViewById(R.id.bottom_layout);
 
         //设置点击事件
         bgLayout.setOnClickListener(this);
@@ -142,7 +138,7 @@ public class GuideView extends LinearLayout implements View.OnClickListener {
             if (hideListener != null)
                 hideListener.onHide();
             //当点击完 第四次引导框的时候，设置此时值让此页面不再出现
-            SharedPreferences.Editor editor = getContext().getSharedPreferences("FistImageDetail", Context.MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
             editor.putBoolean("isFirst", true);
             // commit writes synchronously on the calling thread.
             editor.commit();

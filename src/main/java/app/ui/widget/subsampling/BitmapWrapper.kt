@@ -1,8 +1,6 @@
 package app.ui.widget.subsampling
 
 import android.graphics.Bitmap
-import android.net.Uri
-import com.davemorrissey.labs.subscaleview.ImageSource
 
 /**
  * Image sources for the subsampling view come from the library's ImageSource; a bitmap is held in
@@ -22,8 +20,5 @@ class BitmapWrapper private constructor(var bitmap: Bitmap) {
 
 		@JvmStatic
 		fun bitmap(bitmap: Bitmap) = BitmapWrapper(bitmap)
-
-		@JvmStatic
-		fun uri(uri: Uri): ImageSource = ImageSource.uri(uri)
 	}
 }

@@ -55,7 +55,7 @@ class GlideSubsamplingScaleImageView(context: Context?, attr: AttributeSet? = nu
 					.into(object : SimpleTarget<File>() {
 						override fun onResourceReady(resource: File, transition: Transition<in File>?) {
 							largeShown = true
-							setImage(BitmapWrapper.uri(Uri.fromFile(resource)))
+							setImage(ImageSource.uri(Uri.fromFile(resource)))
 							// Called only after the image source is set.
 							callback?.onSuccess()
 						}
