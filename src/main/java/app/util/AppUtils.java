@@ -971,7 +971,7 @@ public class AppUtils {
     /**
      * 跳转应用市场
      */
-    public static void gotoMarket(Context context, String str) {
+    public static void gotoMarket(Context context, String message) {
         try {
             Uri uri = Uri.parse("market://details?id=" + getPackageName());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -979,7 +979,7 @@ public class AppUtils {
             context.startActivity(intent);
             // The toast appears only after the market opens. Failure shows a fixed message
             // instead.
-            showToast(str);
+            showToast(message);
         } catch (Exception e) {
             AppUtils.showToast("抱歉，未找到应用市场");
         }
