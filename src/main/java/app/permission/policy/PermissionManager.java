@@ -340,13 +340,14 @@ public class PermissionManager {
 
     // 所有权限都无需再展示申请理由（已被永久拒绝）时返回 true
     private boolean noneNeedsRationale(Activity activity) {
-        // True only when no permission wants a rationale shown. That means each one is either granted or permanently denied, so the system dialog will not
-        // appear again and only the settings page can change it.
-        boolean allGranted = true;
+        // True only when no permission wants a rationale shown. That means each one is either
+        // granted or permanently denied, so the system dialog will not appear again and only the
+        // settings page can change it.
+        boolean noRationale = true;
         for (String permission : permissions) {
-            allGranted = allGranted && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
+            noRationale = noRationale && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
         }
-        return allGranted;
+        return noRationale;
     }
 
     private void showPolicyDialog(Activity activity, ResultListener listener) {
