@@ -581,8 +581,8 @@ public class AppUtils {
      * 获取屏幕长宽比
      */
     public static float getScreenAspectRatio(Context context) {
-        // This is height divided by width. For example, 2340 / 1080 ≈ 2.17. A
-        // zero width, such as a null context, gives Infinity or NaN.
+        // This is height divided by width. For example, 2340 / 1080 ≈ 2.17. A zero width, such as
+        // a null context, gives Infinity or NaN.
         return getScreenHeight(context) * 1.0f / getScreenWidth(context);
     }
 
@@ -831,7 +831,8 @@ public class AppUtils {
         if (bitmap == null) return null;
         width = Math.min(width, bitmap.getWidth());
         // Crops off the top statusBarHeight pixels only when the cache covers the full screen
-        // height. Otherwise, the full cache height is kept, at screen width or the view's if narrower.
+        // height. Otherwise, the full cache height is kept, at screen width or the view's if
+        // narrower.
         if (excludeStatusBar && bitmap.getHeight() >= height)
             bitmap = Bitmap.createBitmap(bitmap, 0, statusBarHeight, width, height - statusBarHeight);
         else

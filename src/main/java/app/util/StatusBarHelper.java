@@ -379,7 +379,8 @@ public class StatusBarHelper{
         }
     
         updateTranslucentBar(activity, alpha); // 显示一个view填充statusbar，代替statusbar背景
-        // The margin is set, not added to, so applying again on every start keeps it at one bar height.
+        // The margin is set, not added to, so applying again on every start keeps it at one bar
+        // height.
         setStatusBarMargin(activity, customBarView);
     }
     

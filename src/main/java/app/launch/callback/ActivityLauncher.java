@@ -112,8 +112,8 @@ public class ActivityLauncher {
         } else { // 非Activity目标：调用目标方法后通知结果
             if(!TextUtils.isEmpty(target)) {
                 invokeTarget(target, task);
-                // An unresolvable target leaves classAndMethod null; the thrown exception is recorded and is
-                // then reported here as code 6.
+                // An unresolvable target leaves classAndMethod null; the thrown exception is
+                // recorded and is then reported here as code 6.
                 notifyResult(task);
             }
         }

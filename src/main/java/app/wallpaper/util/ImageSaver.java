@@ -160,7 +160,8 @@ public class ImageSaver {
                new File(imagePathOrUrl);
 
          // Any exception, including a failed insert or a failed download, is caught below, removes
-         // the inserted entry and turns into a null return. Callers then fall back to the plain-file path.
+         // the inserted entry and turns into a null return. Callers then fall back to the
+         // plain-file path.
          OutputStream out = context.getContentResolver().openOutputStream(newFileUri);
          FileInputStream fis = new FileInputStream(sourceFile);
          try {
@@ -381,7 +382,8 @@ public class ImageSaver {
                                  List<String> results = new ArrayList<>();
                                  // Each image gets a freshly generated base name with its place in
                                  // the batch. Failed items are skipped, so the emitted list may be
-                                 // shorter than the input and its order follows the successful saves.
+                                 // shorter than the input and its order follows the successful
+                                 // saves.
                                  int index = 0;
                                  for (String url : imageUrls) {
                                     String baseName = generateFileName() + "_" + index++;

@@ -33,8 +33,8 @@ public class RoundCorners {
 
     /**
      * Scales the whole source into width by height, so the result has those sizes, not the
-     * source's. Corners flagged in roundedCorners stay rounded. Any exception returns the input bitmap
-     * unchanged.
+     * source's. Corners flagged in roundedCorners stay rounded. Any exception returns the input
+     * bitmap unchanged.
      */
     public static Bitmap roundCorners(Bitmap bitmap, int radius, int roundedCorners,int width,int height) {
         try {
